@@ -1,0 +1,6 @@
+package Popups;
+
+/**
+ * Holds no state or methods. Neither popup here extends it.
+ */
+public abstract class PopupBase {}

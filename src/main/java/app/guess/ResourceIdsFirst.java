@@ -1,0 +1,514 @@
+package app.guess;
+
+/**
+ * Holds only public static int fields with literal values and no methods; abstract only blocks
+ * direct instantiation. The fields are not final, so javac does not inline them into other classes
+ * and they cannot be used as switch case labels. Any code can reassign them, and every reader sees
+ * the last value written. No field reads another, so reordering lines changes no value.
+ */
+public abstract class ResourceIdsFirst {
+	
+	/**
+	 * Each letter group lists _7 down to _0, then the bare name. All nine exist for capitals A to
+	 * U and for every lowercase letter. V to Z start at _6, so RESOURCE_V_7 through RESOURCE_Z_7
+	 * do not exist.
+	 */
+	public static int RESOURCE_A_7 = 2131231756;
+	/**
+	 * The _6 values step by one across all 52 letters. RESOURCE_LOWER_A_6 is 2131231678,
+	 * RESOURCE_A_6 is 26 more at 2131231704, and RESOURCE_Z_6 ends the run at 2131231729.
+	 */
+	public static int RESOURCE_A_6 = 2131231704;
+	/**
+	 * The _5 values step by one in the same way, from 2131231626 for lowercase a to 2131231677 for
+	 * Z. For example, 2131231626 + 26 gives 2131231652, which is RESOURCE_A_5.
+	 */
+	public static int RESOURCE_A_5 = 2131231652;
+	/**
+	 * The _4 values step by one only among the capitals, from 2131231600 for A to 2131231625 for
+	 * Z. The lowercase _4 values have gaps, for example g at 2131231548 and h at 2131231550.
+	 */
+	public static int RESOURCE_A_4 = 2131231600;
+	/**
+	 * The _3, _2, _1 and _0 values have gaps between letters, so adding a letter offset to one of
+	 * them does not give another. For example, RESOURCE_A_2 is 2131231345 and RESOURCE_B_2 is
+	 * 2131231351.
+	 */
+	public static int RESOURCE_A_3 = 2131231515;
+	public static int RESOURCE_A_2 = 2131231345;
+	public static int RESOURCE_A_1 = 2131231218;
+	public static int RESOURCE_A_0 = 2131231022;
+	/**
+	 * The bare-name values step by one from RESOURCE_LOWER_A (2131230760) through RESOURCE_LOWER_Z
+	 * and on to RESOURCE_A through RESOURCE_V (2131230807). So RESOURCE_LOWER_A + 26 is
+	 * 2131230786, which is RESOURCE_A.
+	 */
+	public static int RESOURCE_A = 2131230786;
+	public static int RESOURCE_B_7 = 2131231757;
+	public static int RESOURCE_B_6 = 2131231705;
+	public static int RESOURCE_B_5 = 2131231653;
+	public static int RESOURCE_B_4 = 2131231601;
+	public static int RESOURCE_B_3 = 2131231516;
+	public static int RESOURCE_B_2 = 2131231351;
+	public static int RESOURCE_B_1 = 2131231219;
+	public static int RESOURCE_B_0 = 2131231066;
+	public static int RESOURCE_B = 2131230787;
+	public static int RESOURCE_C_7 = 2131231758;
+	public static int RESOURCE_C_6 = 2131231706;
+	public static int RESOURCE_C_5 = 2131231654;
+	public static int RESOURCE_C_4 = 2131231602;
+	public static int RESOURCE_C_3 = 2131231517;
+	public static int RESOURCE_C_2 = 2131231358;
+	public static int RESOURCE_C_1 = 2131231220;
+	public static int RESOURCE_C_0 = 2131231074;
+	public static int RESOURCE_C = 2131230788;
+	public static int RESOURCE_D_7 = 2131231759;
+	public static int RESOURCE_D_6 = 2131231707;
+	public static int RESOURCE_D_5 = 2131231655;
+	public static int RESOURCE_D_4 = 2131231603;
+	public static int RESOURCE_D_3 = 2131231518;
+	public static int RESOURCE_D_2 = 2131231360;
+	public static int RESOURCE_D_1 = 2131231222;
+	public static int RESOURCE_D_0 = 2131231075;
+	public static int RESOURCE_D = 2131230789;
+	public static int RESOURCE_E_7 = 2131231760;
+	public static int RESOURCE_E_6 = 2131231708;
+	public static int RESOURCE_E_5 = 2131231656;
+	public static int RESOURCE_E_4 = 2131231604;
+	public static int RESOURCE_E_3 = 2131231519;
+	public static int RESOURCE_E_2 = 2131231364;
+	public static int RESOURCE_E_1 = 2131231227;
+	public static int RESOURCE_E_0 = 2131231076;
+	public static int RESOURCE_E = 2131230790;
+	public static int RESOURCE_F_7 = 2131231761;
+	public static int RESOURCE_F_6 = 2131231709;
+	public static int RESOURCE_F_5 = 2131231657;
+	public static int RESOURCE_F_4 = 2131231605;
+	public static int RESOURCE_F_3 = 2131231520;
+	public static int RESOURCE_F_2 = 2131231372;
+	public static int RESOURCE_F_1 = 2131231230;
+	public static int RESOURCE_F_0 = 2131231077;
+	public static int RESOURCE_F = 2131230791;
+	public static int RESOURCE_G_7 = 2131231762;
+	public static int RESOURCE_G_6 = 2131231710;
+	public static int RESOURCE_G_5 = 2131231658;
+	public static int RESOURCE_G_4 = 2131231606;
+	public static int RESOURCE_G_3 = 2131231521;
+	public static int RESOURCE_G_2 = 2131231373;
+	public static int RESOURCE_G_1 = 2131231231;
+	public static int RESOURCE_G_0 = 2131231078;
+	public static int RESOURCE_G = 2131230792;
+	public static int RESOURCE_H_7 = 2131231763;
+	public static int RESOURCE_H_6 = 2131231711;
+	public static int RESOURCE_H_5 = 2131231659;
+	public static int RESOURCE_H_4 = 2131231607;
+	public static int RESOURCE_H_3 = 2131231522;
+	public static int RESOURCE_H_2 = 2131231374;
+	public static int RESOURCE_H_1 = 2131231232;
+	public static int RESOURCE_H_0 = 2131231079;
+	public static int RESOURCE_H = 2131230793;
+	public static int RESOURCE_I_7 = 2131231764;
+	public static int RESOURCE_I_6 = 2131231712;
+	public static int RESOURCE_I_5 = 2131231660;
+	public static int RESOURCE_I_4 = 2131231608;
+	public static int RESOURCE_I_3 = 2131231523;
+	public static int RESOURCE_I_2 = 2131231375;
+	public static int RESOURCE_I_1 = 2131231233;
+	public static int RESOURCE_I_0 = 2131231080;
+	public static int RESOURCE_I = 2131230794;
+	public static int RESOURCE_J_7 = 2131231765;
+	public static int RESOURCE_J_6 = 2131231713;
+	public static int RESOURCE_J_5 = 2131231661;
+	public static int RESOURCE_J_4 = 2131231609;
+	public static int RESOURCE_J_3 = 2131231524;
+	public static int RESOURCE_J_2 = 2131231376;
+	public static int RESOURCE_J_1 = 2131231234;
+	public static int RESOURCE_J_0 = 2131231081;
+	public static int RESOURCE_J = 2131230795;
+	public static int RESOURCE_K_7 = 2131231766;
+	public static int RESOURCE_K_6 = 2131231714;
+	public static int RESOURCE_K_5 = 2131231662;
+	public static int RESOURCE_K_4 = 2131231610;
+	public static int RESOURCE_K_3 = 2131231525;
+	public static int RESOURCE_K_2 = 2131231377;
+	public static int RESOURCE_K_1 = 2131231252;
+	public static int RESOURCE_K_0 = 2131231082;
+	public static int RESOURCE_K = 2131230796;
+	public static int RESOURCE_L_7 = 2131231767;
+	public static int RESOURCE_L_6 = 2131231715;
+	public static int RESOURCE_L_5 = 2131231663;
+	public static int RESOURCE_L_4 = 2131231611;
+	public static int RESOURCE_L_3 = 2131231526;
+	public static int RESOURCE_L_2 = 2131231378;
+	public static int RESOURCE_L_1 = 2131231258;
+	public static int RESOURCE_L_0 = 2131231083;
+	public static int RESOURCE_L = 2131230797;
+	public static int RESOURCE_M_7 = 2131231768;
+	public static int RESOURCE_M_6 = 2131231716;
+	public static int RESOURCE_M_5 = 2131231664;
+	public static int RESOURCE_M_4 = 2131231612;
+	public static int RESOURCE_M_3 = 2131231527;
+	public static int RESOURCE_M_2 = 2131231379;
+	public static int RESOURCE_M_1 = 2131231261;
+	public static int RESOURCE_M_0 = 2131231084;
+	public static int RESOURCE_M = 2131230798;
+	public static int RESOURCE_N_7 = 2131231769;
+	public static int RESOURCE_N_6 = 2131231717;
+	public static int RESOURCE_N_5 = 2131231665;
+	public static int RESOURCE_N_4 = 2131231613;
+	public static int RESOURCE_N_3 = 2131231528;
+	public static int RESOURCE_N_2 = 2131231380;
+	public static int RESOURCE_N_1 = 2131231263;
+	public static int RESOURCE_N_0 = 2131231085;
+	public static int RESOURCE_N = 2131230799;
+	public static int RESOURCE_O_7 = 2131231770;
+	public static int RESOURCE_O_6 = 2131231718;
+	public static int RESOURCE_O_5 = 2131231666;
+	public static int RESOURCE_O_4 = 2131231614;
+	public static int RESOURCE_O_3 = 2131231529;
+	public static int RESOURCE_O_2 = 2131231381;
+	public static int RESOURCE_O_1 = 2131231265;
+	public static int RESOURCE_O_0 = 2131231086;
+	public static int RESOURCE_O = 2131230800;
+	public static int RESOURCE_P_7 = 2131231771;
+	public static int RESOURCE_P_6 = 2131231719;
+	public static int RESOURCE_P_5 = 2131231667;
+	public static int RESOURCE_P_4 = 2131231615;
+	public static int RESOURCE_P_3 = 2131231530;
+	public static int RESOURCE_P_2 = 2131231382;
+	public static int RESOURCE_P_1 = 2131231266;
+	public static int RESOURCE_P_0 = 2131231087;
+	public static int RESOURCE_P = 2131230801;
+	public static int RESOURCE_Q_7 = 2131231772;
+	public static int RESOURCE_Q_6 = 2131231720;
+	public static int RESOURCE_Q_5 = 2131231668;
+	public static int RESOURCE_Q_4 = 2131231616;
+	public static int RESOURCE_Q_3 = 2131231531;
+	public static int RESOURCE_Q_2 = 2131231383;
+	public static int RESOURCE_Q_1 = 2131231267;
+	public static int RESOURCE_Q_0 = 2131231088;
+	public static int RESOURCE_Q = 2131230802;
+	public static int RESOURCE_R_7 = 2131231773;
+	public static int RESOURCE_R_6 = 2131231721;
+	public static int RESOURCE_R_5 = 2131231669;
+	public static int RESOURCE_R_4 = 2131231617;
+	public static int RESOURCE_R_3 = 2131231532;
+	public static int RESOURCE_R_2 = 2131231384;
+	public static int RESOURCE_R_1 = 2131231268;
+	public static int RESOURCE_R_0 = 2131231089;
+	public static int RESOURCE_R = 2131230803;
+	public static int RESOURCE_S_7 = 2131231774;
+	public static int RESOURCE_S_6 = 2131231722;
+	public static int RESOURCE_S_5 = 2131231670;
+	public static int RESOURCE_S_4 = 2131231618;
+	public static int RESOURCE_S_3 = 2131231533;
+	public static int RESOURCE_S_2 = 2131231385;
+	public static int RESOURCE_S_1 = 2131231269;
+	public static int RESOURCE_S_0 = 2131231090;
+	public static int RESOURCE_S = 2131230804;
+	/**
+	 * From here the _7 run breaks. Lowercase a_7 to z_7 and capitals A_7 to S_7 step by one from
+	 * 2131231730 to 2131231774. T_7 is five past S_7, and U_7 at 2131231783 is four past T_7.
+	 */
+	public static int RESOURCE_T_7 = 2131231779;
+	public static int RESOURCE_T_6 = 2131231723;
+	public static int RESOURCE_T_5 = 2131231671;
+	public static int RESOURCE_T_4 = 2131231619;
+	public static int RESOURCE_T_3 = 2131231535;
+	public static int RESOURCE_T_2 = 2131231386;
+	public static int RESOURCE_T_1 = 2131231270;
+	public static int RESOURCE_T_0 = 2131231091;
+	public static int RESOURCE_T = 2131230805;
+	public static int RESOURCE_U_7 = 2131231783;
+	public static int RESOURCE_U_6 = 2131231724;
+	public static int RESOURCE_U_5 = 2131231672;
+	public static int RESOURCE_U_4 = 2131231620;
+	public static int RESOURCE_U_3 = 2131231536;
+	public static int RESOURCE_U_2 = 2131231387;
+	public static int RESOURCE_U_1 = 2131231271;
+	public static int RESOURCE_U_0 = 2131231092;
+	public static int RESOURCE_U = 2131230806;
+	public static int RESOURCE_V_6 = 2131231725;
+	public static int RESOURCE_V_5 = 2131231673;
+	public static int RESOURCE_V_4 = 2131231621;
+	public static int RESOURCE_V_3 = 2131231537;
+	public static int RESOURCE_V_2 = 2131231388;
+	public static int RESOURCE_V_1 = 2131231274;
+	public static int RESOURCE_V_0 = 2131231093;
+	public static int RESOURCE_V = 2131230807;
+	public static int RESOURCE_W_6 = 2131231726;
+	public static int RESOURCE_W_5 = 2131231674;
+	public static int RESOURCE_W_4 = 2131231622;
+	public static int RESOURCE_W_3 = 2131231538;
+	public static int RESOURCE_W_2 = 2131231389;
+	public static int RESOURCE_W_1 = 2131231275;
+	public static int RESOURCE_W_0 = 2131231094;
+	/**
+	 * RESOURCE_W leaves the bare-name run: it is 2131230920 rather than 2131230808. X, Y and Z
+	 * then follow at 2131230929, 2131230930 and 2131230931.
+	 */
+	public static int RESOURCE_W = 2131230920;
+	public static int RESOURCE_X_6 = 2131231727;
+	public static int RESOURCE_X_5 = 2131231675;
+	public static int RESOURCE_X_4 = 2131231623;
+	public static int RESOURCE_X_3 = 2131231539;
+	public static int RESOURCE_X_2 = 2131231390;
+	public static int RESOURCE_X_1 = 2131231276;
+	public static int RESOURCE_X_0 = 2131231095;
+	public static int RESOURCE_X = 2131230929;
+	public static int RESOURCE_Y_6 = 2131231728;
+	public static int RESOURCE_Y_5 = 2131231676;
+	public static int RESOURCE_Y_4 = 2131231624;
+	public static int RESOURCE_Y_3 = 2131231540;
+	public static int RESOURCE_Y_2 = 2131231391;
+	public static int RESOURCE_Y_1 = 2131231277;
+	public static int RESOURCE_Y_0 = 2131231100;
+	public static int RESOURCE_Y = 2131230930;
+	public static int RESOURCE_Z_6 = 2131231729;
+	public static int RESOURCE_Z_5 = 2131231677;
+	public static int RESOURCE_Z_4 = 2131231625;
+	public static int RESOURCE_Z_3 = 2131231541;
+	public static int RESOURCE_Z_2 = 2131231392;
+	public static int RESOURCE_Z_1 = 2131231278;
+	public static int RESOURCE_Z_0 = 2131231106;
+	public static int RESOURCE_Z = 2131230931;
+	/**
+	 * The lowercase groups come after the capitals in the file, but for every suffix each
+	 * lowercase value is below the capital values. For example, RESOURCE_LOWER_Z_0 is 2131231016
+	 * and RESOURCE_A_0 is 2131231022.
+	 */
+	public static int RESOURCE_LOWER_A_7 = 2131231730;
+	public static int RESOURCE_LOWER_A_6 = 2131231678;
+	public static int RESOURCE_LOWER_A_5 = 2131231626;
+	public static int RESOURCE_LOWER_A_4 = 2131231542;
+	public static int RESOURCE_LOWER_A_3 = 2131231393;
+	public static int RESOURCE_LOWER_A_2 = 2131231280;
+	public static int RESOURCE_LOWER_A_1 = 2131231117;
+	public static int RESOURCE_LOWER_A_0 = 2131230933;
+	public static int RESOURCE_LOWER_A = 2131230760;
+	public static int RESOURCE_LOWER_B_7 = 2131231731;
+	public static int RESOURCE_LOWER_B_6 = 2131231679;
+	public static int RESOURCE_LOWER_B_5 = 2131231627;
+	public static int RESOURCE_LOWER_B_4 = 2131231543;
+	public static int RESOURCE_LOWER_B_3 = 2131231394;
+	public static int RESOURCE_LOWER_B_2 = 2131231281;
+	public static int RESOURCE_LOWER_B_1 = 2131231136;
+	public static int RESOURCE_LOWER_B_0 = 2131230937;
+	public static int RESOURCE_LOWER_B = 2131230761;
+	public static int RESOURCE_LOWER_C_7 = 2131231732;
+	public static int RESOURCE_LOWER_C_6 = 2131231680;
+	public static int RESOURCE_LOWER_C_5 = 2131231628;
+	public static int RESOURCE_LOWER_C_4 = 2131231544;
+	public static int RESOURCE_LOWER_C_3 = 2131231395;
+	public static int RESOURCE_LOWER_C_2 = 2131231282;
+	public static int RESOURCE_LOWER_C_1 = 2131231186;
+	public static int RESOURCE_LOWER_C_0 = 2131230938;
+	public static int RESOURCE_LOWER_C = 2131230762;
+	public static int RESOURCE_LOWER_D_7 = 2131231733;
+	public static int RESOURCE_LOWER_D_6 = 2131231681;
+	public static int RESOURCE_LOWER_D_5 = 2131231629;
+	public static int RESOURCE_LOWER_D_4 = 2131231545;
+	public static int RESOURCE_LOWER_D_3 = 2131231396;
+	public static int RESOURCE_LOWER_D_2 = 2131231283;
+	public static int RESOURCE_LOWER_D_1 = 2131231187;
+	public static int RESOURCE_LOWER_D_0 = 2131230939;
+	public static int RESOURCE_LOWER_D = 2131230763;
+	public static int RESOURCE_LOWER_E_7 = 2131231734;
+	public static int RESOURCE_LOWER_E_6 = 2131231682;
+	public static int RESOURCE_LOWER_E_5 = 2131231630;
+	public static int RESOURCE_LOWER_E_4 = 2131231546;
+	public static int RESOURCE_LOWER_E_3 = 2131231397;
+	public static int RESOURCE_LOWER_E_2 = 2131231284;
+	public static int RESOURCE_LOWER_E_1 = 2131231188;
+	public static int RESOURCE_LOWER_E_0 = 2131230940;
+	public static int RESOURCE_LOWER_E = 2131230764;
+	public static int RESOURCE_LOWER_F_7 = 2131231735;
+	public static int RESOURCE_LOWER_F_6 = 2131231683;
+	public static int RESOURCE_LOWER_F_5 = 2131231631;
+	public static int RESOURCE_LOWER_F_4 = 2131231547;
+	public static int RESOURCE_LOWER_F_3 = 2131231398;
+	public static int RESOURCE_LOWER_F_2 = 2131231285;
+	public static int RESOURCE_LOWER_F_1 = 2131231189;
+	public static int RESOURCE_LOWER_F_0 = 2131230941;
+	public static int RESOURCE_LOWER_F = 2131230765;
+	public static int RESOURCE_LOWER_G_7 = 2131231736;
+	public static int RESOURCE_LOWER_G_6 = 2131231684;
+	public static int RESOURCE_LOWER_G_5 = 2131231632;
+	public static int RESOURCE_LOWER_G_4 = 2131231548;
+	public static int RESOURCE_LOWER_G_3 = 2131231472;
+	public static int RESOURCE_LOWER_G_2 = 2131231286;
+	public static int RESOURCE_LOWER_G_1 = 2131231196;
+	public static int RESOURCE_LOWER_G_0 = 2131230942;
+	public static int RESOURCE_LOWER_G = 2131230766;
+	public static int RESOURCE_LOWER_H_7 = 2131231737;
+	public static int RESOURCE_LOWER_H_6 = 2131231685;
+	public static int RESOURCE_LOWER_H_5 = 2131231633;
+	public static int RESOURCE_LOWER_H_4 = 2131231550;
+	public static int RESOURCE_LOWER_H_3 = 2131231473;
+	public static int RESOURCE_LOWER_H_2 = 2131231287;
+	public static int RESOURCE_LOWER_H_1 = 2131231197;
+	public static int RESOURCE_LOWER_H_0 = 2131230943;
+	public static int RESOURCE_LOWER_H = 2131230767;
+	public static int RESOURCE_LOWER_I_7 = 2131231738;
+	public static int RESOURCE_LOWER_I_6 = 2131231686;
+	public static int RESOURCE_LOWER_I_5 = 2131231634;
+	public static int RESOURCE_LOWER_I_4 = 2131231551;
+	public static int RESOURCE_LOWER_I_3 = 2131231474;
+	public static int RESOURCE_LOWER_I_2 = 2131231290;
+	public static int RESOURCE_LOWER_I_1 = 2131231198;
+	public static int RESOURCE_LOWER_I_0 = 2131230944;
+	public static int RESOURCE_LOWER_I = 2131230768;
+	public static int RESOURCE_LOWER_J_7 = 2131231739;
+	public static int RESOURCE_LOWER_J_6 = 2131231687;
+	public static int RESOURCE_LOWER_J_5 = 2131231635;
+	public static int RESOURCE_LOWER_J_4 = 2131231556;
+	public static int RESOURCE_LOWER_J_3 = 2131231475;
+	public static int RESOURCE_LOWER_J_2 = 2131231292;
+	public static int RESOURCE_LOWER_J_1 = 2131231199;
+	public static int RESOURCE_LOWER_J_0 = 2131230945;
+	public static int RESOURCE_LOWER_J = 2131230769;
+	public static int RESOURCE_LOWER_K_7 = 2131231740;
+	public static int RESOURCE_LOWER_K_6 = 2131231688;
+	public static int RESOURCE_LOWER_K_5 = 2131231636;
+	public static int RESOURCE_LOWER_K_4 = 2131231557;
+	public static int RESOURCE_LOWER_K_3 = 2131231476;
+	public static int RESOURCE_LOWER_K_2 = 2131231293;
+	public static int RESOURCE_LOWER_K_1 = 2131231200;
+	public static int RESOURCE_LOWER_K_0 = 2131230946;
+	public static int RESOURCE_LOWER_K = 2131230770;
+	public static int RESOURCE_LOWER_L_7 = 2131231741;
+	public static int RESOURCE_LOWER_L_6 = 2131231689;
+	public static int RESOURCE_LOWER_L_5 = 2131231637;
+	public static int RESOURCE_LOWER_L_4 = 2131231561;
+	public static int RESOURCE_LOWER_L_3 = 2131231477;
+	public static int RESOURCE_LOWER_L_2 = 2131231294;
+	public static int RESOURCE_LOWER_L_1 = 2131231201;
+	public static int RESOURCE_LOWER_L_0 = 2131230960;
+	public static int RESOURCE_LOWER_L = 2131230771;
+	public static int RESOURCE_LOWER_M_7 = 2131231742;
+	public static int RESOURCE_LOWER_M_6 = 2131231690;
+	public static int RESOURCE_LOWER_M_5 = 2131231638;
+	public static int RESOURCE_LOWER_M_4 = 2131231562;
+	public static int RESOURCE_LOWER_M_3 = 2131231478;
+	public static int RESOURCE_LOWER_M_2 = 2131231295;
+	public static int RESOURCE_LOWER_M_1 = 2131231202;
+	public static int RESOURCE_LOWER_M_0 = 2131230966;
+	public static int RESOURCE_LOWER_M = 2131230772;
+	public static int RESOURCE_LOWER_N_7 = 2131231743;
+	public static int RESOURCE_LOWER_N_6 = 2131231691;
+	public static int RESOURCE_LOWER_N_5 = 2131231639;
+	public static int RESOURCE_LOWER_N_4 = 2131231567;
+	public static int RESOURCE_LOWER_N_3 = 2131231479;
+	public static int RESOURCE_LOWER_N_2 = 2131231296;
+	public static int RESOURCE_LOWER_N_1 = 2131231203;
+	public static int RESOURCE_LOWER_N_0 = 2131230986;
+	public static int RESOURCE_LOWER_N = 2131230773;
+	public static int RESOURCE_LOWER_O_7 = 2131231744;
+	public static int RESOURCE_LOWER_O_6 = 2131231692;
+	public static int RESOURCE_LOWER_O_5 = 2131231640;
+	public static int RESOURCE_LOWER_O_4 = 2131231570;
+	public static int RESOURCE_LOWER_O_3 = 2131231480;
+	public static int RESOURCE_LOWER_O_2 = 2131231297;
+	public static int RESOURCE_LOWER_O_1 = 2131231204;
+	public static int RESOURCE_LOWER_O_0 = 2131230987;
+	public static int RESOURCE_LOWER_O = 2131230774;
+	public static int RESOURCE_LOWER_P_7 = 2131231745;
+	public static int RESOURCE_LOWER_P_6 = 2131231693;
+	public static int RESOURCE_LOWER_P_5 = 2131231641;
+	public static int RESOURCE_LOWER_P_4 = 2131231572;
+	public static int RESOURCE_LOWER_P_3 = 2131231481;
+	public static int RESOURCE_LOWER_P_2 = 2131231299;
+	public static int RESOURCE_LOWER_P_1 = 2131231205;
+	public static int RESOURCE_LOWER_P_0 = 2131230988;
+	public static int RESOURCE_LOWER_P = 2131230775;
+	public static int RESOURCE_LOWER_Q_7 = 2131231746;
+	public static int RESOURCE_LOWER_Q_6 = 2131231694;
+	public static int RESOURCE_LOWER_Q_5 = 2131231642;
+	public static int RESOURCE_LOWER_Q_4 = 2131231574;
+	public static int RESOURCE_LOWER_Q_3 = 2131231486;
+	public static int RESOURCE_LOWER_Q_2 = 2131231300;
+	public static int RESOURCE_LOWER_Q_1 = 2131231206;
+	public static int RESOURCE_LOWER_Q_0 = 2131230989;
+	public static int RESOURCE_LOWER_Q = 2131230776;
+	public static int RESOURCE_LOWER_R_7 = 2131231747;
+	public static int RESOURCE_LOWER_R_6 = 2131231695;
+	public static int RESOURCE_LOWER_R_5 = 2131231643;
+	public static int RESOURCE_LOWER_R_4 = 2131231578;
+	public static int RESOURCE_LOWER_R_3 = 2131231488;
+	public static int RESOURCE_LOWER_R_2 = 2131231313;
+	public static int RESOURCE_LOWER_R_1 = 2131231207;
+	public static int RESOURCE_LOWER_R_0 = 2131230990;
+	public static int RESOURCE_LOWER_R = 2131230777;
+	public static int RESOURCE_LOWER_S_7 = 2131231748;
+	public static int RESOURCE_LOWER_S_6 = 2131231696;
+	public static int RESOURCE_LOWER_S_5 = 2131231644;
+	public static int RESOURCE_LOWER_S_4 = 2131231579;
+	public static int RESOURCE_LOWER_S_3 = 2131231500;
+	public static int RESOURCE_LOWER_S_2 = 2131231318;
+	public static int RESOURCE_LOWER_S_1 = 2131231208;
+	public static int RESOURCE_LOWER_S_0 = 2131230991;
+	public static int RESOURCE_LOWER_S = 2131230778;
+	public static int RESOURCE_LOWER_T_7 = 2131231749;
+	public static int RESOURCE_LOWER_T_6 = 2131231697;
+	public static int RESOURCE_LOWER_T_5 = 2131231645;
+	public static int RESOURCE_LOWER_T_4 = 2131231581;
+	public static int RESOURCE_LOWER_T_3 = 2131231501;
+	public static int RESOURCE_LOWER_T_2 = 2131231322;
+	public static int RESOURCE_LOWER_T_1 = 2131231209;
+	public static int RESOURCE_LOWER_T_0 = 2131230992;
+	public static int RESOURCE_LOWER_T = 2131230779;
+	public static int RESOURCE_LOWER_U_7 = 2131231750;
+	public static int RESOURCE_LOWER_U_6 = 2131231698;
+	public static int RESOURCE_LOWER_U_5 = 2131231646;
+	public static int RESOURCE_LOWER_U_4 = 2131231582;
+	public static int RESOURCE_LOWER_U_3 = 2131231502;
+	public static int RESOURCE_LOWER_U_2 = 2131231325;
+	public static int RESOURCE_LOWER_U_1 = 2131231210;
+	public static int RESOURCE_LOWER_U_0 = 2131230993;
+	public static int RESOURCE_LOWER_U = 2131230780;
+	public static int RESOURCE_LOWER_V_7 = 2131231751;
+	public static int RESOURCE_LOWER_V_6 = 2131231699;
+	public static int RESOURCE_LOWER_V_5 = 2131231647;
+	public static int RESOURCE_LOWER_V_4 = 2131231583;
+	public static int RESOURCE_LOWER_V_3 = 2131231504;
+	public static int RESOURCE_LOWER_V_2 = 2131231332;
+	public static int RESOURCE_LOWER_V_1 = 2131231213;
+	public static int RESOURCE_LOWER_V_0 = 2131230994;
+	public static int RESOURCE_LOWER_V = 2131230781;
+	public static int RESOURCE_LOWER_W_7 = 2131231752;
+	public static int RESOURCE_LOWER_W_6 = 2131231700;
+	public static int RESOURCE_LOWER_W_5 = 2131231648;
+	public static int RESOURCE_LOWER_W_4 = 2131231588;
+	public static int RESOURCE_LOWER_W_3 = 2131231505;
+	public static int RESOURCE_LOWER_W_2 = 2131231333;
+	public static int RESOURCE_LOWER_W_1 = 2131231214;
+	public static int RESOURCE_LOWER_W_0 = 2131230995;
+	public static int RESOURCE_LOWER_W = 2131230782;
+	public static int RESOURCE_LOWER_X_7 = 2131231753;
+	public static int RESOURCE_LOWER_X_6 = 2131231701;
+	public static int RESOURCE_LOWER_X_5 = 2131231649;
+	public static int RESOURCE_LOWER_X_4 = 2131231589;
+	public static int RESOURCE_LOWER_X_3 = 2131231512;
+	public static int RESOURCE_LOWER_X_2 = 2131231335;
+	public static int RESOURCE_LOWER_X_1 = 2131231215;
+	public static int RESOURCE_LOWER_X_0 = 2131230996;
+	public static int RESOURCE_LOWER_X = 2131230783;
+	public static int RESOURCE_LOWER_Y_7 = 2131231754;
+	public static int RESOURCE_LOWER_Y_6 = 2131231702;
+	public static int RESOURCE_LOWER_Y_5 = 2131231650;
+	public static int RESOURCE_LOWER_Y_4 = 2131231596;
+	public static int RESOURCE_LOWER_Y_3 = 2131231513;
+	public static int RESOURCE_LOWER_Y_2 = 2131231336;
+	public static int RESOURCE_LOWER_Y_1 = 2131231216;
+	public static int RESOURCE_LOWER_Y_0 = 2131231005;
+	public static int RESOURCE_LOWER_Y = 2131230784;
+	public static int RESOURCE_LOWER_Z_7 = 2131231755;
+	public static int RESOURCE_LOWER_Z_6 = 2131231703;
+	public static int RESOURCE_LOWER_Z_5 = 2131231651;
+	public static int RESOURCE_LOWER_Z_4 = 2131231597;
+	public static int RESOURCE_LOWER_Z_3 = 2131231514;
+	public static int RESOURCE_LOWER_Z_2 = 2131231338;
+	public static int RESOURCE_LOWER_Z_1 = 2131231217;
+	public static int RESOURCE_LOWER_Z_0 = 2131231016;
+	public static int RESOURCE_LOWER_Z = 2131230785;
+}

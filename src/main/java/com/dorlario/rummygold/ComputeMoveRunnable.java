@@ -1,0 +1,25 @@
+package com.dorlario.rummygold;
+
+import utility.GameUtils;
+
+class ComputeMoveRunnable implements Runnable {
+
+    final FinishDiscardRunnable task;
+    final int bestIndex ;
+
+    ComputeMoveRunnable(FinishDiscardRunnable task, int bestIndex){
+        this.task = task;
+        this.bestIndex = bestIndex;
+    }
+
+    @Override
+    public void run() {
+        // The amount is lastUpdateTime times the player count. For example, 50 with 4 players
+        // gives 200.
+        task.listener.playing.showScorePopup(
+                Playing.players.get(task.listener.seat).getName(),
+                Playing.players.get(task.listener.seat).getCoins(),
+                GameUtils.lastUpdateTime * Playing.players.size(),
+                bestIndex, false);
+    }
+}

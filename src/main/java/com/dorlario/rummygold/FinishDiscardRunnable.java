@@ -1,0 +1,49 @@
+package com.dorlario.rummygold;
+
+import handler.GameHandler;
+
+class FinishDiscardRunnable implements Runnable {
+
+    final DiscardAnimListener listener;
+
+    FinishDiscardRunnable(DiscardAnimListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The card reaches the discard pile only after its animation ends.
+        listener.playing.discardPile.add(listener.card);
+
+        listener.playing.hasDrawn = false;
+        // A non-empty hand passes the turn on. An empty hand ends the round.
+        if (listener.hand.size() > 0) {
+            listener.playing.animateButtonVisibility(false);
+            listener.playing.advanceTurn(listener.seat);
+        } else {
+            listener.playing.gameOver = false;
+            listener.playing.switchTimer(0);
+            listener.playing.setAceValues();
+            // The hand snapshot is saved before the win check, in both cases.
+            listener.playing.saveHandSnapshot(listener.seat, Playing.players.get(listener.seat).hasWon());
+
+            // A winner gets the win dialog and nothing else below runs.
+            if (Playing.players.get(listener.seat).hasWon()) {
+                listener.playing.showWinDialog2(listener.seat, listener.playing.cardSpacing2);
+                return;
+            }
+
+            int bestIndex = listener.playing.findBestCardIndex();
+
+            // -1 means no index was found, so the trick score screen opens instead of the popup.
+            if (bestIndex != -1) {
+                GameHandler h = listener.playing.handler2;
+                if (h != null) h.runDelayed(new ComputeMoveRunnable(this, bestIndex), 500L);
+
+            } else {
+                GameHandler h = listener.playing.handler2;
+                if (h != null) h.runDelayed(new ResetTurnRunnable(this), 500L);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package meld;
+
+import android.util.Log;
+
+import utility.SoundPlayer;
+
+class AfterHitRunnable implements Runnable {
+    final MoveEndListener listener;
+
+    AfterHitRunnable(MoveEndListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Runs on handler2 after a discard-path flip ends. It plays the deal sound and passes the card
+     * to animateCardToDiscard for this seat.
+     */
+    public void run() {
+        SoundPlayer sp = SoundPlayer.getInstance(listener.hitCenter.playing);
+        sp.playSound(SoundPlayer.soundDeal);
+        listener.hitCenter.playing.animateCardToDiscard(listener.card, this.listener.hitCenter.seat, listener.hitCenter.cards, 1000);
+        Log.d("THC", "HitCenterFrme: ");
+    }
+}
