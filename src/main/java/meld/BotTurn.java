@@ -101,7 +101,7 @@ class BotTurn {
             // The face is changed while the card is edge-on, so the swap is not seen mid-flip.
             public void onAnimationEnd(Animator animation) {
                 if (game.handler2 != null) {
-                    game.handler2.runOnUi(new Runnable() {
+                    game.handler2.runNow(new Runnable() {
                         public void run() {
                             card.updateFace();
                         }

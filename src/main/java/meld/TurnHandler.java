@@ -58,7 +58,7 @@ public class TurnHandler {
                 // showFace runs through handler2 once the first half ends, while the card is
                 // edge-on, so the face swap is not seen. With no handler2 the card keeps its back.
                 if(context.handler2!=null){
-                    context.handler2.runTask(new Runnable() {
+                    context.handler2.runNow(new Runnable() {
                         @Override
                         public void run() {
                             card.showFace();
@@ -106,7 +106,7 @@ public class TurnHandler {
                     }
                 }
                 if(context.handler2!=null){
-                    context.handler2.runTaskDelayed(new Runnable() {
+                    context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             new NextRound(context,playerID,meldCard,advance).execute();
@@ -116,7 +116,7 @@ public class TurnHandler {
             }
             else if(meldedCards==13){
                 if(context.handler2!=null){
-                    context.handler2.runTaskDelayed(new Runnable() {
+                    context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             new NextRound(context,playerID,meldCard,advance).execute();
@@ -129,7 +129,7 @@ public class TurnHandler {
                 meldPlanner.updateMelds();
                 pendingCard.clear();
                 if(context.handler2!=null){
-                    context.handler2.runTaskDelayed(new Runnable() {
+                    context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             TurnHandler.this.flipCard(context.chooseRobotCard(playerID),true);
@@ -139,7 +139,7 @@ public class TurnHandler {
             }
             else {
                 if(context.handler2!=null){
-                    context.handler2.runTaskDelayed(new Runnable() {
+                    context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             new NextRound(context,playerID,meldCard,advance).execute();
@@ -152,7 +152,7 @@ public class TurnHandler {
         else if(meldPlanner.hasMelds() && meldPlanner.canLayDown()){
             meldPlanner.layDownMelds();
             if(context.handler2!=null){
-                context.handler2.runTaskDelayed(new Runnable() {
+                context.handler2.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         TurnHandler.this.flipCard(context.chooseRobotCard(playerID),true);
@@ -162,7 +162,7 @@ public class TurnHandler {
         }
         else{
             if(context.handler2!=null){
-                context.handler2.runTaskDelayed(new Runnable() {
+                context.handler2.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new NextRound(context,playerID,meldCard,advance).execute();

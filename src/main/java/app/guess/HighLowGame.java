@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dorlario.rummygold.CoinMarket;
 
-import b.GameHandler;
+import handler.GameHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;

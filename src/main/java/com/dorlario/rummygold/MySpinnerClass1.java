@@ -6,7 +6,7 @@ import Popups.ResultCallback;
 
 import ads.ActionCallback;
 
-import handlers.GameHandler;
+import handler.GameHandler;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import handlers.DelayHandler;
+import handler.GameHandler;
 
 import dialogs.MessageType;
 import dialogs.MessageDialog;
@@ -52,7 +52,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
      */
     public static List<Map.Entry<Integer, Integer>> shuffledPrizes;
     public static String resultState = "null";
-    public DelayHandler gameHandler;
+    public GameHandler gameHandler;
     public ArrayList<Integer> valuePool = new ArrayList<>();
     ArrayList<Integer> selectedValues = new ArrayList<>();
     ArrayList<Integer> slotIds = new ArrayList<>();
@@ -755,7 +755,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                 // below must come after this call.
                 setContentView(R.layout.activity_playing__mini_game2);
 
-                gameHandler = new DelayHandler(Playing_MiniGame2.this, "GameHandler");
+                gameHandler = new GameHandler(Playing_MiniGame2.this, "GameHandler");
                 slotIds.add(0);
                 slotIds.add(1);
                 slotIds.add(2);
@@ -843,7 +843,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
             startActivity(new Intent(Playing_MiniGame2.this, Splash.class));
         } else {
             hideSystemUi();
-            gameHandler = new DelayHandler(Playing_MiniGame2.this, "GameHandler");
+            gameHandler = new GameHandler(Playing_MiniGame2.this, "GameHandler");
             slotIds.add(0);
             slotIds.add(1);
             slotIds.add(2);

@@ -29,7 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import handlers.DelayHandler;
+import handler.GameHandler;
 import dialogs.CoinPurchaseDialog;
 import listeners.OnPurchaseListener;
 
@@ -52,7 +52,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
     private final ArrayList<Card> deck = new ArrayList<>();
     private final ArrayList<Card> playedCards = new ArrayList<>();
-    public DelayHandler handler;
+    public GameHandler handler;
     private int sdkVersion;
     private ArrayList<String> cardNames;
     /**
@@ -1599,7 +1599,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
         Playing.setTouchEnabled(findViewById(R.id.frmTemp), true);
         // Required by the loss paths: if handler is null, a loss is shown but never deducted.
-        handler = new DelayHandler(this, "GameHandler");
+        handler = new GameHandler(this, "GameHandler");
         AnimationUtils.loadAnimation(this, R.anim.cardhalfflip);
 
         //Get list Name of Cards

@@ -741,7 +741,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 Message message = new Message();
                 message.what = 29;
                 // A failed dispatch is only logged, so finish() still runs.
-                Playing.messageHandler.dispatch(message);
+                Playing.messageHandler.send(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -755,7 +755,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 try {
                     Message message2 = new Message();
                     message2.what = 32;
-                    Playing.messageHandler.dispatch(message2);
+                    Playing.messageHandler.send(message2);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -763,7 +763,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 try {
                     Message message3 = new Message();
                     message3.what = 27;
-                    Playing.messageHandler.dispatch(message3);
+                    Playing.messageHandler.send(message3);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -786,7 +786,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                             // Message 28 is only sent once the ad closes. That can happen after
                             // finish() below has already run.
                             message4.what = 28;
-                            Playing.messageHandler.dispatch(message4);
+                            Playing.messageHandler.send(message4);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

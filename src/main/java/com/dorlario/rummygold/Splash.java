@@ -83,11 +83,11 @@ public class Splash extends Activity {
         if (notificationManager != null) {
             notificationManager.cancelAll();
         }
-        splashHandler.f(new Runnable() {
+        splashHandler.runDelayed(new Runnable() {
                              @Override
                              public void run() {
 
-                     splashHandler.e(new Runnable() {
+                     splashHandler.runNow(new Runnable() {
                          @Override
                          public void run() {
                              // Read inside the runnables, after layout has run. A size of 0 means
@@ -144,13 +144,13 @@ public class Splash extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        splashHandler.c();
+        splashHandler.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        splashHandler.d();
+        splashHandler.resume();
     }
 
     @Override

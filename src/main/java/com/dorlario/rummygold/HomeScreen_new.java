@@ -1,0 +1,134 @@
+package com.dorlario.rummygold;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import utility.GamePreferences;
+import utility.GameUtils;
+
+/**
+ * Home screen: the header shows the player's avatar, name, coins and diamonds. Other screens
+ * reach it through the static members below.
+ */
+public class HomeScreen_new extends Activity {
+    public static HomeScreen_new instance;
+    public static Handler uiHandler;
+
+    // Targets of the achievement and quest counters in GamePreferences.
+    public static int baseCoinsE = 100;
+    public static int baseCoinsG = 100;
+    public static int maxSpinStep = 10;
+    public static int minLevelStep = 3;
+    public static int minSpinStep = 1;
+    public static int defaultStepK = 5;
+    public static int roundGoalTarget = 3;
+    public static int missionTwoTarget = 5;
+    public static int goalsTarget = 8;
+
+    public static boolean showLevelUp = false;
+    // Coin balance when a rummy game starts; the game's result is the balance less this.
+    public static long lastAdTime = 0;
+    public static boolean profileOpened = false;
+    public static boolean showAdOnResume = true;
+    public static boolean isDailyRewardShown = false;
+    // Request code of the invite share intent, apart from the sign-in and leaderboard codes.
+    public static int loginRequestCode = 1005;
+
+    private TextView coinsText;
+    private TextView diamondsText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_screen);
+        if (restartIfNewProcess()) {
+            return;
+        }
+        instance = this;
+        GameUtils.currentActivity = this;
+        GameUtils.hideSystemUi(getWindow());
+        coinsText = (TextView) findViewById(R.id.homeCoins);
+        diamondsText = (TextView) findViewById(R.id.homeDiamonds);
+        coinsText.setTypeface(GamePreferences.font);
+        diamondsText.setTypeface(GamePreferences.font);
+        uiHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 7) {
+                    updateBalances();
+                }
+            }
+        };
+        showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
+        updateBalances();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restartIfNewProcess()) {
+            return;
+        }
+        if (profileOpened) {
+            profileOpened = false;
+            showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
+        }
+        updateBalances();
+    }
+
+    /**
+     * A stored pid from another process means the app was restarted behind this screen: start
+     * again from the splash.
+     */
+    private boolean restartIfNewProcess() {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != android.os.Process.myPid()) {
+            finishAffinity();
+            startActivity(new Intent(this, Splash.class));
+            return true;
+        }
+        return false;
+    }
+
+    private void updateBalances() {
+        coinsText.setText(GameUtils.formatCompact(GamePreferences.getCoins()));
+        diamondsText.setText(String.valueOf(GamePreferences.getDiamonds()));
+    }
+
+    public static void setEnabledRecursive(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setEnabledRecursive(group.getChildAt(i), enabled);
+            }
+        }
+    }
+
+    /**
+     * The name shown is getAvatar. A guest's picture is the drawable named by getPlayerName,
+     * anyone else's is the image file at that path.
+     */
+    public static void showProfile(RoundedImageView avatar, TextView name) {
+        name.setText(GamePreferences.getAvatar());
+        try {
+            if (GamePreferences.isGuest()) {
+                int id = avatar.getResources().getIdentifier(GamePreferences.getPlayerName(), "drawable", avatar.getContext().getPackageName());
+                avatar.setImageDrawable(avatar.getResources().getDrawable(id));
+            } else {
+                avatar.setImageDrawable(Drawable.createFromPath(GamePreferences.getPlayerName()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
