@@ -329,7 +329,7 @@ public class AdDialog extends Dialog
      */
     public void releaseAd() {
         if (adShown) {
-            GamePreferences.getInstance().helper.destroyNativeAd();
+            GamePreferences.getInstance().adManager.resetNativeAd();
             adShown = false;
         }
     }
@@ -337,7 +337,7 @@ public class AdDialog extends Dialog
     public AdDialog showNativeAd() {
         // The ad area is hidden unless an ad is available, notifications are off and the network
         // is up.
-        if (GamePreferences.getInstance().helper.isNativeAdAvailable() && !GamePreferences.isNotificationOn() && GamePreferences.isNetworkConnected(activity)) {
+        if (GamePreferences.getInstance().adManager.isNativeAdReady() && !GamePreferences.isNotificationOn() && GamePreferences.isNetworkAvailable(activity)) {
             int adHeight = GameUtils.scaleWidth(95);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(ResourceIds.g8).getLayoutParams();
             params.height = adHeight;
@@ -348,7 +348,7 @@ public class AdDialog extends Dialog
             final FrameLayout container = ((FrameLayout) findViewById(ResourceIds.g8));
             // Inflated without a parent so the callback can add it to the container later.
             final NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(ResourceIdsSecond.M, null);
-            GamePreferences.getInstance().helper.loadNativeAd(new NativeAdCallback() {
+            GamePreferences.getInstance().adManager.setNativeAdCallback(new NativeAdCallback() {
                 @Override
                 public void onNativeAdReady(NativeAd nativeAd) {
                     if (nativeAd != null) {

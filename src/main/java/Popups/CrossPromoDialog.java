@@ -39,7 +39,7 @@ public class CrossPromoDialog extends Dialog {
     private void openStore(String link) {
         // When offline the store is not opened and only a toast appears; the click handlers have
         // already dismissed the dialog by then.
-        if (GamePreferences.isNetworkConnected(getContext())) {
+        if (GamePreferences.isNetworkAvailable(getContext())) {
             try {
                 // The market scheme is tried first; only ActivityNotFoundException falls back to
                 // the web URL, and that second launch is not caught.

@@ -162,7 +162,7 @@ public class DailyRewardDialog extends Dialog {
                 super.onAnimationEnd(animation);
 
                 try {
-                    GamePreferences.setMaxBet((GamePreferences.getMaxBet() + 1));
+                    GamePreferences.setDiamonds((GamePreferences.getDiamonds() + 1));
                     // The timer ticks every 1000 ms for GameUtils.refreshIntervalMs. Until it
                     // finishes, the watch button shows the countdown and cannot be clicked.
                     CountDownTimer countDownTimer = new CountDownTimer(GameUtils.refreshIntervalMs, 1000) {
@@ -302,8 +302,8 @@ public class DailyRewardDialog extends Dialog {
     }
 
     public void claimReward() {
-        // Does nothing while GameUtils.isBusy is set.
-        if (!GameUtils.isBusy) {
+        // Does nothing while GameUtils.flagY is set.
+        if (!GameUtils.flagY) {
             GameUtils.getInstance().showConfirmDialog(activity,
                     activity.getResources().getString(Strings.confirm_dialog_title),
                     context.getResources().getString(Strings.confirm_dialog_message),
@@ -323,11 +323,11 @@ public class DailyRewardDialog extends Dialog {
                                 banners.add("q-Watch Video");
                             }
 
-                            if (GamePreferences.updateBetAmount(GamePreferences.getBetAmount() + 1)) {
+                            if (GamePreferences.updateMissionSix(GamePreferences.getMissionSixProgress() + 1)) {
                                 banners.add("a-Watch Video");
                             }
 
-                            if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)) {
+                            if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                                 banners.add("q-Complete All The Daily Quest");
                             }
 

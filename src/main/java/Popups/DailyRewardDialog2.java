@@ -79,15 +79,15 @@ public class DailyRewardDialog2 extends Dialog {
         this.activity = activity;
         this.currentDay = index;
 
-        // The four preference writes run only when days differs from the stored getDiceCount
+        // The four preference writes run only when days differs from the stored getLastDay
         // value. Repeat calls with the same days leave them untouched. Note the stored value is
         // index + 1, not index.
-        if (days != GamePreferences.getDiceCount()) {
-            GamePreferences.setDealerIndex(index + 1);
-            GamePreferences.setDiceCountValue(days);
+        if (days != GamePreferences.getLastDay()) {
+            GamePreferences.setDailyCounter(index + 1);
+            GamePreferences.setLastDay(days);
             GamePreferences.setDepth(dealerIndex);
             GamePreferences.setDealtCount(dealerCount);
-            Log.d("date1", "Popup_DailyRewrad: " + days + "-" + GamePreferences.getDiceCount());
+            Log.d("date1", "Popup_DailyRewrad: " + days + "-" + GamePreferences.getLastDay());
         }
 
         // Clamp to the last amount. For example, index 3 gives 750 and index 9 gives 2000.
@@ -304,7 +304,7 @@ public class DailyRewardDialog2 extends Dialog {
         (findViewById(ResourceIds.coinSummaryLayout).getLayoutParams()).height = coinBoxSize;
         (findViewById(ResourceIds.coinSummaryLayout).getLayoutParams()).width = coinBoxSize * 410 / 67;
 
-        // Filled below. Current shows GamePreferences.getTimerLimit(), and total shows that value
+        // Filled below. Current shows GamePreferences.getCoins(), and total shows that value
         // plus rewardCoins, formatted with formatCompact.
         TextView currentCoins = findViewById(ResourceIds.currentCoinsText);
         TextView addedCoins = findViewById(ResourceIds.rewardCoinsText);
@@ -358,8 +358,8 @@ public class DailyRewardDialog2 extends Dialog {
         (findViewById(ResourceIds.doubleRewardButton).getLayoutParams()).height = adButtonSize;
         (findViewById(ResourceIds.doubleRewardButton).getLayoutParams()).width = adButtonSize * 106 / 37;
 
-        ((TextView) findViewById(ResourceIds.totalCoinsText)).setText(GameUtils.formatCompact(GamePreferences.getTimerLimit() + rewardCoins));
-        ((TextView) findViewById(ResourceIds.currentCoinsText)).setText(GameUtils.formatCompact(GamePreferences.getTimerLimit()));
+        ((TextView) findViewById(ResourceIds.totalCoinsText)).setText(GameUtils.formatCompact(GamePreferences.getCoins() + rewardCoins));
+        ((TextView) findViewById(ResourceIds.currentCoinsText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
         ((TextView) findViewById(ResourceIds.rewardCoinsText)).setText(GameUtils.formatCompact(rewardCoins));
 
         Button collectButton = findViewById(ResourceIds.collectButton);
@@ -407,7 +407,7 @@ public class DailyRewardDialog2 extends Dialog {
 
                 // The confirmation is offered only with a network connection. Offline, only a
                 // toast appears and the dialog stays open.
-                if (GamePreferences.isNetworkConnected(appContext)) {
+                if (GamePreferences.isNetworkAvailable(appContext)) {
                     showRewardAdDialog();
                 } else {
                     Toast.makeText(appContext, ResourceIdsFifth.noInternetMessage, Toast.LENGTH_SHORT).show();

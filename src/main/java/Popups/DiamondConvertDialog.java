@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.dorlario.rummygold.HomeScreen_new;
 
-import callbacks.DismissCallback;
+import utility.DismissCallback;
 import app.guess.AnimRes;
 import resources.LayoutIds;
 import app.guess.ResourceIds;
@@ -28,8 +28,8 @@ import utility.GameUtils;
 import utility.SoundPlayer;
 
 /**
- * Lets the player choose how many of getMaxBet() to convert, at 3000 coins each, added to
- * getTimerLimit(). Like ImagePopupDialog, it shows itself from the constructor.
+ * Lets the player choose how many of getDiamonds() to convert, at 3000 coins each, added to
+ * getCoins(). Like ImagePopupDialog, it shows itself from the constructor.
  */
 public class DiamondConvertDialog extends Dialog {
     private final Activity activity;
@@ -115,7 +115,7 @@ public class DiamondConvertDialog extends Dialog {
     private void bindButtons() {
         // Starts at 1 when at least one is available, otherwise at 0. With 0, neither decrease nor
         // increase changes anything.
-        if (GamePreferences.getMaxBet() >= 1) selectedAmount = 1;
+        if (GamePreferences.getDiamonds() >= 1) selectedAmount = 1;
 
         // Each selected diamond converts to 3000 coins.
         ((TextView) findViewById(ResourceIds.coinsAmountText)).setText(" " + GameUtils.formatScore(true, selectedAmount * 3000L) + " Coins");
@@ -136,8 +136,8 @@ public class DiamondConvertDialog extends Dialog {
         findViewById(ResourceIds.increaseButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The upper bound is read at click time, so it follows changes to getMaxBet().
-                if (selectedAmount < GamePreferences.getMaxBet()) {
+                // The upper bound is read at click time, so it follows changes to getDiamonds().
+                if (selectedAmount < GamePreferences.getDiamonds()) {
                     SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
                     ((TextView) findViewById(ResourceIds.diamondCountText)).setText(String.valueOf(++selectedAmount));
                     ((TextView) findViewById(ResourceIds.coinsAmountText)).setText(" " + GameUtils.formatScore(true, selectedAmount * 3000L) + " Coins");
@@ -156,14 +156,14 @@ public class DiamondConvertDialog extends Dialog {
                 lastClickTime = SystemClock.elapsedRealtime();
                 SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
                 // With nothing available, only a toast is shown and the dialog stays open.
-                if (GamePreferences.getMaxBet() <= 0) {
+                if (GamePreferences.getDiamonds() <= 0) {
                     Toast.makeText(activity, "You do not have enough Diamonds to Convert", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, (selectedAmount * 3000L) + " " + activity.getResources().getString(StringIds.convertSuccessMessage), Toast.LENGTH_SHORT).show();
                     // The credit is written before the count is reduced, then the dialog is
                     // dismissed. The home screen is notified last and only if its handler exists.
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (selectedAmount * 3000L));
-                    GamePreferences.setMaxBet(GamePreferences.getMaxBet() - selectedAmount);
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (selectedAmount * 3000L));
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() - selectedAmount);
                     dismiss();
 
                     if (HomeScreen_new.uiHandler != null) {
@@ -312,7 +312,7 @@ public class DiamondConvertDialog extends Dialog {
     }
 
     /**
-     * Sets the count as given, without the 1..getMaxBet() bounds the buttons apply. Later taps
+     * Sets the count as given, without the 1..getDiamonds() bounds the buttons apply. Later taps
      * move from this value.
      */
     public DiamondConvertDialog setSelectedAmount(int i) {

@@ -38,10 +38,10 @@ class FirstButtonClickListener implements View.OnClickListener {
                     dialog.spawnChips(false);
                     // Bonus 2 or 3 raises the max bet, narrowed to int. Any other bonus extends
                     // the timer limit.
-                    GamePreferences.setMaxBet((int) (GamePreferences.getMaxBet() + dialog.bonusAmount));
+                    GamePreferences.setDiamonds((int) (GamePreferences.getDiamonds() + dialog.bonusAmount));
                 } else {
                     dialog.spawnChips(true);
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + dialog.bonusAmount);
+                    GamePreferences.setCoins(GamePreferences.getCoins() + dialog.bonusAmount);
                 }
                 // 910 ms lets the chips spread and fly before closing. The callback fires at about
                 // 1510 ms, once the 600 ms exit delay is added.

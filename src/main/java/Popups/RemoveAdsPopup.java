@@ -47,11 +47,11 @@ public class RemoveAdsPopup {
     Activity activity;
 
     public RemoveAdsPopup(Activity activity) {
-        dialog = new Dialog(activity, ResourceIdsSixth.popupTheme);
+        dialog = new Dialog(activity, ResourceIdsSixth.c);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(ResourceIdsSecond.removeAdsPopup);
         dialog.setCancelable(false);
-        dialog.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.b;
         this.activity = activity;
         // Order matters. Listeners and billing are set up before setupLayout, which shows the
         // dialog.
@@ -82,8 +82,8 @@ public class RemoveAdsPopup {
             SoundPlayer soundPlayer = SoundPlayer.getInstance(activity);
             soundPlayer.playSound(SoundPlayer.soundShuffle);
             GamePreferences.trackPurchaseClick();
-            if (!GamePreferences.isNetworkConnected(activity)) {
-                Toast.makeText(activity, activity.getString(ResourceIdsFifth.noInternet), Toast.LENGTH_SHORT).show();
+            if (!GamePreferences.isNetworkAvailable(activity)) {
+                Toast.makeText(activity, activity.getString(ResourceIdsFifth.noInternetMessage), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Product details arrive asynchronously. Until onSkuDetailsResponse runs,
@@ -111,8 +111,8 @@ public class RemoveAdsPopup {
                     return;
                 }
                 Log.d("__PurchaseHelper__", "onSkuDetailsResponse(Popup_Purchase_share): -------->  ");
-                // Needs at least two entries. With fewer, get throws IndexOutOfBoundsException.
-                com.android.billingclient.api.e_2 productDetail = productDetails.get(productDetails.size() - 2);
+                // Only one product is requested, so the list holds just that one.
+                com.android.billingclient.api.e_2 productDetail = productDetails.get(0);
                 String price = productDetail.a().a();
                 // The product id here must match the one passed to initialize below.
                 purchaseProduct = new ProductInfo("rummygoldremoveads", 0L, price, 0, productDetail);
@@ -127,7 +127,7 @@ public class RemoveAdsPopup {
             @Override
             public void onPurchasesCanceled() {
                 Log.d("__PurchaseHelper__", "onPurchasesCanceled(RemoveAds): ");
-                showResultPopup(PopupType.ALERT, hostActivity.getResources().getString(ResourceIdsFifth.purchaseCanceled));
+                showResultPopup(PopupType.ALERT, activity.getResources().getString(ResourceIdsFifth.purchaseCanceled));
             }
 
             // Turns off the on-resume ad, sets the notification preference, and awards one XP. The
@@ -140,9 +140,9 @@ public class RemoveAdsPopup {
                 ArrayList<String> bannerIds = new ArrayList<>();
                 if (GamePreferences.updateXp(GamePreferences.getXp() + 1))
                     bannerIds.add("a-Remove Ads");
-                GameUtils.showUnlockedBanners(hostActivity, bannerIds);
+                GameUtils.showUnlockedBanners(activity, bannerIds);
 
-                showResultPopup(PopupType.ENJOY, hostActivity.getResources().getString(ResourceIdsFifth.removeAdsSuccess));
+                showResultPopup(PopupType.ENJOY, activity.getResources().getString(ResourceIdsFifth.removeAdsSuccess));
             }
         };
         // Same product id as used for purchaseProduct above.
@@ -213,7 +213,7 @@ public class RemoveAdsPopup {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimRes.popupIn, 0);
+            activity.overridePendingTransition(AnimRes.dialogEnter, 0);
         }
     }
 

@@ -76,7 +76,7 @@ public class ShopDialog extends Dialog {
     private long lastClickTime = 0L;
     /**
      * This is true only after a native ad has been populated into the view. It guards
-     * destroyNativeAd so the ad is released exactly once.
+     * resetNativeAd so the ad is released exactly once.
      */
     boolean adLoaded=false;
     private final OnTouchListener touchListener = new OnTouchListener() {
@@ -114,7 +114,7 @@ public class ShopDialog extends Dialog {
                             // is reset so the close path cannot release it a second time.
                             if (adLoaded) {
                                 adLoaded = false;
-                                GamePreferences.getInstance().adManager.destroyNativeAd();
+                                GamePreferences.getInstance().adManager.resetNativeAd();
                             }
                             dismiss();
                             // The coin sign set at construction picks the branch. Above zero is
@@ -133,7 +133,7 @@ public class ShopDialog extends Dialog {
                             } else {
                             	if (adLoaded) {
                                     adLoaded = false;
-                                    GamePreferences.getInstance().adManager.destroyNativeAd();
+                                    GamePreferences.getInstance().adManager.resetNativeAd();
                                 }
                             	dismiss();
                             	Intent intent = new Intent(context, CoinMarket.class);
@@ -143,7 +143,7 @@ public class ShopDialog extends Dialog {
                         } else if (v == findViewById(ResourceIds.imgOption2)) {
                             if (adLoaded) {
                                 adLoaded = false;
-                                GamePreferences.getInstance().adManager.destroyNativeAd();
+                                GamePreferences.getInstance().adManager.resetNativeAd();
                             }
                             dismiss();
                             if (coins > 0L) {
@@ -174,7 +174,7 @@ public class ShopDialog extends Dialog {
                         } else if (v == findViewById(ResourceIds.imgOption3)) {
                             if (adLoaded) {
                                 adLoaded = false;
-                                GamePreferences.getInstance().adManager.destroyNativeAd();
+                                GamePreferences.getInstance().adManager.resetNativeAd();
                             }
                             dismiss();
                             // Option 3 has no diamond check. With coins it opens MiniGame with
@@ -316,12 +316,12 @@ public class ShopDialog extends Dialog {
             if (item.getPrice() <= GamePreferences.getCoins()) {
                 // The owned count is raised before coins are deducted. Both are written to
                 // GamePreferences, so the row text built below reads the new count.
-                GamePreferences.setOwnedCount(((String)ShopDialog.this.itemIds.get(index)),GamePreferences.getOwnedCount((String)ShopDialog.this.itemIds.get(index))+1);
+                GamePreferences.setIntPref(((String)ShopDialog.this.itemIds.get(index)),GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index))+1);
 
                 ArrayList<String> GAMENAMES = new ArrayList<String>();
-                // updateLuxuryPurchases reports whether the new total unlocks something. Only then
+                // update reports whether the new total unlocks something. Only then
                 // is a banner name passed on, and an empty list is passed otherwise.
-                if(GamePreferences.updateLuxuryPurchases(GamePreferences.getLuxuryPurchases()+1)){
+                if(GamePreferences.update(GamePreferences.getGold()+1)){
                     GAMENAMES.add("a-BUY LUXURY COLLECTIONS");
                 }
                 utility.GameUtils.showUnlockedBannersInDialog(activity, GAMENAMES,ShopDialog.this);
@@ -335,7 +335,7 @@ public class ShopDialog extends Dialog {
                 // The row is replaced in place at the same index, which keeps items, itemIds and
                 // itemNames aligned. The price and icon stay and only the owned count in the label
                 // changes.
-                items.set(index,new ShopItem(item.getPrice(),item.getIconId(),"YOU OWN " + GamePreferences.getOwnedCount((String)ShopDialog.this.itemIds.get(index)) + (String)ShopDialog.this.itemNames.get(index)));
+                items.set(index,new ShopItem(item.getPrice(),item.getIconId(),"YOU OWN " + GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index)) + (String)ShopDialog.this.itemNames.get(index)));
             } else {
                 // each diamond is worth 3000 coins
                 if (GamePreferences.getCoins()+(GamePreferences.getDiamonds()*3000) >= item.getPrice()){
@@ -464,12 +464,12 @@ public class ShopDialog extends Dialog {
             // of 1000 pays 900 and a price of 2500 pays 2250.
             long selectedmoney=(long)(item.getPrice()*0.9f);
             GamePreferences.setCoins(GamePreferences.getCoins()+ selectedmoney);
-            GamePreferences.setOwnedCount(((String)ShopDialog.this.itemIds.get(index)),GamePreferences.getOwnedCount((String)ShopDialog.this.itemIds.get(index))-1);
+            GamePreferences.setIntPref(((String)ShopDialog.this.itemIds.get(index)),GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index))-1);
             
             // When the last unit is sold, the row is removed from all three parallel lists at the
             // same index. Removing it from only one list would shift every later row's id and
             // name.
-            if (GamePreferences.getOwnedCount((String)ShopDialog.this.itemIds.get(index)) <= 0) {
+            if (GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index)) <= 0) {
                 items.remove(index);
                 ShopDialog.this.itemNames.remove(index);
                 ShopDialog.this.itemIds.remove(index);
@@ -482,7 +482,7 @@ public class ShopDialog extends Dialog {
                 }
                     
             } else {
-                items.set(index,new ShopItem(item.getPrice(),item.getIconId(),"YOU OWN " + GamePreferences.getOwnedCount((String)ShopDialog.this.itemIds.get(index)) + (String)ShopDialog.this.itemNames.get(index)));
+                items.set(index,new ShopItem(item.getPrice(),item.getIconId(),"YOU OWN " + GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index)) + (String)ShopDialog.this.itemNames.get(index)));
             }
             new AdDialog(activity)
                     .setMessage("Congratulations! "+GameUtils.formatScore(true, selectedmoney) + " Coins added in your account")
@@ -602,9 +602,9 @@ public class ShopDialog extends Dialog {
                 holder.actionButton.setOnClickListener(new OnClickListener(){ public void onClick(View v) {
                     if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;} ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
                     if(coins > 0L){
-                        showPurchaseDialog(item, index,GamePreferences.getOwnedCount(GameUtils.itemIds[index]) > 0);
+                        showPurchaseDialog(item, index,GamePreferences.getIntPref(GameUtils.itemNames[index]) > 0);
                     }else{
-                        showSellDialog(item, index,GamePreferences.getOwnedCount(GameUtils.itemIds[index]) > 0);
+                        showSellDialog(item, index,GamePreferences.getIntPref(GameUtils.itemNames[index]) > 0);
                     }
 
                 }});
@@ -864,8 +864,8 @@ public class ShopDialog extends Dialog {
             // whatever the current owned count.
             for(int i=0;i < (GameUtils.itemPrices.length-2);i++){
 
-                items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getOwnedCount((String)GameUtils.itemIds[i]) + GameUtils.itemLabels[i]));
-                this.itemIds.add(GameUtils.itemIds[i]);
+                items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getIntPref((String)GameUtils.itemNames[i]) + GameUtils.itemLabels[i]));
+                this.itemIds.add(GameUtils.itemNames[i]);
                 this.itemNames.add(GameUtils.itemLabels[i]);
                 this.owned = true;
             }
@@ -874,9 +874,9 @@ public class ShopDialog extends Dialog {
             // above zero.
             for(int i=0;i <GameUtils.itemPrices.length;i++){
 
-                if(GamePreferences.getOwnedCount((String)GameUtils.itemIds[i]) > 0){
-                    items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getOwnedCount((String)GameUtils.itemIds[i]) + GameUtils.itemLabels[i]));
-                    this.itemIds.add(GameUtils.itemIds[i]);
+                if(GamePreferences.getIntPref((String)GameUtils.itemNames[i]) > 0){
+                    items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getIntPref((String)GameUtils.itemNames[i]) + GameUtils.itemLabels[i]));
+                    this.itemIds.add(GameUtils.itemNames[i]);
                     this.itemNames.add(GameUtils.itemLabels[i]);
                     this.owned = true;
                 }
@@ -888,14 +888,14 @@ public class ShopDialog extends Dialog {
                     // The ad is shown only for users who are not ad-free, are online, and have an
                     // ad ready. The item frame is made invisible rather than gone, so the layout
                     // keeps its size.
-                    if(!GamePreferences.isAdFree() && GamePreferences.isNetworkAvailable(context)){
+                    if(!GamePreferences.isNotificationOn() && GamePreferences.isNetworkAvailable(context)){
                         if(GamePreferences.getInstance().adManager.isNativeAdReady()){
                             findViewById(ResourceIds.adFrame).setVisibility(View.VISIBLE);
                             findViewById(ResourceIds.itemsFrame).setVisibility(View.INVISIBLE);
                             final FrameLayout container = ((FrameLayout)findViewById(ResourceIds.adHolder));
                             (findViewById(ResourceIds.adHolder)).setVisibility(View.VISIBLE);
                             final NativeAdView adView = (NativeAdView)this.activity.getLayoutInflater().inflate(ResourceIdsSecond.nativeAdLayout, null);
-                            GamePreferences.getInstance().adManager.loadNativeAd(new NativeAdCallback(){
+                            GamePreferences.getInstance().adManager.setNativeAdCallback(new NativeAdCallback(){
                                 public void onNativeAdReady(NativeAd nativeAd) {
                                     // adLoaded is set only for a real ad. A null result shows the
                                     // placeholder and leaves nothing to destroy.
@@ -971,7 +971,7 @@ public class ShopDialog extends Dialog {
                 if(adLoaded)
                 {
                     adLoaded=false;
-                    GamePreferences.getInstance().adManager.destroyNativeAd();
+                    GamePreferences.getInstance().adManager.resetNativeAd();
                 }
                 if(!activity.isFinishing()){
             		if(ShopDialog.this.isShowing()){

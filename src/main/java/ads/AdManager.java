@@ -108,7 +108,7 @@ public class AdManager {
         // When notifications are on or the device is offline, nothing is requested, but the
         // listener still gets onAdClosed(false) so the caller can continue.
         if (GamePreferences.isNotificationOn()
-                || !GamePreferences.isNetworkConnected(activity)) {
+                || !GamePreferences.isNetworkAvailable(activity)) {
 
             if (listener != null) {
                 listener.onAdClosed(false);
@@ -163,7 +163,7 @@ public class AdManager {
      */
     public void showRewardedAdWithPlacement(String placementName, AdCallback listener) {
 
-        if (!GamePreferences.isNetworkConnected(activity)) {
+        if (!GamePreferences.isNetworkAvailable(activity)) {
 
             if (listener != null) {
                 // The listener is told before the toast appears.
@@ -213,7 +213,7 @@ public class AdManager {
         // Same gate as interstitials, but the caller hears onAdSkipped instead of
         // onAdClosed(false).
         if (GamePreferences.isNotificationOn()
-                || !GamePreferences.isNetworkConnected(activity)) {
+                || !GamePreferences.isNetworkAvailable(activity)) {
 
             if (callback != null) {
                 callback.onAdSkipped();

@@ -87,7 +87,7 @@ public class GoogleAds {
     }
 
     protected void loadInterstitial() {
-        if (!GamePreferences.isNetworkConnected(activity)
+        if (!GamePreferences.isNetworkAvailable(activity)
         ) {
             return;
         }
@@ -124,7 +124,7 @@ public class GoogleAds {
     }
 
     protected void loadRewarded() {
-        if (!GamePreferences.isNetworkConnected(activity)
+        if (!GamePreferences.isNetworkAvailable(activity)
         ) {
             return;
         }
@@ -157,7 +157,7 @@ public class GoogleAds {
     }
 
     protected void loadRewardedInterstitial() {
-        if (!GamePreferences.isNetworkConnected(activity)
+        if (!GamePreferences.isNetworkAvailable(activity)
         ) {
             return;
         }
@@ -221,7 +221,7 @@ public class GoogleAds {
                         // while the slot is filled.
                         interstitialAd = null;
                         loadInterstitial();
-                        GameUtils.isAdShowing = false;
+                        GameUtils.flagY = false;
 
                     }
 
@@ -234,7 +234,7 @@ public class GoogleAds {
                         }
                         interstitialAd = null;
                         loadInterstitial();
-                        GameUtils.isAdShowing = false;
+                        GameUtils.flagY = false;
 
                     }
 
@@ -244,7 +244,7 @@ public class GoogleAds {
                         Log.d(logTag, "onAdShowedFullScreenContent(Intertitial): ");
                         // Global flag set while the ad is on screen; the dismiss and failure paths
                         // both clear it.
-                        GameUtils.isAdShowing = true;
+                        GameUtils.flagY = true;
 
                     }
                 });
@@ -278,7 +278,7 @@ public class GoogleAds {
                 if (listener != null) {
                     listener.onAdSkipped();
                 }
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
 
             }
 
@@ -289,7 +289,7 @@ public class GoogleAds {
                 // The slot was already emptied when the ad showed, so this load is not blocked by
                 // it.
                 loadRewarded();
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
 
                 if (listener != null) {
                     // The reward is judged only at dismissal, so onRewardEarned fires after the ad
@@ -311,7 +311,7 @@ public class GoogleAds {
                 rewardedAd = null;
                 rewardItem[0] = null;
                 loadRewarded();
-                GameUtils.isAdShowing = true;
+                GameUtils.flagY = true;
 
             }
         });
@@ -337,7 +337,7 @@ public class GoogleAds {
 // Called when fullscreen content is dismissed.
                 super.onAdDismissedFullScreenContent();
                 Log.d(logTag, "onAdDismissedFullScreenContent(RewardIntertitial): ");
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
 
                 if (listener != null) {
                     // As in showRewarded, the reward is decided only when the ad is dismissed.
@@ -357,7 +357,7 @@ public class GoogleAds {
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(RewardIntertitial): " + adError.getMessage());
                 // Emptying the slot lets a later preloadRewardedInterstitial request a new ad.
                 rewardedInterstitialAd = null;
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
 
             }
 
@@ -367,7 +367,7 @@ public class GoogleAds {
                 Log.d(logTag, "onAdShowedFullScreenContent(RewardIntertitial): ");
                 // Freed on show, so the ad object is not reused after it is displayed.
                 rewardedInterstitialAd = null;
-                GameUtils.isAdShowing = true;
+                GameUtils.flagY = true;
 
             }
         });

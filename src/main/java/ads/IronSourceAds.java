@@ -52,14 +52,14 @@ public class IronSourceAds {
             @Override
             public void onAdLoadFailed(IronSourceError ironSourceError) {
                 Log.d(logTag, "onInterstitialAdLoadFailed(IronSource): "+ironSourceError.getErrorMessage());
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
             }
 
             @Override
             public void onAdOpened(AdInfo adInfo) {
 
                 Log.d(logTag, "onInterstitialAdOpened(IronSource): ");
-                GameUtils.isAdShowing = true;
+                GameUtils.flagY = true;
 
             }
 
@@ -71,7 +71,7 @@ public class IronSourceAds {
             @Override
             public void onAdClosed(AdInfo adInfo) {
                 Log.d(logTag, "onInterstitialAdClosed(IronSource): ");
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
                 if (adCallback != null) {
                     // The caller hears true only on close; a show failure reports false.
                     adCallback.onAdClosed(true);
@@ -82,7 +82,7 @@ public class IronSourceAds {
             @Override
             public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
                 Log.d(logTag, "onInterstitialAdShowFailed(IronSource): " + error.getErrorMessage());
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
                 if (adCallback != null) {
                     adCallback.onAdClosed(false);
                 }
@@ -117,13 +117,13 @@ public class IronSourceAds {
             @Override
             public void onAdOpened(AdInfo adInfo) {
                 Log.d(logTag, "onRewardedVideoAdOpened: ");
-                GameUtils.isAdShowing = true;
+                GameUtils.flagY = true;
             }
 
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 Log.d(logTag, "onRewardedVideoAdShowFailed: "+ironSourceError.getErrorMessage());
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
                 loadInterstitial();
             }
 
@@ -136,7 +136,7 @@ public class IronSourceAds {
             public void onAdRewarded(Placement placement, AdInfo adInfo) {
                 Log.d(logTag, "onRewardedVideoAdRewarded: ");
                 rewardedPlacement[0] = placement;
-                GameUtils.isAdShowing = true;
+                GameUtils.flagY = true;
             }
 
             @Override
@@ -152,7 +152,7 @@ public class IronSourceAds {
                         adCallback.onAdSkipped();
                     }
                 }
-                GameUtils.isAdShowing = false;
+                GameUtils.flagY = false;
             }
         });
 

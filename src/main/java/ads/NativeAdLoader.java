@@ -36,7 +36,7 @@ public class NativeAdLoader {
      */
     private void loadNativeAd() {
         if (GamePreferences.isNotificationOn() ||
-                !GamePreferences.isNetworkConnected(activity)) {
+                !GamePreferences.isNetworkAvailable(activity)) {
             return;
         }
 

@@ -37,9 +37,9 @@ public class MeldPlanner {
     
     private boolean extendSequence(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.jokerAfterOpenOnly && !Playing.players.get(playerIndex).hasOpened()) return false;
+        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).hasOpened()) return false;
 
-        if(GameUtils.oneJokerPerMeld && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
+        if(GameUtils.flagN && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
        
         // A rank-20 card is refused unless the group has more jokers than wild cards.
         if(card.getRank()==20 && Card.findJokers(group).size() <= Card.findWildCards(group).size()) return false;
@@ -134,9 +134,9 @@ public class MeldPlanner {
      */
     private boolean extendSequenceByRank(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.jokerAfterOpenOnly && !Playing.players.get(playerIndex).hasOpened()) return false;
+        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).hasOpened()) return false;
 
-        if(GameUtils.oneJokerPerMeld && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
+        if(GameUtils.flagN && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
        
         if(card.getRank()==20 && Card.findJokers(group).size() <= Card.findWildCards(group).size()) return false;
 
@@ -219,9 +219,9 @@ public class MeldPlanner {
     
     private boolean extendSet(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.jokerAfterOpenOnly && !Playing.players.get(playerIndex).hasOpened()) return false;
+        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).hasOpened()) return false;
 
-        if(GameUtils.oneJokerPerMeld && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
+        if(GameUtils.flagN && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
        
         if(card.getRank()==20 && Card.findJokers(group).size() <= Card.findWildCards(group).size()) return false;        
         

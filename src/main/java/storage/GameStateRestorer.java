@@ -257,7 +257,7 @@ public class GameStateRestorer {
                     // Seat 0's coins come from preferences, never from the file. The save path
                     // omits them for seat 0 to match.
                     if (i == 0) {
-                        player.setCoins(GamePreferences.getTimerLimit());
+                        player.setCoins(GamePreferences.getCoins());
                     } else {
                         player.setCoins(playerObj.getLong(JsonKeys.userCoinsKey));
                     }

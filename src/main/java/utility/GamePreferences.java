@@ -1750,6 +1750,97 @@ public class GamePreferences extends BaseApplication {
         editor.commit();
     }
 
+    public static int getDiamonds() {
+        return prefs.getInt(StorageKeys.DIAMONDS, 0);
+    }
+
+    public static void setDiamonds(int diamonds) {
+        editor.putInt(StorageKeys.DIAMONDS, diamonds);
+        editor.commit();
+    }
+
+    public static long getTotalWinnings() {
+        return prefs.getLong(StorageKeys.TOTAL_WINNINGS, 0L);
+    }
+
+    public static void setTotalWinnings(long totalWinnings) {
+        editor.putLong(StorageKeys.TOTAL_WINNINGS, totalWinnings);
+        editor.commit();
+    }
+
+    public static int getEnergy() {
+        return prefs.getInt(StorageKeys.ENERGY, 0);
+    }
+
+    public static void setEnergy(int energy) {
+        editor.putInt(StorageKeys.ENERGY, energy);
+        editor.commit();
+    }
+
+    public static void setDepth(int depth) {
+        editor.putInt(StorageKeys.DEPTH, depth);
+        editor.commit();
+    }
+
+    public static void setDealtCount(int count) {
+        editor.putInt(StorageKeys.DEALT_COUNT, count);
+        editor.commit();
+    }
+
+    public static boolean isSpecialOffer() {
+        return prefs.getBoolean(StorageKeys.SPECIAL_OFFER, false);
+    }
+
+    public static void setSpecialOffer(boolean specialOffer) {
+        editor.putBoolean(StorageKeys.SPECIAL_OFFER, specialOffer);
+        editor.commit();
+    }
+
+    public static boolean isRewardEnabled() {
+        return prefs.getBoolean(StorageKeys.REWARD_ENABLED, true);
+    }
+
+    public static void setDoubleWin(boolean doubleWin) {
+        editor.putBoolean(StorageKeys.DOUBLE_WIN, doubleWin);
+        editor.commit();
+    }
+
+    public static void trackPurchaseClick() {
+        Log.d("GamePreferences", "trackPurchaseClick");
+    }
+
+    public static void setNightMode(boolean nightMode) {
+        editor.putBoolean(StorageKeys.NIGHT_MODE, nightMode);
+        editor.commit();
+    }
+
+    public static boolean isStartedFlag() {
+        return prefs.getBoolean(StorageKeys.STARTED, false);
+    }
+
+    public static void setStarted(boolean started) {
+        editor.putBoolean(StorageKeys.STARTED, started);
+        editor.commit();
+    }
+
+    public static boolean isScratchInProgress() {
+        return prefs.getBoolean(StorageKeys.SCRATCH_IN_PROGRESS, false);
+    }
+
+    public static void setScratchInProgress(boolean inProgress) {
+        editor.putBoolean(StorageKeys.SCRATCH_IN_PROGRESS, inProgress);
+        editor.commit();
+    }
+
+    public static boolean isScratchInProgressSaved() {
+        return prefs.getBoolean(StorageKeys.SCRATCH_IN_PROGRESS_SAVED, false);
+    }
+
+    public static void saveScratchInProgress(boolean inProgress) {
+        editor.putBoolean(StorageKeys.SCRATCH_IN_PROGRESS_SAVED, inProgress);
+        editor.commit();
+    }
+
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);

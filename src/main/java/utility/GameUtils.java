@@ -433,8 +433,8 @@ public class GameUtils {
 	}
 
 	// Shows confirmation dialog
-	public void showConfirmDialog(final Activity activity, String message,
-			String title, final ActionCallback actionCallback) {
+	public void showConfirmDialog(final Activity activity, String title,
+			String message, final ActionCallback actionCallback) {
 		AlertDialog alert = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				new ContextThemeWrapper(activity, StyleIds.dialogTheme));
@@ -449,12 +449,12 @@ public class GameUtils {
 									int id) {
 								SoundPlayer.getInstance(activity).playSound(
 										SoundPlayer.soundShuffle);
-								GamePreferences.getInstance().helper.showAd(new AdCallback() {
+								GamePreferences.getInstance().adManager.showRewardedAd(new AdCallback() {
 									@Override
 									public void onRewardEarned() {
 										super.onRewardEarned();
 										if(actionCallback!=null){
-											actionCallback.onConfirmed();
+											actionCallback.onAction();
 										}
 										di.dismiss();
 									}

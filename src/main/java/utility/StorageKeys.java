@@ -6,154 +6,167 @@ package utility;
  * final, so any code can reassign them at runtime.
  */
 public abstract class StorageKeys {
-	public static String scoreDetailsKey1 = "sd1";
-	public static String scoreDetailsKey2 = "sd2";
-	public static String scoreDetailsKey3 = "sd3";
+	public static String STAT_ONE = "sd1";
+	public static String STAT_TWO = "sd2";
+	public static String STAT_THREE = "sd3";
 
-	public static String creditKey1 = "crd1";
-	public static String creditKey2 = "crd2";
-	public static String creditKey3 = "crd3";
+	public static String HINTS = "crd1";
+	public static String HEALTH = "crd2";
+	public static String LEVEL = "crd3";
 
-	public static String avatarKey = "avatar";
-	public static String isAvatarKey = "isAvatar";
+	public static String PLAYER_NAME = "avatar";
+	public static String GUEST = "isAvatar";
 
-	public static String guestUserKey = "GUEST";
+	public static String DEFAULT_AVATAR = "GUEST";
 	/**
 	 * Matched as the exact string, spelling included, so editing it changes the key.
 	 */
-	public static String defaultUserKey = "deafaultuser";
+	public static String DEFAULT_NAME = "deafaultuser";
 	
 
-	public static String drawerKey1 = "dr1";
-	public static String drawerKey2 = "dr2";
-	public static String drawerKey3 = "dr3";
-	public static String drawerKey4 = "dr4";
-	public static String drawerKey5 = "dr5";
-	public static String drawerKey7 = "dr7";
-	public static String drawerKey8 = "dr8";
-	public static String drawerKey9 = "dr9";
+	public static String SOUND_FX = "dr1";
+	public static String RATE_SHOWN = "dr2";
+	public static String SMS_ENABLED = "dr3";
+	public static String SPEAKER_ON = "dr4";
+	public static String SOUND_ON = "dr5";
+	public static String LEVEL_CAP = "dr7";
+	public static String CHIPS = "dr8";
+	public static String SELECTED_MODE = "dr9";
 
-	public static String replayKey1 = "re1";
+	public static String BONUS_COUNTER = "re1";
 
-	public static String accountKey1 = "ac1";
-	public static String accountKey2 = "ac2";
-	public static String accountKey3 = "ac3";
-	public static String accountKey4 = "ac4";
-	public static String accountKey5 = "ac5";
-	public static String accountKey6 = "ac6";
-	public static String accountKey7 = "ac7";
-	public static String accountKey8 = "ac8";
-	public static String accountKey9 = "ac9";
-	public static String accountKey10 = "ac10";
-	public static String accountKey11 = "ac11";
-	public static String accountKey12 = "ac12";
-	public static String accountKey13 = "ac13";
-	public static String accountKey14 = "ac14";
-	public static String accountKey15 = "ac15";
-	public static String accountKey16 = "ac16";
-	public static String accountKey17 = "ac17";
-	public static String accountKey18 = "ac18";
+	public static String MISSION_FIVE_DONE = "ac1";
+	public static String LAST_ROUND = "ac2";
+	public static String MISSION_TWO_DONE = "ac3";
+	public static String BONUS_THREE = "ac4";
+	public static String STAKES_DONE = "ac5";
+	public static String RETRIES_DONE = "ac6";
+	public static String MISSION_ONE_DONE = "ac7";
+	public static String ROUND_DONE = "ac8";
+	public static String MISSION_FOUR_DONE = "ac9";
+	public static String DAILY_BONUS = "ac10";
+	public static String STARTUP_DONE = "ac11";
+	public static String BONUS_CLAIMED = "ac12";
+	public static String TUTORIAL_DONE = "ac13";
+	public static String PREMIUM = "ac14";
+	public static String MISSION_SIX_DONE = "ac15";
+	public static String MISSION_THREE_DONE = "ac16";
+	public static String HINT_SHOWN = "ac17";
+	public static String BONUS_ONE = "ac18";
 	
-	public static String achievementKey1 = "a1";
-	public static String achievementKey2= "a2";
-	public static String achievementKey3 = "a3";
-	public static String achievementKey4 = "a4";
-	public static String achievementKey5 = "a5";
-	public static String achievementKey6 = "a6";
-	public static String achievementKey7 = "a7";
-	public static String achievementKey8 = "a8";
-	public static String achievementKey9 = "a9";
-	public static String achievementKey10 = "a10";
-	public static String achievementKey11 = "a11";
-	public static String achievementKey12 = "a12";
-	public static String achievementKey14 = "a14";
-	public static String achievementKey15 = "a15";
-	public static String achievementKey16 = "a16";
-	public static String achievementKey17 = "a17";
-	public static String achievementKey18 = "a18";
-	public static String achievementKey19 = "a19";
+	public static String MISSION_FIVE_PROGRESS = "a1";
+	public static String RATING= "a2";
+	public static String MISSION_TWO_PROGRESS = "a3";
+	public static String SPIN_COUNT = "a4";
+	public static String STAKES = "a5";
+	public static String RETRIES = "a6";
+	public static String MISSION_ONE_PROGRESS = "a7";
+	public static String ROUNDS_WON = "a8";
+	public static String MISSION_FOUR_PROGRESS = "a9";
+	public static String WINS = "a10";
+	public static String STAGE_ONE_COUNT = "a11";
+	public static String STAGE_TWO_COUNT = "a12";
+	public static String STAGE_THREE_COUNT = "a14";
+	public static String GOLD = "a15";
+	public static String MISSION_SIX_PROGRESS = "a16";
+	public static String MISSION_THREE_PROGRESS = "a17";
+	public static String SCORE = "a18";
+	public static String XP = "a19";
 	
-	public static String questKey2= "q2";
-	public static String questKey3 = "q3";
-	public static String questKey4 = "q4";
-	public static String questKey7 = "q7";
-	public static String questKey10 = "q10";
-	public static String questKey11 = "q11";
-	public static String questKey13 = "q13";
-	public static String questKey14= "q14";
-	public static String questKey15 = "q15";
-	public static String questKey16 = "q16";
-	public static String questKey17 = "q17";
-	public static String questKey18 = "q18";
-	public static String questKey19 = "q19";
-	public static String questKey20 = "q20";
-	public static String questKey21 = "q21";
-	public static String questKey22 = "q22";
-	public static String questKey23 = "q23";
-	public static String questKey24= "q24";
-	public static String questKey25 = "q25";
-	public static String questKey26 = "q26";
-	public static String questKey27 = "q27";
-	public static String questKey28 = "q28";
-	public static String questKey29 = "q29";
-	public static String questKey30 = "q30";
-	public static String questKey31= "q31";
-	public static String questKey32 = "q32";
-	public static String questKey33 = "q33";
+	public static String GOAL_FOUR_PROGRESS= "q2";
+	public static String AUTO_PLAY = "q3";
+	public static String FAST_MODE = "q4";
+	public static String DAILY_GIFT = "q7";
+	public static String FIRST_BET = "q10";
+	public static String REWARD_FLAG = "q11";
+	public static String GOAL_TWO_PROGRESS = "q13";
+	public static String GOAL_TWO_DONE= "q14";
+	public static String GOAL_TWO_REWARDED = "q15";
+	public static String GOAL_THREE_PROGRESS = "q16";
+	public static String GOAL_THREE_DONE = "q17";
+	public static String GOAL_THREE_REWARDED = "q18";
+	public static String ROUNDS_PLAYED = "q19";
+	public static String REWARD_ONE = "q20";
+	public static String BONUS_TWO = "q21";
+	public static String ROUND = "q22";
+	public static String DOUBLE_REWARD = "q23";
+	public static String LUCKY_MODE= "q24";
+	public static String LIMIT = "q25";
+	public static String AD_WATCHED = "q26";
+	public static String PROMO_SHOWN = "q27";
+	public static String RANK = "q28";
+	public static String EXTRA_TURN = "q29";
+	public static String QUICK_PLAY = "q30";
+	public static String GOALS_COMPLETED= "q31";
+	public static String ALL_GOALS_DONE = "q32";
+	public static String ALL_GOALS_REWARDED = "q33";
 
-	public static String achievementSlotKey1 = "as1";
-	public static String achievementSlotKey2 = "as2";
-	public static String achievementSlotKey3 = "as3";
-	public static String achievementSlotKey4 = "as4";
-	public static String achievementSlotKey5 = "as5";
-	public static String achievementSlotKey6 = "as6";
-	public static String achievementSlotKey7 = "as7";
-	public static String achievementSlotKey8 = "as8";
-	public static String achievementSlotKey9 = "as9";
+	public static String MISSION_FIVE_REWARDED = "as1";
+	public static String BONUS_FIVE = "as2";
+	public static String MISSION_TWO_REWARDED = "as3";
+	public static String BONUS_FOUR = "as4";
+	public static String STAKES_REWARDED = "as5";
+	public static String RETRIES_REWARDED = "as6";
+	public static String MISSION_ONE_REWARDED = "as7";
+	public static String ROUND_REWARDED = "as8";
+	public static String MISSION_FOUR_REWARDED = "as9";
 	/**
 	 * This value does not follow the pattern of its neighbours, so it cannot be rebuilt from "as"
 	 * plus the number.
 	 */
-	public static String achievementSlotKey10 = "asss10";
-	public static String achievementSlotKey11 = "as11";
-	public static String achievementSlotKey12 = "as12";
-	public static String achievementSlotKey13 = "as13";
-	public static String achievementSlotKey14 = "as14";
-	public static String achievementSlotKey15 = "as15";
-	public static String achievementSlotKey16 = "as16";
+	public static String STARTUP_REWARDED = "asss10";
+	public static String BONUS_REWARDED = "as11";
+	public static String TUTORIAL_REWARDED = "as12";
+	public static String MISSION_SIX_REWARDED = "as13";
+	public static String MUSIC_ON = "as14";
+	public static String VIBRATION = "as15";
+	public static String EXTRA_LIFE = "as16";
 
-	public static String userSettingKey1 = "us1";
-	public static String userSettingKey2 = "us2";
-	public static String userSettingKey3 = "us3";
-	public static String userSettingKey4 = "us4";
-	public static String userSettingKey5 = "us5";
-	public static String userSettingKey7 = "us7";
-	public static String userSettingKey8 = "us8";
-	public static String userSettingKey9 = "us9";
-	public static String userSettingKey11 = "us11";
-	public static String userSettingKey16 = "us16";
-	public static String userSettingKey17 = "us17";
-	public static String userSettingKey18 = "us18";
-	public static String userSettingKey19 = "us19";
-	public static String userSettingKey20 = "us20";
-	public static String userSettingKey21 = "us21";
-	public static String userSettingKey22 = "us22";
-	public static String userSettingKey23 = "us23";
+	public static String AVATAR = "us1";
+	public static String VOLUME = "us2";
+	public static String TOKENS = "us3";
+	public static String LIVES = "us4";
+	public static String COINS = "us5";
+	public static String TIMER_INTERVAL = "us7";
+	public static String TIMER_END = "us8";
+	public static String NOTIFICATION_ON = "us9";
+	public static String BONUS_TWO_ON = "us11";
+	public static String SPIN_ENABLED = "us16";
+	public static String SELECTED_THEME = "us17";
+	public static String SELECTED_CARD_BACK = "us18";
+	public static String SELECTED_TABLE = "us19";
+	public static String SELECTED_COUNT = "us20";
+	public static String EXTRA_OPTION = "us21";
+	public static String UNLOCKED = "us22";
+	public static String GIFT_COUNTER = "us23";
 	
-	public static String gameWidthKey="gameWidth";
-	public static String gameHeightKey="gameHeight";
+	public static String SCREEN_WIDTH="gameWidth";
+	public static String SCREEN_HEIGHT="gameHeight";
 	
-	public static String flagSettingKey1="fs1";
+	public static String DAILY_COUNTER="fs1";
 	
-	public static String messageKey2="mg2";
-	public static String saveKey1="sa1";
-	public static String saveDataKey1="sad1";
+	public static String REWARD_COUNTER="mg2";
+	public static String LAST_DAY="sa1";
+	public static String FIRST_RUN="sad1";
 	/**
 	 * Keys are case-sensitive, so "Sc1" and "sc1" would be different entries.
 	 */
-	public static String scoreKey1="Sc1";
-	public static String scoreBoardKey1="SB1";
-	public static String worldViewKey1="WV1";
-	public static String funKey1="fu1";
-	public static String shopKey1="sh1";
+	public static String PROMPT_ENABLED="Sc1";
+	public static String TIP_ENABLED="SB1";
+	public static String STORED_INDEX="WV1";
+	public static String SAVED_TIME="fu1";
+	public static String SYNC_DONE="sh1";
+
+	public static String DIAMONDS = "diamonds";
+	public static String TOTAL_WINNINGS = "totalWinnings";
+	public static String ENERGY = "energy";
+	public static String DEPTH = "depth";
+	public static String DEALT_COUNT = "dealtCount";
+	public static String SPECIAL_OFFER = "specialOffer";
+	public static String REWARD_ENABLED = "rewardEnabled";
+	public static String DOUBLE_WIN = "doubleWin";
+	public static String NIGHT_MODE = "nightMode";
+	public static String STARTED = "started";
+	public static String SCRATCH_IN_PROGRESS = "scratchInProgress";
+	public static String SCRATCH_IN_PROGRESS_SAVED = "scratchInProgressSaved";
 }

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
-import callback.DismissCallback;
+import utility.DismissCallback;
 import handler.GameHandler;
 import utility.Card;
 import utility.GamePreferences;
@@ -118,7 +118,7 @@ public class GuessGame implements View.OnClickListener {
         // The counter animates to the new total at once, but the stored balance is raised only
         // when the first coin animation ends in animateCoins. For about a second the display is
         // ahead of GamePreferences.
-        animateCounter(GamePreferences.getTimerLimit(), GamePreferences.getTimerLimit() + reward);
+        animateCounter(GamePreferences.getCoins(), GamePreferences.getCoins() + reward);
     }
 
 
@@ -141,7 +141,7 @@ public class GuessGame implements View.OnClickListener {
      * results truncate toward zero.
      */
     public static int scaleY(int amount) {
-        return (GamePreferences.getScreenWidth() * amount) / GameUtils.getInstance().getScaleBase();
+        return (GamePreferences.getScreenWidth() * amount) / GameUtils.getInstance().getDialogWidth();
     }
 
 
@@ -484,7 +484,7 @@ public class GuessGame implements View.OnClickListener {
                         if (!flag[0]) {
                             flag[0] = true;
                             resetOptions();
-                            GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + lala);
+                            GamePreferences.setCoins(GamePreferences.getCoins() + lala);
                         }
                         // Each coin view is hidden and detached from its parent when its own set
                         // ends.
@@ -530,7 +530,7 @@ public class GuessGame implements View.OnClickListener {
         ValueAnimator valueAnimator = new ValueAnimator();
         // num1 is ignored and the count starts from the stored balance. Both ends are cast to int,
         // so a balance outside int range shows a wrapped value.
-        valueAnimator.setObjectValues((int) GamePreferences.getTimerLimit(), (int) num2);
+        valueAnimator.setObjectValues((int) GamePreferences.getCoins(), (int) num2);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -590,7 +590,7 @@ public class GuessGame implements View.OnClickListener {
 
             // The balance must cover the selected bet. Otherwise no card is drawn, and the else
             // branch offers a conversion or opens the store.
-            if (GamePreferences.getTimerLimit()>=betAmounts[betIndex]) {
+            if (GamePreferences.getCoins()>=betAmounts[betIndex]) {
 
 
                         // The rebuild runs before the choice check, so even a click with no option
@@ -612,10 +612,10 @@ public class GuessGame implements View.OnClickListener {
                             // The stake is taken before the card is revealed, and a win later
                             // credits the full payout. A 100 bet on 6 or 8 returns 200, a net gain
                             // of 100. A 100 bet on 7 returns 400, a net gain of 300.
-                            GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() - betAmounts[betIndex]);
+                            GamePreferences.setCoins(GamePreferences.getCoins() - betAmounts[betIndex]);
 
                             ArrayList<String> temp = new ArrayList<>();
-                            if (GamePreferences.updateRoundCount(GamePreferences.getRound() + 1)) {
+                            if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
                                 temp.add("q-PLAY MINI GAME");
                             }
 
@@ -624,7 +624,7 @@ public class GuessGame implements View.OnClickListener {
                             if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
                                 temp.add("a-PLAY MINI GAME");
                             }
-                            if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)) {
+                            if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                                 temp.add("q-Complete All The Daily Quest");
                             }
 
@@ -770,7 +770,7 @@ public class GuessGame implements View.OnClickListener {
                                                                         activity.findViewById(ResourceIds.loseBanner).clearAnimation();
                                                                     }
 
-                                                                    ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
+                                                                    ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
 
                                                                     resetOptions();
 
@@ -1128,7 +1128,7 @@ public class GuessGame implements View.OnClickListener {
                                                                         activity.findViewById(ResourceIds.loseBanner).clearAnimation();
                                                                     }
 
-                                                                    ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
+                                                                    ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
 
                                                                     resetOptions();
 
@@ -1376,7 +1376,7 @@ public class GuessGame implements View.OnClickListener {
                                                                         activity.findViewById(ResourceIds.loseBanner).clearAnimation();
                                                                     }
 
-                                                                    ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
+                                                                    ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
 
                                                                     resetOptions();
 
@@ -1420,9 +1420,9 @@ public class GuessGame implements View.OnClickListener {
             }else {
 
 
-                // Conversion is offered when getMaxBet() times 3000 alone covers the whole bet.
+                // Conversion is offered when getDiamonds() times 3000 alone covers the whole bet.
                 // The current balance is not added to that side.
-                if (GamePreferences.getMaxBet() * 3000>=bet){
+                if (GamePreferences.getDiamonds() * 3000>=bet){
                     // The preselected amount is ceil((bet - balance) / 3000). A bet of 1000 with a
                     // balance of 250 gives ceil(0.25) = 1. bet is kept equal to
                     // betAmounts[betIndex] by the slider listener.
@@ -1430,13 +1430,13 @@ public class GuessGame implements View.OnClickListener {
                         @Override
                         public void onDismiss() {
 
-                            ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
-                            ((TextView) activity.findViewById(ResourceIds.diamondText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
+                            ((TextView) activity.findViewById(ResourceIds.coinText)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
+                            ((TextView) activity.findViewById(ResourceIds.diamondText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
                             resetOptions();
 
                         }
 
-                    }).setSelectedAmount((int) Math.ceil(Double.valueOf((bet-GamePreferences.getTimerLimit())/3000f)));
+                    }).setSelectedAmount((int) Math.ceil(Double.valueOf((bet-GamePreferences.getCoins())/3000f)));
                 }
 
 

@@ -97,7 +97,7 @@ public class HighLowGame implements View.OnClickListener {
                     // The caller has already added j2 to the timer limit, so the count runs from
                     // the old balance to the new one. For example, a balance of 2000 plus a 500
                     // win counts from 2000 to 2500.
-                    animateTotal(GamePreferences.getTimerLimit() - j2, GamePreferences.getTimerLimit());
+                    animateTotal(GamePreferences.getCoins() - j2, GamePreferences.getCoins());
                     return;
                 }
                 ((TextView) activity.findViewById(R.id.Pa)).setText("" + GameUtils.formatScore(true, (long) prizes[prizeIndex - 1]));
@@ -174,9 +174,9 @@ public class HighLowGame implements View.OnClickListener {
      * same preference keys. prizeIndex must be loaded before the prize label is set from it.
      */
     private void restoreState() {
-        deck.addAll(GamePreferences.loadCardObjects("distributeCards", activity));
-        userCards.addAll(GamePreferences.loadCardObjects("Usercards", activity));
-        lastCards.addAll(GamePreferences.loadCardObjects("lastcard", activity));
+        deck.addAll(GamePreferences.getCardList("distributeCards", activity));
+        userCards.addAll(GamePreferences.getCardList("Usercards", activity));
+        lastCards.addAll(GamePreferences.getCardList("lastcard", activity));
         prizeIndex = GamePreferences.getSavePos();
         // After a restore, the started flag matches the saved flag, so a game that was not saved
         // as in progress is not treated as one.
@@ -330,9 +330,9 @@ public class HighLowGame implements View.OnClickListener {
      */
     public void saveState() {
         try {
-            GamePreferences.saveCardParams(deck, "distributeCards");
-            GamePreferences.saveCardParams(userCards, "Usercards");
-            GamePreferences.saveCardParams(lastCards, "lastcard");
+            GamePreferences.saveCardList(deck, "distributeCards");
+            GamePreferences.saveCardList(userCards, "Usercards");
+            GamePreferences.saveCardList(lastCards, "lastcard");
             GamePreferences.setSavePos(prizeIndex);
             GamePreferences.setGameSaved(GamePreferences.isStartedFlag());
         } catch (Exception e) {
@@ -460,7 +460,7 @@ public class HighLowGame implements View.OnClickListener {
                     // The balance is credited with prizes[prizeIndex] before the index advances,
                     // so the first win pays 100 and the second 500. The index stops at 19, so
                     // every win after the twentieth pays the top prize of 10000 again.
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + ((long) prizes[prizeIndex]));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + ((long) prizes[prizeIndex]));
                     // prizes has 20 entries, so 19 is the last valid index.
                     if (prizeIndex != prizes.length - 1) {
                         prizeIndex++;
@@ -631,7 +631,7 @@ public class HighLowGame implements View.OnClickListener {
                 } else {
                     // The win path here matches P1: credit prizes[prizeIndex], advance the index
                     // up to 19, move the drawn card to the shown slot, then save.
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + ((long) prizes[prizeIndex]));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + ((long) prizes[prizeIndex]));
                     if (prizeIndex != prizes.length - 1) {
                         prizeIndex++;
                     }
@@ -711,29 +711,29 @@ public class HighLowGame implements View.OnClickListener {
                 activity.findViewById(R.id.S3).setVisibility(View.VISIBLE);
             }
         } else if (view == activity.findViewById(R.id.V1)) {
-            // This starts a new round. It needs a count of at least 1 from getMaxBet, which is
+            // This starts a new round. It needs a count of at least 1 from getDiamonds, which is
             // reduced by one; otherwise CoinMarket is opened with store set to false.
             SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
             if (drawnCardView != null) {
                 drawnCardView.setVisibility(8);
             }
-            if (GamePreferences.getMaxBet() >= 1) {
-                GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
+            if (GamePreferences.getDiamonds() >= 1) {
+                GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                 ArrayList arrayList = new ArrayList();
                 // Each update that returns true adds its banner text, and all the banners are
                 // shown together.
-                if (GamePreferences.updateRoundCount(GamePreferences.getRound() + 1)) {
+                if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
                     arrayList.add("q-PLAY MINI GAME");
                 }
                 if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
                     arrayList.add("a-PLAY MINI GAME");
                 }
-                if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)) {
+                if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                     arrayList.add("q-Complete All The Daily Quest");
                 }
                 GameUtils.showUnlockedBanners(activity, arrayList);
-                ((TextView) activity.findViewById(R.id.wa)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                ((TextView) activity.findViewById(R.id.ua)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
+                ((TextView) activity.findViewById(R.id.wa)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                ((TextView) activity.findViewById(R.id.ua)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                 ((TextView) activity.findViewById(R.id.Pa)).setText(GameUtils.formatScore(false, (long) prizes[prizeIndex]));
                 activity.findViewById(R.id.S1).setClickable(true);
                 activity.findViewById(R.id.P1).setClickable(true);
@@ -757,7 +757,7 @@ public class HighLowGame implements View.OnClickListener {
 
     /**
      * Resets the ladder, lists and views, and wires the click listeners. It resumes a started game
-     * from preferences, or otherwise charges one from getMaxBet and deals a fresh round.
+     * from preferences, or otherwise charges one from getDiamonds and deals a fresh round.
      */
     public void startGame() {
         ((SeekBar) activity.findViewById(R.id.j9)).setProgress(0);
@@ -783,26 +783,26 @@ public class HighLowGame implements View.OnClickListener {
         if (GamePreferences.isStartedFlag()) {
             restoreState();
         } else {
-            // Unlike V1, this deduction is made without first checking that getMaxBet is at least
+            // Unlike V1, this deduction is made without first checking that getDiamonds is at least
             // 1.
-            GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
+            GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
             GamePreferences.setStarted(true);
             dealCards();
             ArrayList arrayList = new ArrayList();
-            if (GamePreferences.updateRoundCount(GamePreferences.getRound() + 1)) {
+            if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
                 arrayList.add("q-PLAY MINI GAME");
             }
             if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
                 arrayList.add("a-PLAY MINI GAME");
             }
-            if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)) {
+            if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                 arrayList.add("q-Complete All The Daily Quest");
             }
             GameUtils.showUnlockedBanners(activity, arrayList);
             // The fresh deal is saved immediately, so leaving now resumes this same round.
             saveState();
         }
-        ((TextView) activity.findViewById(R.id.wa)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
+        ((TextView) activity.findViewById(R.id.wa)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
     }
 
 

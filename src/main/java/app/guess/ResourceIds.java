@@ -5,6 +5,39 @@ package app.guess;
  */
 
 public abstract class ResourceIds {
+    public static int bannerContainer = com.dorlario.rummygold.R.id.bannerContainer;
+    public static int bannerTextContainer = com.dorlario.rummygold.R.id.bannerTextContainer;
+    public static int bannerTitle = com.dorlario.rummygold.R.id.bannerTitle;
+    public static int bannerSubtitle = com.dorlario.rummygold.R.id.bannerSubtitle;
+    public static int n4 = com.dorlario.rummygold.R.id.popupContainer;
+    public static int u0 = com.dorlario.rummygold.R.id.popupBackground;
+    public static int A0 = com.dorlario.rummygold.R.id.popupImage;
+    public static int v0 = com.dorlario.rummygold.R.id.popupIcon;
+    public static int t0 = com.dorlario.rummygold.R.id.popupMessagePanel;
+    public static int x0 = com.dorlario.rummygold.R.id.popupMessageText;
+    public static int w0 = com.dorlario.rummygold.R.id.popupButtonRow;
+    public static int y0 = com.dorlario.rummygold.R.id.popupFirstButton;
+    public static int z0 = com.dorlario.rummygold.R.id.popupSecondButton;
+    public static int g8 = com.dorlario.rummygold.R.id.popupAdContainer;
+    public static int P3 = com.dorlario.rummygold.R.id.adContent;
+    public static int m8 = com.dorlario.rummygold.R.id.adPlaceholder;
+    public static int Ea = com.dorlario.rummygold.R.id.tvAdLabel;
+    public static int o0 = com.dorlario.rummygold.R.id.adIcon;
+    public static int u7 = com.dorlario.rummygold.R.id.adTextContainer;
+    public static int q0 = com.dorlario.rummygold.R.id.adHeadline;
+    public static int p0 = com.dorlario.rummygold.R.id.adCallToAction;
+    public static int r0 = com.dorlario.rummygold.R.id.adStars;
+    public static int buyButton = com.dorlario.rummygold.R.id.buyButton;
+    public static int popupContainer = com.dorlario.rummygold.R.id.popupContainer;
+    public static int contentPanel = com.dorlario.rummygold.R.id.contentPanel;
+    public static int titleImage = com.dorlario.rummygold.R.id.titleImage;
+    public static int cardsImage = com.dorlario.rummygold.R.id.cardsImage;
+    public static int iconImage = com.dorlario.rummygold.R.id.iconImage;
+    public static int wideImage = com.dorlario.rummygold.R.id.wideImage;
+    public static int smallImage = com.dorlario.rummygold.R.id.smallImage;
+    public static int descriptionText = com.dorlario.rummygold.R.id.descriptionText;
+    public static int closeButton = com.dorlario.rummygold.R.id.closeButton;
+
     /**
      * Each field holds one resource ID, and its name is "id_" followed by that value in eight
      * lowercase hex digits. For example, 0x7f0a0021 is 0x7f0a0000 (2131361792) plus 0x21 (33),

@@ -6,6 +6,9 @@ package app.guess;
  * labels.
  */
 public abstract class ResourceIdsFifth {
+	public static int confirmButtonText = com.dorlario.rummygold.R.string.confirmButtonText;
+	public static int cancelButtonText = com.dorlario.rummygold.R.string.cancelButtonText;
+
 	
 	public static int RESOURCE_Z = 2131886340;
 	public static int RESOURCE_Y = 2131886339;
@@ -106,4 +109,18 @@ public abstract class ResourceIdsFifth {
 	public static int RESOURCE_LOWER_B = 2131886081;
 	public static int RESOURCE_LOWER_A_0 = 2131886341;
 	public static int RESOURCE_LOWER_A = 2131886080;
+	public static int interstitialAdUnitId = com.dorlario.rummygold.R.string.interstitialAdUnitId;
+	public static int rewardedAdUnitId = com.dorlario.rummygold.R.string.rewardedAdUnitId;
+	public static int rewardedInterstitialAdUnitId = com.dorlario.rummygold.R.string.rewardedInterstitialAdUnitId;
+	public static int nativeAdUnitId = com.dorlario.rummygold.R.string.nativeAdUnitId;
+	public static int ironSourceAppKey = com.dorlario.rummygold.R.string.ironSourceAppKey;
+	public static int defaultUserId = com.dorlario.rummygold.R.string.defaultUserId;
+	public static int leaderboardId = com.dorlario.rummygold.R.string.leaderboardId;
+	public static int noInternetMessage = com.dorlario.rummygold.R.string.noInternetMessage;
+	public static int adNotAvailableMessage = com.dorlario.rummygold.R.string.adNotAvailableMessage;
+	public static int signInFailed = com.dorlario.rummygold.R.string.signInFailed;
+	public static int ok = com.dorlario.rummygold.R.string.ok;
+	public static int productUnavailable = com.dorlario.rummygold.R.string.productUnavailable;
+	public static int purchaseCanceled = com.dorlario.rummygold.R.string.purchaseCanceled;
+	public static int removeAdsSuccess = com.dorlario.rummygold.R.string.removeAdsSuccess;
 }

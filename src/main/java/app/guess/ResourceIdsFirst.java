@@ -7,6 +7,18 @@ package app.guess;
  * the last value written. No field reads another, so reordering lines changes no value.
  */
 public abstract class ResourceIdsFirst {
+	public static int watchIcon = com.dorlario.rummygold.R.drawable.watch_icon;
+	public static int pendantIcon = com.dorlario.rummygold.R.drawable.pendant_icon;
+	public static int bikeIcon = com.dorlario.rummygold.R.drawable.bike_icon;
+	public static int carIcon = com.dorlario.rummygold.R.drawable.car_icon;
+	public static int yachtIcon = com.dorlario.rummygold.R.drawable.yacht_icon;
+	public static int mansionIcon = com.dorlario.rummygold.R.drawable.mansion_icon;
+	public static int golfCourseIcon = com.dorlario.rummygold.R.drawable.golf_course_icon;
+	public static int privateJetIcon = com.dorlario.rummygold.R.drawable.private_jet_icon;
+	public static int islandIcon = com.dorlario.rummygold.R.drawable.island_icon;
+	public static int shuttleIcon = com.dorlario.rummygold.R.drawable.shuttle_icon;
+	public static int okButton = com.dorlario.rummygold.R.drawable.button_ok;
+
 	
 	/**
 	 * Each letter group lists _7 down to _0, then the bare name. All nine exist for capitals A to

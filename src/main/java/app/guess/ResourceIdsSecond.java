@@ -6,6 +6,8 @@ package app.guess;
  * has to name its class.
  */
 public abstract class ResourceIdsSecond {
+	public static int unlockBanner = com.dorlario.rummygold.R.layout.unlock_banner;
+
 
 	public static int RESOURCE_S = 2131558562;
 	public static int RESOURCE_R = 2131558557;
@@ -14,6 +16,9 @@ public abstract class ResourceIdsSecond {
 	public static int RESOURCE_O = 2131558553;
 	public static int RESOURCE_N = 2131558546;
 	public static int RESOURCE_M = 2131558544;
+	public static int O = RESOURCE_O;
+	public static int M = RESOURCE_M;
+	public static int removeAdsPopup = com.dorlario.rummygold.R.layout.remove_ads_popup;
 	public static int RESOURCE_L = 2131558492;
 	public static int RESOURCE_K = 2131558491;
 	public static int RESOURCE_J = 2131558489;

@@ -11,5 +11,7 @@ public abstract class ResourceIdsSixth {
 	public static int RESOURCE_LOWER_C = 2131952260;
 	public static int RESOURCE_LOWER_B = 2131952034;
 	public static int RESOURCE_LOWER_A = 2131951966;
+	public static int b = RESOURCE_LOWER_B;
+	public static int c = RESOURCE_LOWER_C;
 
 }

@@ -5,6 +5,8 @@ package app.guess;
  * 2131689476.
  */
 public abstract class ResourceIdsThird {
+	public static int dialogIcon = com.dorlario.rummygold.R.mipmap.ic_launcher;
+
 	
 	public static int RESOURCE_LOWER_B = 2131689476;
 	public static int RESOURCE_LOWER_A = 2131689473;

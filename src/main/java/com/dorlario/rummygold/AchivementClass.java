@@ -88,8 +88,8 @@ public class AchivementClass extends Activity {
      */
     final void collectReward(long coins, int diamonds) {
         Log.d("Chips", "CollectBootValueOfUser: " + coins);
-        GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + coins);
-        GamePreferences.setMaxBet(GamePreferences.getMaxBet() + diamonds);
+        GamePreferences.setCoins(GamePreferences.getCoins() + coins);
+        GamePreferences.setDiamonds(GamePreferences.getDiamonds() + diamonds);
         // The mode is read again from the intent with the same default (true) that onCreate uses,
         // so it agrees with isAchievements.
         setClaimedData(getIntent().getBooleanExtra("isAchievements", true), selectedIndex);
@@ -150,7 +150,7 @@ public class AchivementClass extends Activity {
                 // The native ad is destroyed only when one was actually bound.
                 if (adShown) {
                     adShown = false;
-                    GamePreferences.getInstance().helper.destroyNativeAd();
+                    GamePreferences.getInstance().adManager.resetNativeAd();
                 }
                 finish();
                 overridePendingTransition(0, AnimRes.exitAnim);
@@ -282,23 +282,23 @@ public class AchivementClass extends Activity {
         // claimedFlags.
         if (isAchievement) {
             if (index == 0) {
-                GamePreferences.setBonusTen(true);
+                GamePreferences.setMissionFiveDone(true);
             } else if (index == 2) {
                 GamePreferences.setLastRound(true);
             } else if (index == 3) {
-                GamePreferences.setRewardReady(true);
+                GamePreferences.setMissionTwoDone(true);
             } else if (index == 4) {
                 GamePreferences.setBonusThree(true);
             } else if (index == 5) {
-                GamePreferences.setGameLockedFlag(true);
+                GamePreferences.setStakesDone(true);
             } else if (index == 6) {
-                GamePreferences.setPendingBonus(true);
+                GamePreferences.setRetriesDone(true);
             } else if (index == 7) {
-                GamePreferences.setRewardFlag(true);
+                GamePreferences.setMissionOneDone(true);
             } else if (index == 8) {
-                GamePreferences.setAutoSpin(true);
+                GamePreferences.setRoundDone(true);
             } else if (index == 9) {
-                GamePreferences.setGameLocked(true);
+                GamePreferences.setMissionFourDone(true);
             } else if (index == 10) {
                 GamePreferences.setDailyBonus(true);
             } else if (index == 11) {
@@ -310,9 +310,9 @@ public class AchivementClass extends Activity {
             } else if (index == 14) {
                 GamePreferences.setPremium(true);
             } else if (index == 15) {
-                GamePreferences.setBonusSix(true);
+                GamePreferences.setMissionSixDone(true);
             } else if (index == 16) {
-                GamePreferences.setBonusTwelve(true);
+                GamePreferences.setMissionThreeDone(true);
             } else if (index == 17) {
                 GamePreferences.setHintShown(true);
             } else if (index == 18) {
@@ -323,13 +323,13 @@ public class AchivementClass extends Activity {
             claimedFlags[selectedIndex] = true;
         } else {
             if (index == 0) {
-                GamePreferences.setAutoPlayFlag(true);
+                GamePreferences.setAutoPlay(true);
             } else if (index == 2) {
                 GamePreferences.setFirstBet(true);
             } else if (index == 3) {
-                GamePreferences.setCheckpointed(true);
+                GamePreferences.setGoalTwoDone(true);
             } else if (index == 4) {
-                GamePreferences.setCompleted(true);
+                GamePreferences.setGoalThreeDone(true);
             } else if (index == 5) {
                 GamePreferences.setRewardOne(true);
             } else if (index == 6) {
@@ -337,9 +337,9 @@ public class AchivementClass extends Activity {
             } else if (index == 7) {
                 GamePreferences.setAdWatched(true);
             } else if (index == 8) {
-                GamePreferences.setExtraTurnFlag(true);
+                GamePreferences.setExtraTurn(true);
             } else if (index == 9) {
-                GamePreferences.setReviewed(true);
+                GamePreferences.setAllGoalsDone(true);
             }
             claimedFlags[selectedIndex] = true;
         }
@@ -373,20 +373,20 @@ public class AchivementClass extends Activity {
                 "win a game",
                 "AD",
                 "(won " + GamePreferences.getRating() + " of 3)",
-                "(won " + GamePreferences.getTurnCount() + " of 5)",
+                "(won " + GamePreferences.getMissionTwoProgress() + " of 5)",
                 "(Won " + GamePreferences.getSpinCount() + " of 10)",
                 "(Won " + GamePreferences.getStakes() + " of 100)",
                 "(Won " + GamePreferences.getRetries() + " of 100)",
-                "(Won " + GamePreferences.getStage() + " of 100)",
-                "(Won " + GamePreferences.getRounds() + " of 100)",
-                "(Won " + GamePreferences.getPercent() + " of 100)",
+                "(Won " + GamePreferences.getMissionOneProgress() + " of 100)",
+                "(Won " + GamePreferences.getRoundsWon() + " of 100)",
+                "(Won " + GamePreferences.getMissionFourProgress() + " of 100)",
                 "(Played " + GamePreferences.getWins() + " of 100)",
-                "(Reached " + GamePreferences.getMinBet() + " of 7)",
-                "(Reached " + GamePreferences.getStakeLimit() + " of 25)",
-                "(Reached " + GamePreferences.getMaxCount() + " of 50)",
+                "(Reached " + GamePreferences.getStageOneCount() + " of 7)",
+                "(Reached " + GamePreferences.getStageTwoCount() + " of 25)",
+                "(Reached " + GamePreferences.getStageThreeCount() + " of 50)",
                 "(purchased " + GamePreferences.getGold() + " of 5)",
-                "(Watched " + GamePreferences.getAdsWatched() + " of 100)",
-                "(Completed " + GamePreferences.getWinStreak() + " of 100)",
+                "(Watched " + GamePreferences.getMissionSixProgress() + " of 100)",
+                "(Completed " + GamePreferences.getMissionThreeProgress() + " of 100)",
                 "(invited " + GamePreferences.getScore() + " of 100)",
                 "get rid out of ads!"};
             // A zero reward at index 1 matches the ad row.
@@ -397,44 +397,44 @@ public class AchivementClass extends Activity {
             // with a goal of 100 are used as they are. Indexes 0 and 18 multiply by 100, so a
             // count of 1 already reaches 100.
             progressValues = new float[]{
-                GamePreferences.getCoins() * 100,
+                GamePreferences.getMissionFiveProgress() * 100,
                 0,
                 GamePreferences.getRating() * 100 / 3,
-                GamePreferences.getTurnCount() * 100 / 5,
+                GamePreferences.getMissionTwoProgress() * 100 / 5,
                 GamePreferences.getSpinCount() * 100 / 10,
                 GamePreferences.getStakes(),
                 GamePreferences.getRetries(),
-                GamePreferences.getStage(),
-                GamePreferences.getRounds(),
-                GamePreferences.getPercent(),
+                GamePreferences.getMissionOneProgress(),
+                GamePreferences.getRoundsWon(),
+                GamePreferences.getMissionFourProgress(),
                 GamePreferences.getWins(),
-                GamePreferences.getMinBet() * 100 / 7,
-                GamePreferences.getStakeLimit() * 100 / 25,
-                GamePreferences.getMaxCount() * 100 / 50,
+                GamePreferences.getStageOneCount() * 100 / 7,
+                GamePreferences.getStageTwoCount() * 100 / 25,
+                GamePreferences.getStageThreeCount() * 100 / 50,
                 GamePreferences.getGold() * 100 / 5,
-                GamePreferences.getAdsWatched(),
-                GamePreferences.getWinStreak(),
+                GamePreferences.getMissionSixProgress(),
+                GamePreferences.getMissionThreeProgress(),
                 GamePreferences.getScore(),
                 GamePreferences.getXp() * 100};
             // Index 1 is always false, since the ad row is never claimed.
             claimedFlags = new boolean[]{
-                GamePreferences.isBonusTen(),
+                GamePreferences.isMissionFiveDone(),
                 false,
                 GamePreferences.isLastRound(),
-                GamePreferences.isRewardReady(),
+                GamePreferences.isMissionTwoDone(),
                 GamePreferences.isBonusThree(),
-                GamePreferences.isGameOver(),
-                GamePreferences.isPendingBonus(),
-                GamePreferences.isRewardFlag(),
-                GamePreferences.isAutoSpin(),
-                GamePreferences.isGameLocked(),
+                GamePreferences.isStakesDone(),
+                GamePreferences.isRetriesDone(),
+                GamePreferences.isMissionOneDone(),
+                GamePreferences.isRoundDone(),
+                GamePreferences.isMissionFourDone(),
                 GamePreferences.isDailyBonus(),
                 GamePreferences.isStartupDone(),
                 GamePreferences.isBonusClaimed(),
                 GamePreferences.isTutorialDone(),
                 GamePreferences.isPremium(),
-                GamePreferences.isBonusSix(),
-                GamePreferences.isBonusTwelve(),
+                GamePreferences.isMissionSixDone(),
+                GamePreferences.isMissionThreeDone(),
                 GamePreferences.isHintShown(),
                 GamePreferences.isBonusOne()};
         } else {
@@ -450,41 +450,41 @@ public class AchivementClass extends Activity {
                 "Watch Video",
                 "Complete all the daily quest"};
             descriptions = new String[]{
-                "(Won  " + GamePreferences.getAttempts() + " of 5)",
+                "(Won  " + GamePreferences.getGoalFourProgress() + " of 5)",
                 "AD",
                 "(Won " + GamePreferences.getDailyGift() + " of 5)",
-                "(Won " + GamePreferences.getHighBet() + " of 5)",
-                "(Won " + GamePreferences.getLevelProgress() + " of 5)",
+                "(Won " + GamePreferences.getGoalTwoProgress() + " of 5)",
+                "(Won " + GamePreferences.getGoalThreeProgress() + " of 5)",
                 "(Won " + GamePreferences.getRoundsPlayed() + " of 3)",
                 "(Completed " + GamePreferences.getRound() + " of 3)",
                 "(Completed " + GamePreferences.getLimit() + " of 5)",
                 "(Completed " + GamePreferences.getRank() + " of 5)",
-                "(Completed " + GamePreferences.getMissionProgress() + " of 8)"};
+                "(Completed " + GamePreferences.getGoalsCompleted() + " of 8)"};
             coinRewards = new long[]{1000, 0, 1000, 1000, 1000, 1000, 500, 500, 500, 2000};
             diamondRewards = new int[]{1, 0, 1, 1, 1, 1, 1, 1, 1, 1};
             // For example, 4 of 8 quests gives 4*100/8 = 50.
             progressValues = new float[]{
-                GamePreferences.getAttempts() * 100 / 5,
+                GamePreferences.getGoalFourProgress() * 100 / 5,
                 0,
                 GamePreferences.getDailyGift() * 100 / 5,
-                GamePreferences.getHighBet() * 100 / 5,
-                GamePreferences.getLevelProgress() * 100 / 5,
+                GamePreferences.getGoalTwoProgress() * 100 / 5,
+                GamePreferences.getGoalThreeProgress() * 100 / 5,
                 GamePreferences.getRoundsPlayed() * 100 / 3,
                 GamePreferences.getRound() * 100 / 3,
                 GamePreferences.getLimit() * 100 / 5,
                 GamePreferences.getRank() * 100 / 5,
-                GamePreferences.getMissionProgress() * 100 / 8};
+                GamePreferences.getGoalsCompleted() * 100 / 8};
             claimedFlags = new boolean[]{
                 GamePreferences.isAutoPlay(),
                 false,
                 GamePreferences.isFirstBet(),
-                GamePreferences.isCheckpointed(),
-                GamePreferences.isCompleted(),
+                GamePreferences.isGoalTwoDone(),
+                GamePreferences.isGoalThreeDone(),
                 GamePreferences.isRewardOne(),
                 GamePreferences.isDoubleReward(),
                 GamePreferences.isAdWatched(),
                 GamePreferences.isExtraTurn(),
-                GamePreferences.isReviewed()};
+                GamePreferences.isAllGoalsDone()};
         }
 
         // This runs 150 ms after onCreate, so the grid is empty until then.
@@ -520,7 +520,7 @@ public class AchivementClass extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIdsSecond.activityAchievements);
         // Restart from the splash screen when the stored process id is not this process
-        if (GamePreferences.getSavedPid() != 0 && GamePreferences.getSavedPid() != android.os.Process.myPid()) {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != android.os.Process.myPid()) {
             // finishAffinity closes every activity in this task, and the return skips the rest of
             // the setup.
             finishAffinity();
@@ -552,7 +552,7 @@ public class AchivementClass extends Activity {
         super.onResume();
         // Same check as in onCreate. A resume inside a different process restarts the task from
         // the splash screen.
-        if (GamePreferences.getSavedPid() != 0 && GamePreferences.getSavedPid() != android.os.Process.myPid()) {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != android.os.Process.myPid()) {
             finishAffinity();
             startActivity(new Intent(this, Splash.class));
         }
@@ -568,7 +568,7 @@ public class AchivementClass extends Activity {
             getWindow().getDecorView().setSystemUiVisibility(5894);
             // Cutout mode is only set from API 28 up.
             if (sdk >= 28) {
-                CutoutHelper.setCutoutMode(getWindow().getAttributes(), 2);
+                CutoutHelper.setDisplayCutoutMode(getWindow().getAttributes(), 2);
             }
         }
     }
@@ -745,9 +745,9 @@ public class AchivementClass extends Activity {
                 // When native ads are disabled, the user is ad-free or there is no network, both
                 // frames are hidden. The early return means no click listeners are attached to
                 // this row.
-                if (!GamePreferences.getInstance().helper.isNativeAdEnabled()
-                    || GamePreferences.isAdFree()
-                    || !GamePreferences.isNetworkConnected(AchivementClass.this)) {
+                if (!GamePreferences.getInstance().adManager.isNativeAdReady()
+                    || GamePreferences.isNotificationOn()
+                    || !GamePreferences.isNetworkAvailable(AchivementClass.this)) {
                     convertView.findViewById(ViewIds.adFrame).setVisibility(View.GONE);
                     convertView.findViewById(ViewIds.itemFrame).setVisibility(View.GONE);
                     return convertView;
@@ -756,7 +756,7 @@ public class AchivementClass extends Activity {
                 FrameLayout adContainer = (FrameLayout) convertView.findViewById(ViewIds.adFrame);
                 final NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(ResourceIdsSecond.nativeAdLayout, null);
 
-                GamePreferences.getInstance().helper.loadNativeAd(new NativeAdCallback() {
+                GamePreferences.getInstance().adManager.setNativeAdCallback(new NativeAdCallback() {
                     @Override
                     public void onNativeAdReady(NativeAd ad) {
                         // A null ad shows the placeholder inside the container instead.
@@ -790,7 +790,7 @@ public class AchivementClass extends Activity {
                     SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                     if (adShown) {
                         adShown = false;
-                        GamePreferences.getInstance().helper.destroyNativeAd();
+                        GamePreferences.getInstance().adManager.resetNativeAd();
                     }
                     finish();
                     overridePendingTransition(0, AnimRes.exitAnim);
@@ -824,7 +824,7 @@ public class AchivementClass extends Activity {
                     completedLabel = completedTxt;
                     // The double reward needs a network connection; without one, a short toast
                     // appears and nothing is claimed.
-                    if (!GamePreferences.isNetworkConnected(getApplicationContext())) {
+                    if (!GamePreferences.isNetworkAvailable(getApplicationContext())) {
                         Toast.makeText(AchivementClass.this, getResources().getString(ResourceIdsFifth.noInternetMessage), 0).show();
                     } else {
                         // Both amounts are doubled, e.g. 5000 coins and 3 diamonds become 10000

@@ -21,7 +21,7 @@ class ClaimPopupAction implements ActionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAction() {
         new ChipRewardDialog(false, activity, ChipRewardDialog.MODE_PAIR, coins, diamonds)
             .setOnFirstButtonClick(new PopupDismissCallback(this));
     }

@@ -140,7 +140,7 @@ public class EditProfile extends Activity {
      */
     private void cropAvatarImage(Uri source) {
 
-        ArrayList<String> temp_list = GamePreferences.loadStringList(prefKey, getApplicationContext());
+        ArrayList<String> temp_list = GamePreferences.getStringList(prefKey, getApplicationContext());
         // The file name uses the count of saved crops. With two saved paths the output is
         // cropped2, so an earlier crop is not overwritten.
         Crop.of(source, Uri.fromFile(new File(getCacheDir(), "cropped" + temp_list.size())))
@@ -159,10 +159,10 @@ public class EditProfile extends Activity {
             // With no file path nothing is saved and the screen stays open.
             if (filePath == null) return;
 
-            ArrayList<String> imageList = GamePreferences.loadStringList(prefKey, getApplicationContext());
+            ArrayList<String> imageList = GamePreferences.getStringList(prefKey, getApplicationContext());
             imageList.add(filePath);
             GamePreferences.saveStringList(imageList, prefKey, getApplicationContext());
-            GamePreferences.setLoggedInUser(filePath, false);
+            GamePreferences.setPlayerName(filePath, false);
 
             finish();
         } else if (resultCode == Crop.RESULT_ERROR) {
@@ -436,7 +436,7 @@ public class EditProfile extends Activity {
 
             // Position 0 is excluded so the gallery tile keeps its label even if a preference
             // under its name exists.
-            if (GamePreferences.getBooleanPref(avatarNames[position]) && position != 0) {
+            if (GamePreferences.getBoolPref(avatarNames[position]) && position != 0) {
                 coinsTV.setText("FREE");
                 holder.coinIcon.setVisibility(View.GONE);
                 ((FrameLayout.LayoutParams) holder.priceText.getLayoutParams()).leftMargin = 0;
@@ -471,22 +471,22 @@ public class EditProfile extends Activity {
                     } else {
                         SoundPlayer.getInstance(EditProfile.this).playSound(SoundPlayer.soundShuffle);
                         // An already owned avatar is selected without any charge or balance check.
-                        if (GamePreferences.getBooleanPref(avatarNames[position]))
+                        if (GamePreferences.getBoolPref(avatarNames[position]))
                         {
                             selectedAvatar = GamePreferences.getPlayerName();
-                            GamePreferences.setLoggedInUser(avatarNames[position], true);
+                            GamePreferences.setPlayerName(avatarNames[position], true);
                             AvatarAdapter.this.notifyDataSetChanged();
                         }
-                        else  if (GamePreferences.getTimerLimit() < item.getPrice()) {
+                        else  if (GamePreferences.getCoins() < item.getPrice()) {
 
                             // missing coins can be covered by converting diamonds, 3000 each
-                            if(GamePreferences.getTimerLimit() + GamePreferences.getMaxBet() * 3000 >= item.getPrice())
+                            if(GamePreferences.getCoins() + GamePreferences.getDiamonds() * 3000 >= item.getPrice())
                             {
                                 // The shortfall is rounded up to whole diamonds at 3000 coins
                                 // each. For example, a price of 1000 with 400 coins gives 600 /
                                 // 3000 = 0.2, so 1 diamond. A price of 250 with no coins gives
                                 // 0.083, which is also 1 diamond.
-                                float min =  (float)(item.getPrice() - GamePreferences.getTimerLimit())/3000;
+                                float min =  (float)(item.getPrice() - GamePreferences.getCoins())/3000;
                                 int diamondsRequire = (int) Math.ceil((double) min);
                                 new Popups.DiamondConvertDialog(EditProfile.this).setSelectedAmount(diamondsRequire);
 
@@ -496,7 +496,7 @@ public class EditProfile extends Activity {
                                 // zero, every later shortfall in this activity opens ShopDialog
                                 // instead of CoinMarket.
                                 for (int j = 0; j < utility.GameUtils.itemPrices.length; j++)
-                                    if (GamePreferences.getIntPref(utility.GameUtils.itemKeys[j]) > 0)
+                                    if (GamePreferences.getIntPref(utility.GameUtils.itemNames[j]) > 0)
                                         anyCoinsOwned = true;
                                 if (anyCoinsOwned)
                                     new Popups.ShopDialog(EditProfile.this, "OutOfCoins", 0L);
@@ -514,12 +514,12 @@ public class EditProfile extends Activity {
                             // later taps switch without charge, and only then is the price
                             // deducted.
                             selectedAvatar = GamePreferences.getPlayerName();
-                            GamePreferences.setLoggedInUser(avatarNames[position], true);
+                            GamePreferences.setPlayerName(avatarNames[position], true);
                             GamePreferences.setBoolPref(avatarNames[position], true);
 
                             // The earlier branch guarantees the balance is at least the price
                             // here, so the result is never negative.
-                            GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() -item.getPrice());
+                            GamePreferences.setCoins(GamePreferences.getCoins() -item.getPrice());
                             AvatarAdapter.this.notifyDataSetChanged();
                         }
                     }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import callbacks.DismissCallback;
+import utility.DismissCallback;
 
 import app.guess.AnimRes;
 import app.guess.ColorRes;
@@ -186,11 +186,11 @@ public class GiftStore extends Activity {
                 if (isSellMode) {
                     // selling refunds 90% of the price
                     long walletAmount = (long) (GameUtils.itemPrices[idx] * 0.9f);
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + walletAmount);
+                    GamePreferences.setCoins(GamePreferences.getCoins() + walletAmount);
                     // Sell mode only opens when the owned count is above 0, so this decrement
                     // never starts from 0.
-                    GamePreferences.setIntPref(GameUtils.itemKeys[idx], GamePreferences.getIntPref(GameUtils.itemKeys[idx]) - 1);
-                    ((TextView) view.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemKeys[idx]) + GameUtils.itemLabels[idx]);
+                    GamePreferences.setIntPref(GameUtils.itemNames[idx], GamePreferences.getIntPref(GameUtils.itemNames[idx]) - 1);
+                    ((TextView) view.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[idx]) + GameUtils.itemLabels[idx]);
                     new AdDialog(GiftStore.this).setMessage("CONGRATULATIONS! " + GameUtils.formatScore(true, walletAmount) + " COINS ADDED IN YOUR ACCOUNT").setImage(PopupType.CONGRATS).addSecondaryButton(DrawableIds.buttonBackground, getString(StringIds.popupButtonLabel), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -215,16 +215,16 @@ public class GiftStore extends Activity {
                 SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                 // A price equal to the balance is allowed. The count is raised first, and the
                 // balance is reduced at the end of this branch.
-                if (GameUtils.itemPrices[idx] <= GamePreferences.getTimerLimit()) {
-                    GamePreferences.setIntPref(GameUtils.itemKeys[idx], GamePreferences.getIntPref(GameUtils.itemKeys[idx]) + 1);
+                if (GameUtils.itemPrices[idx] <= GamePreferences.getCoins()) {
+                    GamePreferences.setIntPref(GameUtils.itemNames[idx], GamePreferences.getIntPref(GameUtils.itemNames[idx]) + 1);
                     ArrayList<String> strings = new ArrayList<>();
-                    // A banner text is added only when updateGold returns true.
+                    // A banner text is added only when update returns true.
                     // showUnlockedBanners is still called, even with an empty list.
-                    if (GamePreferences.updateGold(GamePreferences.getGold() + 1))
+                    if (GamePreferences.update(GamePreferences.getGold() + 1))
                         strings.add("a-BUY LUXURY COLLECTIONS");
                     GameUtils.showUnlockedBanners(GiftStore.this, strings);
 
-                    ((TextView) view.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemKeys[idx]) + GameUtils.itemLabels[idx]);
+                    ((TextView) view.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[idx]) + GameUtils.itemLabels[idx]);
                     new AdDialog(GiftStore.this).setMessage("Congratulations! You have just purchased a " + GameUtils.itemLabels[idx]).setImage(PopupType.CONGRATS).addSecondaryButton(DrawableIds.buttonBackground, getString(StringIds.popupButtonLabel), new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -232,18 +232,18 @@ public class GiftStore extends Activity {
                         }
                     });
                     // The price is deducted after the count and gold were raised in this branch.
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() - GameUtils.itemPrices[idx]);
+                    GamePreferences.setCoins(GamePreferences.getCoins() - GameUtils.itemPrices[idx]);
                 } else {
                     // Not enough coins. Converting is offered only when the balance plus
-                    // getMaxBet() units worth 3000 each can cover the price. Otherwise the user is
+                    // getDiamonds() units worth 3000 each can cover the price. Otherwise the user is
                     // sent to CoinMarket.
-                    if (GamePreferences.getTimerLimit() + (GamePreferences.getMaxBet() * 3000) >= GameUtils.itemPrices[idx]) {
+                    if (GamePreferences.getCoins() + (GamePreferences.getDiamonds() * 3000) >= GameUtils.itemPrices[idx]) {
                         new DiamondConvertDialog(GiftStore.this).setOnDismissListener2(new DismissCallback() {
                             @Override
                             public void onDismiss() {
 
                             }
-                        }).setSelectedAmount((int) Math.ceil(Double.valueOf((GameUtils.itemPrices[idx] - GamePreferences.getTimerLimit()) / 3000f)));
+                        }).setSelectedAmount((int) Math.ceil(Double.valueOf((GameUtils.itemPrices[idx] - GamePreferences.getCoins()) / 3000f)));
                     } else {
                         Intent intent = new Intent(GiftStore.this, CoinMarket.class);
                         startActivity(intent);
@@ -369,7 +369,7 @@ public class GiftStore extends Activity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 // Sell mode is chosen only when the user already owns at least one of this item.
                 // Otherwise the dialog is a plain purchase prompt.
-                showBuyOrSellDialog(view, position, GamePreferences.getIntPref(GameUtils.itemKeys[position]) > 0);
+                showBuyOrSellDialog(view, position, GamePreferences.getIntPref(GameUtils.itemNames[position]) > 0);
             }
         });
         enableImmersiveMode();
@@ -523,7 +523,7 @@ public class GiftStore extends Activity {
                 ((LayoutParams) viewHolder.ownedLabel.getLayoutParams()).height = GameUtils.scaleWidth(26);
                 paramsRL.bottomMargin = GameUtils.scaleWidth(6);
 
-                ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemKeys[position]) + GameUtils.itemLabels[position]);
+                ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[position]) + GameUtils.itemLabels[position]);
                 ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
                 ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setTypeface(GamePreferences.font);
 

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import ads.AdManager;
 import utility.GamePreferences;
 import utility.GameUtils;
+import utility.LeaderboardLogin;
 
 /**
  * Home screen: the header shows the player's avatar, name, coins and diamonds. Other screens
@@ -46,6 +48,7 @@ public class HomeScreen_new extends Activity {
 
     private TextView coinsText;
     private TextView diamondsText;
+    private LeaderboardLogin leaderboard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +60,8 @@ public class HomeScreen_new extends Activity {
         instance = this;
         GameUtils.currentActivity = this;
         GameUtils.hideSystemUi(getWindow());
+        GamePreferences.getInstance().adManager = new AdManager(this);
+        leaderboard = new LeaderboardLogin(this);
         coinsText = (TextView) findViewById(R.id.homeCoins);
         diamondsText = (TextView) findViewById(R.id.homeDiamonds);
         coinsText.setTypeface(GamePreferences.font);
@@ -66,11 +71,32 @@ public class HomeScreen_new extends Activity {
             public void handleMessage(Message msg) {
                 if (msg.what == 7) {
                     updateBalances();
+                    leaderboard.submitChips();
                 }
             }
         };
+        findViewById(R.id.homeLeaderboard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (leaderboard.isSignedIn()) {
+                    leaderboard.showLeaderboards(leaderboard.getAccount());
+                } else {
+                    leaderboard.signIn(false);
+                }
+            }
+        });
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
+        leaderboard.signIn(true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1000 and 1004 are the sign-in results of LeaderboardLogin.
+        if (requestCode == 1000 || requestCode == 1004) {
+            leaderboard.onActivityResult(data, requestCode);
+        }
     }
 
     @Override

@@ -222,7 +222,7 @@ public class MySpinnerClass1 extends Activity {
                     JSONObject messageJason = new JSONObject(message.obj.toString());
                     int smType = messageJason.getInt("sm");
                     if (smType == spinRequestCode) {
-                        if (GamePreferences.isNetworkConnected(getApplicationContext())) {
+                        if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
                             showConfirmSpinDialog();
                         } else {
                             Toast.makeText(getApplicationContext(), getString(StringIds.noInternet), Toast.LENGTH_SHORT).show();
@@ -319,8 +319,8 @@ public class MySpinnerClass1 extends Activity {
                     new ChipRewardDialog(false, MySpinnerClass1.this, ChipRewardDialog.MODE_CHIPS, rewardValue, 0).setOnFirstButtonClick(new ResultCallback() {
                         @Override
                         public void onResult(ChipRewardDialog chipRewardDialog) {
-                            ((TextView) findViewById(ResourceIds.timerText)).setText(GameUtils.formatCompact(GamePreferences.getTimerLimit()));
-                            ((TextView) findViewById(ResourceIds.betText)).setText(GameUtils.formatCompact(GamePreferences.getMaxBet()));
+                            ((TextView) findViewById(ResourceIds.timerText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
+                            ((TextView) findViewById(ResourceIds.betText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                             Playing.setEnabledRecursive(findViewById(ResourceIds.rootLayout), true);
                             chipRewardDialog.dismiss();
                         }
@@ -340,13 +340,13 @@ public class MySpinnerClass1 extends Activity {
                 ArrayList unlockedImages = new ArrayList();
                 // Every finished spin bumps these counters. A banner name is queued only when the
                 // update call returns true.
-                if (GamePreferences.updateWinStreak(GamePreferences.getWinStreak() + 1)) {
+                if (GamePreferences.updateMissionThree(GamePreferences.getMissionThreeProgress() + 1)) {
                     unlockedImages.add("a-Spin The Wheel");
                 }
                 if (GamePreferences.updateLimit(GamePreferences.getLimit() + 1)) {
                     unlockedImages.add("q-Spin The Wheel");
                 }
-                if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)){
+                if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)){
                     unlockedImages.add("q-Complete All The Daily Quest");
                 }
                 GameUtils.showUnlockedBanners(MySpinnerClass1.this, unlockedImages);
@@ -548,8 +548,8 @@ public class MySpinnerClass1 extends Activity {
             textArray[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
             textArray[i].setTypeface(GamePreferences.font);
         }
-        ((TextView) findViewById(ResourceIds.timerText)).setText(GameUtils.formatCompact(GamePreferences.getTimerLimit()));
-        ((TextView) findViewById(ResourceIds.betText)).setText(GameUtils.formatCompact(GamePreferences.getMaxBet()));
+        ((TextView) findViewById(ResourceIds.timerText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
+        ((TextView) findViewById(ResourceIds.betText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView) findViewById(ResourceIds.spinsText)).setText(GameUtils.formatCompact(GamePreferences.getTokens()));
 
         int coinRaterParamsWidth = GameUtils.scaleWidth(33);
@@ -844,7 +844,7 @@ public class MySpinnerClass1 extends Activity {
     /*----------------------- Popups -----------------------*/
     public void showConfirmSpinDialog() {
         // While another popup is showing, a spin tap is silently ignored.
-        if (GameUtils.isPopupShowing) {
+        if (GameUtils.flagY) {
             /* nothing */
         } else {
 

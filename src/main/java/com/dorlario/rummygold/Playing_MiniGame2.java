@@ -129,15 +129,15 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         params5.topMargin = (h5 * 20) / 25;
         TextView msb = (TextView) dialog.findViewById(R.id.tvMessage);
         msb.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(20));
-        msb.setTypeface(GamePreferences.appTypeface);
+        msb.setTypeface(GamePreferences.font);
         msb.setText("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamond to play");
         TextView cancel = (TextView) dialog.findViewById(R.id.btnleft);
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(17));
-        cancel.setTypeface(GamePreferences.appTypeface);
+        cancel.setTypeface(GamePreferences.font);
         cancel.setText("CANCEL");
         TextView coinm = (TextView) dialog.findViewById(R.id.btnRight);
         coinm.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(17));
-        coinm.setTypeface(GamePreferences.appTypeface);
+        coinm.setTypeface(GamePreferences.font);
         coinm.setText("BUY DIAMONDS");
         dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         params4.width = (h6_ * w4) / h8;
         params4.height = h6_;
         ((TextView) findViewById(R.id.tvUserDiam)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(12));
-        ((TextView) findViewById(R.id.tvUserDiam)).setTypeface(GamePreferences.appTypeface);
+        ((TextView) findViewById(R.id.tvUserDiam)).setTypeface(GamePreferences.font);
         ((TextView) findViewById(R.id.tvUserDiam)).setPadding(DisplayUtils.scale(10), 0, 0, 0);
         int w5 = 32;
         int h7_ = DisplayUtils.scale(h7);
@@ -261,7 +261,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         params7.width = (h9 * w4) / h8;
         params7.height = h9;
         ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(12));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.appTypeface);
+        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.font);
         ((TextView) findViewById(R.id.tvUserCoin)).setPadding(DisplayUtils.scale(10), 0, 0, 0);
         int h10 = DisplayUtils.scale(h7);
         FrameLayout.LayoutParams params8 = (FrameLayout.LayoutParams) findViewById(R.id.img_coin).getLayoutParams();
@@ -269,7 +269,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         params8.height = h10;
         int h11 = 80;
         ((FrameLayout.LayoutParams) findViewById(R.id.txt_title).getLayoutParams()).bottomMargin = DisplayUtils.scale(h11);
-        ((TextView) findViewById(R.id.txt_title)).setTypeface(GamePreferences.appTypeface);
+        ((TextView) findViewById(R.id.txt_title)).setTypeface(GamePreferences.font);
         ((TextView) findViewById(R.id.txt_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(15));
         ((FrameLayout.LayoutParams) findViewById(R.id.ll_scratch).getLayoutParams()).topMargin = DisplayUtils.scale(10);
         int w6 = 100;
@@ -307,7 +307,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         params14.width = (h18 * 135) / 47;
         params14.bottomMargin = (h18 * 5) / 47;
         ((TextView) findViewById(R.id.txt_playsc1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(15));
-        ((TextView) findViewById(R.id.txt_playsc1)).setTypeface(GamePreferences.appTypeface);
+        ((TextView) findViewById(R.id.txt_playsc1)).setTypeface(GamePreferences.font);
         ((TextView) findViewById(R.id.txt_playsc1)).setPadding(0, 0, DisplayUtils.scale(20), 0);
         int w7 = 30, h19 = 24;
         int h20 = DisplayUtils.scale(h19);
@@ -807,11 +807,11 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                 ArrayList<String> MYquests = new ArrayList<>();
                 // Quest and achievement counters advance once per paid round. Each update that
                 // returns true adds a label to show.
-                if (GamePreferences.updateMiniGameQuest(GamePreferences.getMiniGameQuestCount() + 1))
+                if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1))
                     MYquests.add("q-PLAY MINI GAME");
-                if (GamePreferences.updateMiniGameAchievement(GamePreferences.getMiniGameAchievementCount() + 1))
+                if (GamePreferences.updateWins(GamePreferences.getWins() + 1))
                     MYquests.add("a-PLAY MINI GAME");
-                if (GamePreferences.updateAllDailyQuests(GamePreferences.getAllDailyQuestsProgress(), true))
+                if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true))
                     MYquests.add("q-Complete All The Daily Quest");
                 DisplayUtils.showQuestUpdates( this, MYquests);
             } else {
@@ -838,7 +838,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
 
         // When a process id is recorded (nonzero) and differs from this process's id, the task is
         // cleared and the app restarts from Splash instead of building a round.
-        if (GamePreferences.getProcessId() != 0 && GamePreferences.getProcessId() != Process.myPid()) {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != Process.myPid()) {
             finishAffinity();
             startActivity(new Intent(Playing_MiniGame2.this, Splash.class));
         } else {
@@ -882,11 +882,11 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                 GamePreferences.setScratchInProgress(true);
                 GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                 ArrayList<String> MYquests = new ArrayList<>();
-                if (GamePreferences.updateMiniGameQuest(GamePreferences.getMiniGameQuestCount() + 1))
+                if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1))
                     MYquests.add("q-PLAY MINI GAME");
-                if (GamePreferences.updateMiniGameAchievement(GamePreferences.getMiniGameAchievementCount() + 1))
+                if (GamePreferences.updateWins(GamePreferences.getWins() + 1))
                     MYquests.add("a-PLAY MINI GAME");
-                if (GamePreferences.updateAllDailyQuests(GamePreferences.getAllDailyQuestsProgress(), true))
+                if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true))
                     MYquests.add("q-Complete All The Daily Quest");
                 DisplayUtils.showQuestUpdates(this, MYquests);
             }
@@ -924,7 +924,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         // The same process check is repeated on every resume.
-        if (GamePreferences.getProcessId() != 0 && GamePreferences.getProcessId() != Process.myPid()) {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != Process.myPid()) {
             finishAffinity();
             startActivity(new Intent(Playing_MiniGame2.this, Splash.class));
         } else {

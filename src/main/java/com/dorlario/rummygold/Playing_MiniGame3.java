@@ -164,7 +164,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         txtAmt_params.topMargin = txtAmt_params.bottomMargin = txtAmt_H * 5 / 38;
 
         ((TextView) dialog.findViewById(R.id.txtAmt)).setTextSize(0, DisplayUtils.scaleSize(16));
-        ((TextView) dialog.findViewById(R.id.txtAmt)).setTypeface(GamePreferences.typeface);
+        ((TextView) dialog.findViewById(R.id.txtAmt)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.txtAmt)).setText(DisplayUtils.formatAmount(true, reward));
 
         int collectH = DisplayUtils.scaleSize(47);
@@ -173,7 +173,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         ll_collect.height = collectH;
 
         ((TextView) dialog.findViewById(R.id.btn_collect)).setTextSize(0, DisplayUtils.scaleSize(20));
-        ((TextView) dialog.findViewById(R.id.btn_collect)).setTypeface(GamePreferences.typeface);
+        ((TextView) dialog.findViewById(R.id.btn_collect)).setTypeface(GamePreferences.font);
 
         (dialog.findViewById(R.id.btn_collect)).setOnClickListener(view -> {
             dialog.dismiss();
@@ -259,15 +259,15 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
 
         ((TextView) dialog.findViewById(R.id.tvMessage)).setTextSize(0, DisplayUtils.scaleSize(20));
-        ((TextView) dialog.findViewById(R.id.tvMessage)).setTypeface(GamePreferences.typeface);
+        ((TextView) dialog.findViewById(R.id.tvMessage)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.tvMessage)).setText("Sorry,You don't have enough COINS to continue/play this game.You need to have at least 100 Coins to play");
 
         ((TextView) dialog.findViewById(R.id.btnleft)).setTextSize(0, DisplayUtils.scaleSize(17));
-        ((TextView) dialog.findViewById(R.id.btnleft)).setTypeface(GamePreferences.typeface);
+        ((TextView) dialog.findViewById(R.id.btnleft)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.btnleft)).setText("CANCEL");
 
         ((TextView) dialog.findViewById(R.id.btnRight)).setTextSize(0, DisplayUtils.scaleSize(17));
-        ((TextView) dialog.findViewById(R.id.btnRight)).setTypeface(GamePreferences.typeface);
+        ((TextView) dialog.findViewById(R.id.btnRight)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.btnRight)).setText("BUY COINS");
 
         (dialog.findViewById(R.id.btnClose)).setOnClickListener(view -> {
@@ -411,7 +411,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         params.height = tvUserDiamH;
 
         ((TextView) findViewById(R.id.tvUserDiam)).setTextSize(0, DisplayUtils.scaleSize(12));
-        ((TextView) findViewById(R.id.tvUserDiam)).setTypeface(GamePreferences.typeface);
+        ((TextView) findViewById(R.id.tvUserDiam)).setTypeface(GamePreferences.font);
         ((TextView) findViewById(R.id.tvUserDiam)).setPadding(DisplayUtils.scaleSize(10), 0, 0, 0);
 
         int img_diamH = DisplayUtils.scaleSize(27);
@@ -430,7 +430,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         params.height = tvUserCoinH;
 
         ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, DisplayUtils.scaleSize(12));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typeface);
+        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.font);
         ((TextView) findViewById(R.id.tvUserCoin)).setPadding(DisplayUtils.scaleSize(10), 0, 0, 0);
 
         int img_coinH = DisplayUtils.scaleSize(27);
@@ -468,7 +468,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             lin_params.height = txt2gH;
             lin_params.topMargin = txt2gH * 17 / 15;
 
-            txt2x[i].setTypeface(GamePreferences.typeface);
+            txt2x[i].setTypeface(GamePreferences.font);
             txt2x[i].setTextSize(0, DisplayUtils.scaleSize(12));
 
         }
@@ -486,7 +486,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             lin_params.bottomMargin = txtdataH * 10 / 16;
 
             txtRdodata[i].setTextSize(0, DisplayUtils.scaleSize(12));
-            txtRdodata[i].setTypeface(GamePreferences.typeface);
+            txtRdodata[i].setTypeface(GamePreferences.font);
 
         }
 
@@ -503,7 +503,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             lin_params.topMargin = txtwinH * 9 / 14;
 
             txtwin[i].setTextSize(0, DisplayUtils.scaleSize(12));
-            txtwin[i].setTypeface(GamePreferences.typeface);
+            txtwin[i].setTypeface(GamePreferences.font);
 
         }
 
@@ -521,7 +521,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             lin_params.bottomMargin = tvChipH * 17 / 17;
 
             tvChipsText[i].setTextSize(0, DisplayUtils.scaleSize(10));
-            tvChipsText[i].setTypeface(GamePreferences.typeface);
+            tvChipsText[i].setTypeface(GamePreferences.font);
             tvChipsText[i].setPadding(0, 0, 0, DisplayUtils.scaleSize(2));
 
         }
@@ -531,10 +531,10 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         linbetparam.topMargin = DisplayUtils.scaleSize(5);
 
         ((TextView) findViewById(R.id.txtBet)).setTextSize(0, DisplayUtils.scaleSize(15));
-        ((TextView) findViewById(R.id.txtBet)).setTypeface(GamePreferences.typeface);
+        ((TextView) findViewById(R.id.txtBet)).setTypeface(GamePreferences.font);
 
         ((TextView) findViewById(R.id.txt_btnVal)).setTextSize(0, DisplayUtils.scaleSize(15));
-        ((TextView) findViewById(R.id.txt_btnVal)).setTypeface(GamePreferences.typeface);
+        ((TextView) findViewById(R.id.txt_btnVal)).setTypeface(GamePreferences.font);
 
         int seekbarH = DisplayUtils.scaleSize(20);
         linparam = (LinearLayout.LayoutParams) findViewById(R.id.seekBar).getLayoutParams();
@@ -908,15 +908,15 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                     // Quest and achievement counters go up when the round starts, whatever the
                     // result. Each setter that returns true adds a line to the completed-tasks
                     // list shown next.
-                    if (GamePreferences.setMiniGameQuestCount(GamePreferences.getMiniGameQuestCount() + 1)) {
+                    if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
                         arrayList.add("q-PLAY MINI GAME");
                     }
 
-                    if (GamePreferences.setMiniGameAchievementCount(GamePreferences.getMiniGameAchievementCount() + 1)) {
+                    if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
                         arrayList.add("a-PLAY MINI GAME");
                     }
 
-                    if (GamePreferences.setDailyQuestState(GamePreferences.getDailyQuestState(), true)) {
+                    if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                         arrayList.add("q-Complete All The Daily Quest");
                     }
                     DisplayUtils.showCompletedTasks(this, arrayList);
@@ -1586,7 +1586,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
         // A stored process id that is non-zero and differs from this process closes the whole task
         // and restarts at Splash. The early return skips layout and deck setup.
-        if (GamePreferences.getProcessId() != 0 && GamePreferences.getProcessId() != Process.myPid()) {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != Process.myPid()) {
             finishAffinity();
             startActivity(new Intent(this, Splash.class));
             return;
@@ -1613,7 +1613,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         super.onResume();
         // Same process check as onCreate. Otherwise refreshes both counters, which may have
         // changed in the coin market or a purchase dialog.
-        if (GamePreferences.getProcessId() != 0 && GamePreferences.getProcessId() != Process.myPid()) {
+        if (GamePreferences.getPid() != 0 && GamePreferences.getPid() != Process.myPid()) {
             finishAffinity();
             startActivity(new Intent(this, Splash.class));
             return;

@@ -143,7 +143,7 @@ public class Rummy_Setting extends Activity {
 					boolean isChecked) {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(
 						SoundPlayer.soundShuffle);
-				GamePreferences.setSoundFxOn(isChecked);
+				GamePreferences.setSoundFx(isChecked);
 
 			}
 		});
@@ -298,7 +298,7 @@ public class Rummy_Setting extends Activity {
 
 		// A stored bet level outside 0..7 highlights no button.
 		for (int i = 0; i < vap.length; i++) {
-			if (GamePreferences.getBetLevel() == i) {
+			if (GamePreferences.getSelectedMode() == i) {
 				highlightSelected(strokArr[i], strokArr);
 			}
 		}
@@ -318,9 +318,9 @@ public class Rummy_Setting extends Activity {
 							@Override
 							public void onConfirm() {
 								GamePreferences.setChips(0);
-								GamePreferences.setBetLevel(2);
+								GamePreferences.setSelectedMode(2);
 								GamePreferences.setSpeakerOn(false);
-								GamePreferences.setSoundOn(false);
+								GamePreferences.setMusicOn(false);
 								refreshSettings();
 							}
 						}).addButton(DrawableRes.btnCancel, getString(StringRes.cancel),
@@ -346,8 +346,8 @@ public class Rummy_Setting extends Activity {
 					highlightSelected(strokArr[index], strokArr);
 					// The interval is read back through the stored bet level. For example, index 3
 					// gives -1000.
-					GamePreferences.setBetLevel(index);
-					GameUtils.tickInterval = vap[GamePreferences.getBetLevel()];
+					GamePreferences.setSelectedMode(index);
+					GameUtils.tickInterval = vap[GamePreferences.getSelectedMode()];
 				}
 
 			});
@@ -677,15 +677,15 @@ public class Rummy_Setting extends Activity {
 						SoundPlayer.soundShuffle);
 
 				if (checkedId == ResourceIds.rbLevelCap1)
-					GamePreferences.setLevelCapValue(1);
+					GamePreferences.setLevelCap(1);
 				else if (checkedId == ResourceIds.rbLevelCap2)
-					GamePreferences.setLevelCapValue(2);
+					GamePreferences.setLevelCap(2);
 				else if (checkedId == ResourceIds.rbLevelCap3)
-					GamePreferences.setLevelCapValue(3);
+					GamePreferences.setLevelCap(3);
 				else if (checkedId == ResourceIds.rbLevelCap4)
-					GamePreferences.setLevelCapValue(4);
+					GamePreferences.setLevelCap(4);
 				else if (checkedId == ResourceIds.rbLevelCap5)
-					GamePreferences.setLevelCapValue(5);
+					GamePreferences.setLevelCap(5);
 			}
 
 		});
@@ -701,7 +701,7 @@ public class Rummy_Setting extends Activity {
 				// The stored value is mirrored into GameUtils so it takes effect without reading
 				// the preferences again.
 				GamePreferences.setSpeakerOn(isChecked);
-				GameUtils.speakerOn = GamePreferences.isSpeakerOn();
+				GameUtils.flagM = GamePreferences.isSpeakerOn();
 
 			}
 		});
@@ -713,8 +713,8 @@ public class Rummy_Setting extends Activity {
 					boolean isChecked) {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(
 						SoundPlayer.soundShuffle);
-				GamePreferences.setSoundOn(isChecked);
-				GameUtils.soundOn = GamePreferences.isSoundOn();
+				GamePreferences.setMusicOn(isChecked);
+				GameUtils.flagN = GamePreferences.isSoundOn();
 
 			}
 		});

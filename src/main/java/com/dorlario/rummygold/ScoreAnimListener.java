@@ -72,11 +72,11 @@ class ScoreAnimListener implements Animator.AnimatorListener {
         }
 
         if (seat == 0) {
-            // The credit is lastUpdateTime * columnCount, added to both total winnings and chips.
+            // The credit is lastUpdateTime * columnCount, added to both total winnings and coins.
             // For example, 100 * 3 adds 300 to each.
             GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + GameUtils.lastUpdateTime * GameUtils.columnCount);
-            GamePreferences.setChips(GamePreferences.getChips() + GameUtils.lastUpdateTime * GameUtils.columnCount);
-            textView.setText(GameUtils.formatCompact(GamePreferences.getChips()));
+            GamePreferences.setCoins(GamePreferences.getCoins() + GameUtils.lastUpdateTime * GameUtils.columnCount);
+            textView.setText(GameUtils.formatCompact(GamePreferences.getCoins()));
             h = playing.handler2;
             // Seat 0 moves on to the win dialog after 1000 ms. Other seats go to the trick score
             // screen after 500 ms.

@@ -94,7 +94,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      */
     private void loadAvatar() {
         try {
-            if (GamePreferences.isLoggedIn()) {
+            if (GamePreferences.isGuest()) {
                 ((RoundedImageView) findViewById(IdRes.imgUserAvatar)).setImageDrawable(getResources().getDrawable(getResources().getIdentifier(GamePreferences.getPlayerName(), "drawable", getPackageName())));
                 ((RoundedImageView) findViewById(IdRes.imgUserAvatar)).setBackgroundResource(DrawableRes.avatarFrame);
             } else {
@@ -410,7 +410,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 @Override
                 public void onResult(ChipRewardDialog dialog) {
                     SoundPlayer.getInstance(ScoreBoard.this).playSound(SoundPlayer.soundDiscard);
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (((int) GamePreferences.getVolume()) * 100));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (((int) GamePreferences.getVolume()) * 100));
                     GamePreferences.setSwipeEnabled(false);
                     dialog.dismiss();
                 }
@@ -612,7 +612,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 // A player already at the limit in this mode is shown as out
                 if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) > 0) {
                     holder.player1Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(1));
-                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 1 && GamePreferences.getGameSelect() == GameUtils.stepSize) {
+                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                     holder.player1Column.setText("-");
                 } else {
                     holder.player1Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) + rummyMark(i, 1));
@@ -620,7 +620,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 if (GameUtils.columnCount >= 3) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) > 0) {
                         holder.player2Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(2));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 2 && GamePreferences.getGameSelect() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                         holder.player2Column.setText("-");
                     } else {
                         holder.player2Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) + rummyMark(i, 2));
@@ -629,7 +629,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 if (GameUtils.columnCount == 4) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) > 0) {
                         holder.player3Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(3));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 3 && GamePreferences.getGameSelect() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                         holder.player3Column.setText("-");
                     } else {
                         holder.player3Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) + rummyMark(i, 3));
@@ -749,9 +749,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             overridePendingTransition(0, AnimRes.exitAnimation);
         } else if (view == findViewById(IdRes.btnPlayAgain)) {
             SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
-            // This picks message 32 when getTimerLimit() is below GameUtils.lastUpdateTime, and
+            // This picks message 32 when getCoins() is below GameUtils.lastUpdateTime, and
             // message 27 otherwise.
-            if (GamePreferences.getTimerLimit() < GameUtils.lastUpdateTime) {
+            if (GamePreferences.getCoins() < GameUtils.lastUpdateTime) {
                 try {
                     Message message2 = new Message();
                     message2.what = 32;
@@ -777,7 +777,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             // When clickedRate is true, no ad is shown and message 28 is never sent.
             if (!this.clickedRate) {
-                GamePreferences.getInstance().helper.showAd(new AdCallback() {
+                GamePreferences.getInstance().adManager.showInterstitial(new AdCallback() {
                     @Override
                     public void onAdClosed(boolean userClosed) {
                         super.onAdClosed(userClosed);
@@ -819,7 +819,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                         public void run() {
                             // The double reward is getVolume() cast to int, times 200. For
                             // example, 5 gives 1000, against 500 from the single reward.
-                            GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (((int) GamePreferences.getVolume()) * 200));
+                            GamePreferences.setCoins(GamePreferences.getCoins() + (((int) GamePreferences.getVolume()) * 200));
                         }
                     });
                 }
@@ -837,7 +837,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 if (i == 0) {
-                    int livesCount = GamePreferences.getLivesCount();
+                    int livesCount = GamePreferences.getLives();
                     Log.d("TAG", "showRateApp: " + livesCount);
                     if (livesCount % 30 == 0 || livesCount == 3) {
                         ScoreBoard scoreBoard = ScoreBoard.this;

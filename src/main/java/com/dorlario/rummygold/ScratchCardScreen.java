@@ -190,7 +190,7 @@ public class ScratchCardScreen implements View.OnClickListener {
                             // counts up from balance minus amount to balance. For example, a
                             // balance of 12000 after a 1500 prize counts from 10500 to 12000 over
                             // 1100 ms.
-                            valueAnimator.setObjectValues((int) GamePreferences.getTimerLimit() - amount, (int) GamePreferences.getTimerLimit());
+                            valueAnimator.setObjectValues((int) GamePreferences.getCoins() - amount, (int) GamePreferences.getCoins());
                             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -479,9 +479,9 @@ public class ScratchCardScreen implements View.OnClickListener {
                 // round, and both reset and play again clear it.
                 if (!hasRevealed) {
                     hasRevealed = true;
-                    GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
-                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (Integer) ((Map.Entry) shuffledEntries.get(0)).getKey());
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(0)).getKey());
                 }
             }
 
@@ -522,9 +522,9 @@ public class ScratchCardScreen implements View.OnClickListener {
                 }
                 if (!hasRevealed) {
                     hasRevealed = true;
-                    GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
-                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (Integer) ((Map.Entry) shuffledEntries.get(1)).getKey());
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(1)).getKey());
                 }
             }
 
@@ -565,9 +565,9 @@ public class ScratchCardScreen implements View.OnClickListener {
                 }
                 if (!hasRevealed) {
                     hasRevealed = true;
-                    GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
-                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (Integer) ((Map.Entry) shuffledEntries.get(2)).getKey());
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(2)).getKey());
                 }
             }
 
@@ -608,9 +608,9 @@ public class ScratchCardScreen implements View.OnClickListener {
                 }
                 if (!hasRevealed) {
                     hasRevealed = true;
-                    GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
-                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (Integer) ((Map.Entry) shuffledEntries.get(3)).getKey());
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(3)).getKey());
                 }
             }
 
@@ -651,9 +651,9 @@ public class ScratchCardScreen implements View.OnClickListener {
                 }
                 if (!hasRevealed) {
                     hasRevealed = true;
-                    GamePreferences.setMaxBet(GamePreferences.getMaxBet() - 1);
-                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                    GamePreferences.updateTimerLimit(GamePreferences.getTimerLimit() + (Integer) ((Map.Entry) shuffledEntries.get(4)).getKey());
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+                    ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(4)).getKey());
                 }
             }
 
@@ -887,20 +887,20 @@ public class ScratchCardScreen implements View.OnClickListener {
 
         // Each update call that returns true adds a banner text. All three updates run once per
         // round start.
-        if (GamePreferences.updateRoundCount(GamePreferences.getRound() + 1)) {
+        if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
             arrayQuests.add("q" + "-" + "PLAY MINI GAME");
         }
 
         if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
             arrayQuests.add("a" + "-" + "PLAY MINI GAME");
         }
-        if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)) {
+        if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
             arrayQuests.add("q" + "-" + "Complete All The Daily Quest");
         }
         GameUtils.showUnlockedBanners(activity, arrayQuests);
         layoutViews();
-        ((TextView) activity.findViewById(ResourceIds.coinBalanceText)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
-        ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
+        ((TextView) activity.findViewById(ResourceIds.coinBalanceText)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
+        ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
     }
 
     @Override
@@ -914,7 +914,7 @@ public class ScratchCardScreen implements View.OnClickListener {
         lastClickTime = SystemClock.elapsedRealtime();
         if (v == activity.findViewById(ResourceIds.playAgainButton)) {
             // A new round needs at least one card left in the count; otherwise the store opens.
-            if (GamePreferences.getMaxBet() >= 1) {
+            if (GamePreferences.getDiamonds() >= 1) {
                 SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
                 coinImages.clear();
                 state = "null";
@@ -931,8 +931,8 @@ public class ScratchCardScreen implements View.OnClickListener {
                 symbolTypes.add(3);
                 symbolTypes.add(4);
                 symbolTypes.add(5);
-                ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getMaxBet()));
-                ((TextView) activity.findViewById(ResourceIds.coinBalanceText)).setText(GameUtils.formatScore(false, GamePreferences.getTimerLimit()));
+                ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                ((TextView) activity.findViewById(ResourceIds.coinBalanceText)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                 prizeValues.add(0);
                 for (int i = 500; i < 10000; i += 500) {
                     prizeValues.add(i);
@@ -970,14 +970,14 @@ public class ScratchCardScreen implements View.OnClickListener {
                 ArrayList coins = new ArrayList();
                 ArrayList arrayQuests = new ArrayList();
 
-                if (GamePreferences.updateRoundCount(GamePreferences.getRound() + 1)) {
+                if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
                     arrayQuests.add("q" + "-" + "PLAY MINI GAME");
                 }
 
                 if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
                     arrayQuests.add("a" + "-" + "PLAY MINI GAME");
                 }
-                if (GamePreferences.updateMissionProgress(GamePreferences.getMissionProgress(), true)) {
+                if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                     arrayQuests.add("q" + "-" + "Complete All The Daily Quest");
                 }
                 GameUtils.showUnlockedBanners(activity, arrayQuests);

@@ -205,10 +205,10 @@ public class UserProfile extends Activity implements View.OnClickListener {
      */
     private void updateHeader() {
         ((TextView) findViewById(ResourceIds.levelText)).setText("LV: " + ((long) GamePreferences.getVolume()));
-        ((TextView) findViewById(ResourceIds.headerAmountText)).setText(GameUtils.formatCompact(GamePreferences.getTimerLimit()));
-        ((TextView) findViewById(ResourceIds.headerExtraAmountText)).setText(GameUtils.formatCompact(GamePreferences.getMaxBet()));
+        ((TextView) findViewById(ResourceIds.headerAmountText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
+        ((TextView) findViewById(ResourceIds.headerExtraAmountText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView) findViewById(ResourceIds.summaryValueSecond)).setText(GameUtils.formatCompact(GamePreferences.getTimerInterval()));
-        ((TextView) findViewById(ResourceIds.summaryValueFirst)).setText(GameUtils.formatCompact(GamePreferences.getLastSeen()));
+        ((TextView) findViewById(ResourceIds.summaryValueFirst)).setText(GameUtils.formatCompact(GamePreferences.getTotalWinnings()));
     }
 
     /**
@@ -216,12 +216,12 @@ public class UserProfile extends Activity implements View.OnClickListener {
      */
     private int getWinCount(int i) {
         if (i == 0) {
-            return GamePreferences.getCardCount();
+            return GamePreferences.getStatOne();
         }
         if (i == 1) {
-            return GamePreferences.getDeck();
+            return GamePreferences.getStatTwo();
         }
-        return i == 2 ? GamePreferences.getCardCount() : 0;
+        return i == 2 ? GamePreferences.getStatThree() : 0;
     }
 
     /**
@@ -539,12 +539,12 @@ public class UserProfile extends Activity implements View.OnClickListener {
             // order and length. bindItem looks up itemIds with the adapter position, so any change
             // that adds to or removes from one list must do the same to the others.
             for (int i2 = 0; i2 < GameUtils.itemPrices.length; i2++) {
-                if (GamePreferences.getIntPref(GameUtils.itemIds[i2]) > 0) {
+                if (GamePreferences.getIntPref(GameUtils.itemNames[i2]) > 0) {
                     // The amount shown on the card is the item's price from itemPrices, not the
                     // owned count. The count only appears in the label, e.g. 2 owned gives "YOU
                     // OWN  2 " followed by the item label.
-                    this.collectionItems.add(new CollectionItem(GameUtils.itemPrices[i2], GameUtils.itemIconIds[i2], "YOU OWN  " + GamePreferences.getIntPref(GameUtils.itemIds[i2]) + " " + GameUtils.itemLabels[i2]));
-                    this.itemIds.add(GameUtils.itemIds[i2]);
+                    this.collectionItems.add(new CollectionItem(GameUtils.itemPrices[i2], GameUtils.itemIconIds[i2], "YOU OWN  " + GamePreferences.getIntPref(GameUtils.itemNames[i2]) + " " + GameUtils.itemLabels[i2]));
+                    this.itemIds.add(GameUtils.itemNames[i2]);
                     this.itemNames.add(GameUtils.itemLabels[i2]);
                 }
             }
@@ -587,7 +587,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
         // updateHeader with formatScore each time the screen shows. It also refreshes avatar and
         // name after returning from EditProfile.
         if (GamePreferences.getPid() == 0 || GamePreferences.getPid() == android.os.Process.myPid()) {
-            ((TextView) findViewById(ResourceIds.headerAmountText)).setText(GameUtils.formatScore(true, GamePreferences.getTimerLimit()));
+            ((TextView) findViewById(ResourceIds.headerAmountText)).setText(GameUtils.formatScore(true, GamePreferences.getCoins()));
             HomeScreen_new.showProfile((RoundedImageView) findViewById(ResourceIds.avatarImage), (TextView) findViewById(ResourceIds.userNameText));
             return;
         }

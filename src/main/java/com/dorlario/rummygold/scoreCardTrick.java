@@ -503,7 +503,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         int h;
         // The human, matching-step-size icon is checked first, so it wins even when the round was
         // gone out.
-        if (((Player) Playing.players.get(playerSeat)).isHuman() && GamePreferences.getStepSize() == GameUtils.stepSize) {
+        if (((Player) Playing.players.get(playerSeat)).isHuman() && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
             h = GameUtils.scaleWidth(16);
             container.addView(msgIcon, new FrameLayout.LayoutParams((h * 97) / 16, h, 17));
             msgIcon.setBackgroundResource(DrawableRes.l4);
@@ -622,7 +622,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         // GameUtils.stepSize. If tickInterval were 10, raw 25 against score 12
                         // shows "-" while raw 20 shows "POINTS : -12". Rows 1 to 3 all follow this
                         // rule and row 0 never does.
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
@@ -631,14 +631,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.e0);
                     } else if (i == 1) {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.h0);
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
                     } else if (i == 2) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
@@ -646,7 +646,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
@@ -657,7 +657,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 2:
                     if (i == 0) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
@@ -665,7 +665,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Za), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
@@ -673,7 +673,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Za), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
@@ -681,7 +681,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Za), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
@@ -692,7 +692,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 3:
                     if (i == 0) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
@@ -700,7 +700,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
@@ -708,7 +708,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
@@ -716,7 +716,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getStepSize() == GameUtils.stepSize) {
+                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
@@ -750,7 +750,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
     private void setCardImage(ImageView card_img) {
         Throwable e;
         try {
-            if (GamePreferences.isLoggedIn()) {
+            if (GamePreferences.isGuest()) {
                 // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then
                 // throws. The catch below leaves the image unchanged. When not logged in, the same
                 // value is treated as a file path.

@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Action run once the player has confirmed and the rewarded ad has granted its reward.
+ */
+public interface ActionCallback {
+    void onAction();
+}

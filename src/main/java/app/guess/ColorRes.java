@@ -1,0 +1,9 @@
+package app.guess;
+
+/**
+ * Colour resource ids, read by name.
+ */
+public abstract class ColorRes {
+
+	public static int bannerTextColor = com.dorlario.rummygold.R.color.bannerTextColor;
+}

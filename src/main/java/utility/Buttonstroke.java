@@ -1,0 +1,50 @@
+package utility;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Button whose text is drawn with a dark outline: once stroked, then filled on top.
+ */
+public class Buttonstroke extends Button {
+    private boolean drawing = false;
+
+    public Buttonstroke(Context context) {
+        super(context);
+    }
+
+    public Buttonstroke(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Buttonstroke(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void invalidate() {
+        // Changing the colour inside onDraw must not schedule another draw.
+        if (!drawing) {
+            super.invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ColorStateList colors = getTextColors();
+        drawing = true;
+        getPaint().setStyle(Paint.Style.STROKE);
+        getPaint().setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        setTextColor(Color.BLACK);
+        super.onDraw(canvas);
+        getPaint().setStyle(Paint.Style.FILL);
+        setTextColor(colors);
+        super.onDraw(canvas);
+        drawing = false;
+    }
+}

@@ -1,0 +1,8 @@
+package utility;
+
+/**
+ * Called when a popup is closed.
+ */
+public abstract class DismissCallback {
+    public abstract void onDismiss();
+}

@@ -1,0 +1,45 @@
+package com.dorlario.rummygold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w470dp-h320dp-land")
+public class StartTest {
+
+    @Test
+    public void launchIntentShowsSplashThenHomeWithScreenStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
+        Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeScreen_new.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(GamePreferences.getScreenWidth() > 0);
+        assertTrue(GamePreferences.getScreenHeight() > GamePreferences.getScreenWidth());
+        assertEquals(android.os.Process.myPid(), GamePreferences.getPid());
+        Robolectric.buildActivity(HomeScreen_new.class, next).setup();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play services Tasks interface OnCanceledListener.
+package com.google.android.gms.tasks;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}
