@@ -1858,6 +1858,7 @@ public class GamePreferences extends BaseApplication {
         Log.d("GamePreferences", "onCreate: " + prefs.toString());
         editor = prefs.edit();
         instance = this;
+        GameUtils.appContext = getApplicationContext();
         font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/FontNormal.ttf");
     }
 }
