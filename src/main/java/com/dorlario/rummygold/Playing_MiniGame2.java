@@ -42,8 +42,8 @@ import java.util.Map;
 import java.util.Random;
 
 import utility.GamePreferences;
-import utility.DisplayUtils;
-import utility.EventTracker;
+import utility.GameUtils;
+import utility.SoundPlayer;
 
 public class Playing_MiniGame2 extends Activity implements View.OnClickListener {
     /**
@@ -96,67 +96,67 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         dialog.setContentView(R.layout.layout_alertpopup);
         dialog.setCancelable(true);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
-        int width = DisplayUtils.scale(425);
+        int width = GameUtils.scaleWidth(425);
         ((FrameLayout.LayoutParams) dialog.findViewById(R.id.frmouter).getLayoutParams()).width = width;
-        int h = DisplayUtils.scale(266);
+        int h = GameUtils.scaleWidth(266);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmmain).getLayoutParams();
         params.height = h;
         params.width = (h * 400) / 266;
         ((FrameLayout.LayoutParams) dialog.findViewById(R.id.llbottombutton).getLayoutParams()).bottomMargin = (h * 12) / 266;
-        ((FrameLayout.LayoutParams) dialog.findViewById(R.id.frmContent).getLayoutParams()).bottomMargin = DisplayUtils.scale(6);
-        int h1 = DisplayUtils.scale(140);
+        ((FrameLayout.LayoutParams) dialog.findViewById(R.id.frmContent).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(6);
+        int h1 = GameUtils.scaleWidth(140);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.tvMessage).getLayoutParams();
         params1.height = h1;
         params1.width = (h1 * 330) / 140;
-        dialog.findViewById(R.id.tvMessage).setPadding(DisplayUtils.scale(5), DisplayUtils.scale(5), DisplayUtils.scale(5), DisplayUtils.scale(5));
-        int h2 = DisplayUtils.scale(43);
+        dialog.findViewById(R.id.tvMessage).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        int h2 = GameUtils.scaleWidth(43);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnleft).getLayoutParams();
         params2.height = h2;
         params2.width = (h2 * 129) / 43;
         params2.rightMargin = (h2 * 10) / 43;
-        int h3 = DisplayUtils.scale(43);
+        int h3 = GameUtils.scaleWidth(43);
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnRight).getLayoutParams();
         params3.height = h3;
         params3.width = (h3 * 129) / 43;
-        int wh = DisplayUtils.scale(65);
+        int wh = GameUtils.scaleWidth(65);
         FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnClose).getLayoutParams();
         params4.height = wh;
         params4.width = wh;
-        int h5 = DisplayUtils.scale(25);
+        int h5 = GameUtils.scaleWidth(25);
         FrameLayout.LayoutParams params5 = (FrameLayout.LayoutParams) ((ImageView) dialog.findViewById(R.id.tvTitle)).getLayoutParams();
         params5.height = h5;
         params5.width = (h5 * 85) / 25;
         params5.topMargin = (h5 * 20) / 25;
         TextView msb = (TextView) dialog.findViewById(R.id.tvMessage);
-        msb.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(20));
+        msb.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         msb.setTypeface(GamePreferences.font);
         msb.setText("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamond to play");
         TextView cancel = (TextView) dialog.findViewById(R.id.btnleft);
-        cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(17));
+        cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
         cancel.setTypeface(GamePreferences.font);
         cancel.setText("CANCEL");
         TextView coinm = (TextView) dialog.findViewById(R.id.btnRight);
-        coinm.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(17));
+        coinm.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
         coinm.setTypeface(GamePreferences.font);
         coinm.setText("BUY DIAMONDS");
         dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View _view) {
-                EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                 dialog.cancel();
             }
         });
         ((TextView) dialog.findViewById(R.id.btnleft)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View _view) {
-                EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                 dialog.cancel();
             }
         });
         ((TextView) dialog.findViewById(R.id.btnRight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View _view) {
-                EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                 dialog.cancel();
                 Intent intent = new Intent(Playing_MiniGame2.this, CoinMarket.class);
                 intent.putExtra("store", false);
@@ -212,110 +212,110 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
     private void layoutViews() {
         int h22 = 348;
         int w22 = 630;
-        int w1 = DisplayUtils.scale(647);
+        int w1 = GameUtils.scaleWidth(647);
         ((FrameLayout.LayoutParams) findViewById(R.id.frmmain).getLayoutParams()).width = w1;
-        int hf = DisplayUtils.scale(h22);
+        int hf = GameUtils.scaleWidth(h22);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.frmContent).getLayoutParams();
         // Example: if scale(348) is 696, the width is 696 × 630 / 348 = 1260.
         params.width = (hf * w22) / h22;
         params.height = hf;
-        int h2 = DisplayUtils.scale(28);
+        int h2 = GameUtils.scaleWidth(28);
         FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) findViewById(R.id.txt_minigame).getLayoutParams();
         params1.width = (h2 * 226) / 28;
         params1.height = h2;
         params1.topMargin = (h2 * 21) / 28;
         int w2 = 560;
         int h6 = 270;
-        int h3 = DisplayUtils.scale(h6);
+        int h3 = GameUtils.scaleWidth(h6);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) findViewById(R.id.linmain).getLayoutParams();
         params2.width = (h3 * w2) / h6;
         params2.height = h3;
         params2.topMargin = (h3 * 13) / 270;
-        int h4 = DisplayUtils.scale(10);
+        int h4 = GameUtils.scaleWidth(10);
         ((FrameLayout.LayoutParams) findViewById(R.id.frmVal).getLayoutParams()).topMargin = h4;
         int w3 = 96;
         int h7 = 27;
-        int h5 = DisplayUtils.scale(h7);
+        int h5 = GameUtils.scaleWidth(h7);
         FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) findViewById(R.id.frmDiam).getLayoutParams();
         params3.height = h5;
         params3.width = (h5 * w3) / h7;
         int w4 = 83, h8 = 22;
-        int h6_ = DisplayUtils.scale(h8);
+        int h6_ = GameUtils.scaleWidth(h8);
         FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) findViewById(R.id.tvUserDiam).getLayoutParams();
         params4.width = (h6_ * w4) / h8;
         params4.height = h6_;
-        ((TextView) findViewById(R.id.tvUserDiam)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(12));
+        ((TextView) findViewById(R.id.tvUserDiam)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvUserDiam)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(R.id.tvUserDiam)).setPadding(DisplayUtils.scale(10), 0, 0, 0);
+        ((TextView) findViewById(R.id.tvUserDiam)).setPadding(GameUtils.scaleWidth(10), 0, 0, 0);
         int w5 = 32;
-        int h7_ = DisplayUtils.scale(h7);
+        int h7_ = GameUtils.scaleWidth(h7);
         FrameLayout.LayoutParams params5 = (FrameLayout.LayoutParams) findViewById(R.id.img_diam).getLayoutParams();
         params5.height = h7_;
         params5.width = (h7_ * w5) / h7;
-        int h8_ = DisplayUtils.scale(h7);
+        int h8_ = GameUtils.scaleWidth(h7);
         FrameLayout.LayoutParams params6 = (FrameLayout.LayoutParams) findViewById(R.id.frmCoin).getLayoutParams();
         params6.height = h8_;
         params6.width = (h8_ * w3) / h7;
-        int h9 = DisplayUtils.scale(h8);
+        int h9 = GameUtils.scaleWidth(h8);
         FrameLayout.LayoutParams params7 = (FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams();
         params7.width = (h9 * w4) / h8;
         params7.height = h9;
-        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(12));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(R.id.tvUserCoin)).setPadding(DisplayUtils.scale(10), 0, 0, 0);
-        int h10 = DisplayUtils.scale(h7);
+        ((TextView) findViewById(R.id.tvUserCoin)).setPadding(GameUtils.scaleWidth(10), 0, 0, 0);
+        int h10 = GameUtils.scaleWidth(h7);
         FrameLayout.LayoutParams params8 = (FrameLayout.LayoutParams) findViewById(R.id.img_coin).getLayoutParams();
         params8.width = h10;
         params8.height = h10;
         int h11 = 80;
-        ((FrameLayout.LayoutParams) findViewById(R.id.txt_title).getLayoutParams()).bottomMargin = DisplayUtils.scale(h11);
+        ((FrameLayout.LayoutParams) findViewById(R.id.txt_title).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(h11);
         ((TextView) findViewById(R.id.txt_title)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(R.id.txt_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(15));
-        ((FrameLayout.LayoutParams) findViewById(R.id.ll_scratch).getLayoutParams()).topMargin = DisplayUtils.scale(10);
+        ((TextView) findViewById(R.id.txt_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((FrameLayout.LayoutParams) findViewById(R.id.ll_scratch).getLayoutParams()).topMargin = GameUtils.scaleWidth(10);
         int w6 = 100;
         int h12 = 118;
-        int h13 = DisplayUtils.scale(h12);
+        int h13 = GameUtils.scaleWidth(h12);
         // Cards are 100 by 118 design units with a left margin of 10/118 of their height. If
         // scale(118) is 236, each card is 200 wide with a 20 margin.
         LinearLayout.LayoutParams params9 = (LinearLayout.LayoutParams) findViewById(R.id.sc1).getLayoutParams();
         params9.height = h13;
         params9.width = (h13 * w6) / h12;
         params9.leftMargin = (h13 * 10) / h12;
-        int h14 = DisplayUtils.scale(h12);
+        int h14 = GameUtils.scaleWidth(h12);
         LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) findViewById(R.id.sc2).getLayoutParams();
         params10.height = h14;
         params10.width = (h14 * w6) / h12;
         params10.leftMargin = (h14 * 10) / h12;
-        int h15 = DisplayUtils.scale(h12);
+        int h15 = GameUtils.scaleWidth(h12);
         LinearLayout.LayoutParams params11 = (LinearLayout.LayoutParams) findViewById(R.id.sc3).getLayoutParams();
         params11.height = h15;
         params11.width = (h15 * w6) / h12;
         params11.leftMargin = (h15 * 10) / h12;
-        int h16 = DisplayUtils.scale(h12);
+        int h16 = GameUtils.scaleWidth(h12);
         LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) findViewById(R.id.sc4).getLayoutParams();
         params12.height = h16;
         params12.width = (h16 * w6) / h12;
         params12.leftMargin = (h16 * 10) / h12;
-        int h17 = DisplayUtils.scale(h12);
+        int h17 = GameUtils.scaleWidth(h12);
         LinearLayout.LayoutParams params13 = (LinearLayout.LayoutParams) findViewById(R.id.sc5).getLayoutParams();
         params13.height = h17;
         params13.width = (h17 * w6) / h12;
         params13.leftMargin = (h17 * 10) / h12;
-        int h18 = DisplayUtils.scale(47);
+        int h18 = GameUtils.scaleWidth(47);
         FrameLayout.LayoutParams params14 = (FrameLayout.LayoutParams) findViewById(R.id.play_scratch).getLayoutParams();
         params14.height = h18;
         params14.width = (h18 * 135) / 47;
         params14.bottomMargin = (h18 * 5) / 47;
-        ((TextView) findViewById(R.id.txt_playsc1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.scale(15));
+        ((TextView) findViewById(R.id.txt_playsc1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txt_playsc1)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(R.id.txt_playsc1)).setPadding(0, 0, DisplayUtils.scale(20), 0);
+        ((TextView) findViewById(R.id.txt_playsc1)).setPadding(0, 0, GameUtils.scaleWidth(20), 0);
         int w7 = 30, h19 = 24;
-        int h20 = DisplayUtils.scale(h19);
+        int h20 = GameUtils.scaleWidth(h19);
         FrameLayout.LayoutParams params15 = (FrameLayout.LayoutParams) findViewById(R.id.txt_dimondsc1).getLayoutParams();
         params15.height = h20;
         params15.width = (h20 * w7) / h19;
         params15.rightMargin = (h20 * 10) / h19;
-        int h21 = DisplayUtils.scale(65);
+        int h21 = GameUtils.scaleWidth(65);
         FrameLayout.LayoutParams params16 = (FrameLayout.LayoutParams) findViewById(R.id.btn_close).getLayoutParams();
         params16.height = h21;
         params16.width = h21;
@@ -359,9 +359,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(0).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, DisplayUtils.context.getString(R.string._TextGreat) + " " + DisplayUtils.formatNumber(true, shuffledPrizes.get(0).getKey()), DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(0).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -392,9 +392,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(1).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, DisplayUtils.context.getString(R.string._TextGreat) + " " + DisplayUtils.formatNumber(true, shuffledPrizes.get(1).getKey()), DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(1).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -425,9 +425,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(2).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, DisplayUtils.context.getString(R.string._TextGreat) + " " + DisplayUtils.formatNumber(true, shuffledPrizes.get(2).getKey()), DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(2).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -458,9 +458,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(3).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, DisplayUtils.context.getString(R.string._TextGreat) + " " + DisplayUtils.formatNumber(true, shuffledPrizes.get(3).getKey()), DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(3).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -491,9 +491,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(4).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, DisplayUtils.context.getString(R.string._TextGreat) + " " + DisplayUtils.formatNumber(true, shuffledPrizes.get(4).getKey()), DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(4).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", DisplayUtils.context.getString(R.string._TextOK), "", 1);
+                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -523,8 +523,8 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
             // Offsets are indexed by coin, so coinViews must hold at most seven entries, matching
             // the offset arrays. Burst distance is scale(offset × 5); an offset of 25 moves
             // scale(125).
-            ObjectAnimator xani = ObjectAnimator.ofFloat(pic, View.X, new float[]{pic.getX() + DisplayUtils.scale(coinOffsetX[i] * 5)});
-            ObjectAnimator yani = ObjectAnimator.ofFloat(pic, View.Y, new float[]{pic.getY() + DisplayUtils.scale(coinOffsetY[i] * 5)});
+            ObjectAnimator xani = ObjectAnimator.ofFloat(pic, View.X, new float[]{pic.getX() + GameUtils.scaleWidth(coinOffsetX[i] * 5)});
+            ObjectAnimator yani = ObjectAnimator.ofFloat(pic, View.Y, new float[]{pic.getY() + GameUtils.scaleWidth(coinOffsetY[i] * 5)});
             AnimatorSet set = new AnimatorSet();
             set.playTogether(new Animator[]{xani, yani});
             set.setDuration(300);
@@ -553,7 +553,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                         // The last flight has the longest start delay (6 × 40 = 240 ms), so it
                         // ends last. The coin label is refreshed from stored coins at that point.
                         if (position == total - 1) {
-                            ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatNumber(false, GamePreferences.getCoins()));
+                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                         }
                     }
                 }
@@ -650,9 +650,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
             // The stroke paint is drawn first and the fill on top. The fill covers the inner half
             // of the stroke, leaving an outline around the amount.
             if (k != 0)
-                canvas.drawText(DisplayUtils.formatNumber(true, k), location[0], location[1] - (blankCard.getHeight() / 2 - blankCard.getHeight() / 3 - 3), paint1);
+                canvas.drawText(GameUtils.formatScore(true, k), location[0], location[1] - (blankCard.getHeight() / 2 - blankCard.getHeight() / 3 - 3), paint1);
             if (k != 0)
-                canvas.drawText(DisplayUtils.formatNumber(true, k), location[0], location[1] - (blankCard.getHeight() / 2 - blankCard.getHeight() / 3 - 3), paint);
+                canvas.drawText(GameUtils.formatScore(true, k), location[0], location[1] - (blankCard.getHeight() / 2 - blankCard.getHeight() / 3 - 3), paint);
 
             if (i == 0)
                 ((ImageView) findViewById(R.id.sc1)).setImageBitmap(bmOverlay);
@@ -672,22 +672,22 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
      * animates them to the coin panel.
      */
     void spawnCoins() {
-        EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_COINS);
+        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundDiscard);
         // Seven or more means the coins already exist in this layout. They were hidden after their
         // last flight and are reused from screen centre.
         if (coinViews.size() >= 7) {
             for (int i = 0; i < coinViews.size(); i++) {
                 ImageView pic = coinViews.get(i);
-                pic.setX(DisplayUtils.screenWidth / 2);
-                pic.setY(DisplayUtils.screenHeight / 2);
+                pic.setX(GamePreferences.getScreenHeight() / 2);
+                pic.setY(GamePreferences.getScreenWidth() / 2);
                 pic.setVisibility(View.VISIBLE);
             }
         } else {
             for (int i = 0; i < 7; i++) {
                 ImageView pic = new ImageView(this);
-                pic.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.scale(30), DisplayUtils.scale(30)));
-                pic.setX(DisplayUtils.screenWidth / 2);
-                pic.setY(DisplayUtils.screenHeight / 2);
+                pic.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
+                pic.setX(GamePreferences.getScreenHeight() / 2);
+                pic.setY(GamePreferences.getScreenWidth() / 2);
                 pic.setImageResource(R.drawable.img_coin);
                 ((FrameLayout) findViewById(R.id.frmTemp)).addView(pic);
                 coinViews.add(pic);
@@ -717,25 +717,25 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         // reattaches the listeners after each setContentView.
         if (_view == findViewById(R.id.btn_close)) {
             saveGameState();
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             finish();
             overridePendingTransition(R.anim.outdown, R.anim.intoup);
         } else if (_view == findViewById(R.id.tvUserDiam)) {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             Intent intent = new Intent(getApplicationContext(), CoinMarket.class);
             intent.putExtra("store", false);
             startActivity(intent);
             overridePendingTransition(R.anim.outdown, R.anim.intoup);
 
         } else if (_view == findViewById(R.id.tvUserCoin)) {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             startActivity(new Intent(getApplicationContext(), CoinMarket.class));
             overridePendingTransition(R.anim.outdown, R.anim.intoup);
         } else if (_view == findViewById(R.id.play_scratch)) {
             // A new round needs at least one diamond. Otherwise only the dialog opens and nothing
             // is charged.
             if (GamePreferences.getDiamonds() >= 1) {
-                EventTracker.getInstance(getApplicationContext()).track(EventTracker.EVENT_CLICK);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                 // The flag is set before the diamond is taken, so a paid but unscratched round is
                 // remembered as in progress if the activity is left now.
                 GamePreferences.setScratchInProgress(true);
@@ -761,8 +761,8 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                 slotIds.add(2);
                 slotIds.add(3);
                 slotIds.add(4);
-                ((TextView) findViewById(R.id.tvUserDiam)).setText(DisplayUtils.formatNumber(false, GamePreferences.getDiamonds()));
-                ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatNumber(false,GamePreferences.getCoins()));
+                ((TextView) findViewById(R.id.tvUserDiam)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false,GamePreferences.getCoins()));
 
                 // The pool holds 0 plus 500 to 9500 in steps of 500: 20 values, 19 of them
                 // nonzero.
@@ -813,7 +813,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                     MYquests.add("a-PLAY MINI GAME");
                 if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true))
                     MYquests.add("q-Complete All The Daily Quest");
-                DisplayUtils.showQuestUpdates( this, MYquests);
+                GameUtils.showUnlockedBanners( this, MYquests);
             } else {
                 showNoDiamondDialog();
             }
@@ -888,7 +888,7 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                     MYquests.add("a-PLAY MINI GAME");
                 if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true))
                     MYquests.add("q-Complete All The Daily Quest");
-                DisplayUtils.showQuestUpdates(this, MYquests);
+                GameUtils.showUnlockedBanners(this, MYquests);
             }
 
             resultState = "null";
@@ -901,8 +901,8 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
             // it.
             layoutViews();
             revealCount = 0;
-            ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatNumber(false, GamePreferences.getCoins()));
-            ((TextView) findViewById(R.id.tvUserDiam)).setText(DisplayUtils.formatNumber(false, GamePreferences.getDiamonds()));
+            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
+            ((TextView) findViewById(R.id.tvUserDiam)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
         }
     }
 
@@ -929,8 +929,8 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
             startActivity(new Intent(Playing_MiniGame2.this, Splash.class));
         } else {
             hideSystemUi();
-            ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatNumber(false, GamePreferences.getCoins()));
-            ((TextView) findViewById(R.id.tvUserDiam)).setText(DisplayUtils.formatNumber(false, GamePreferences.getDiamonds()));
+            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
+            ((TextView) findViewById(R.id.tvUserDiam)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
         }
     }
 

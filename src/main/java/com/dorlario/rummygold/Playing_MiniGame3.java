@@ -39,8 +39,8 @@ import java.util.Collections;
 import java.util.List;
 
 import utility.Card;
-import utility.DisplayUtils;
-import utility.EventTracker;
+import utility.GameUtils;
+import utility.SoundPlayer;
 import utility.GamePreferences;
 
 /**
@@ -139,7 +139,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         alphaAnimator.setDuration(1500).start();
 
 
-        int bigwinHeight = DisplayUtils.scaleSize(188);
+        int bigwinHeight = GameUtils.scaleWidth(188);
         final LinearLayout.LayoutParams imgBigwinParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.img_bigwin).getLayoutParams();
         // Every size keeps the design aspect ratio, computed from a scaled height using integer
         // division. If scaleSize(188) is 376, the width is 376 * 237 / 188 = 474.
@@ -147,32 +147,32 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         imgBigwinParams.height = bigwinHeight;
         imgBigwinParams.bottomMargin = bigwinHeight * 5 / 188;
 
-        int rayHeight = DisplayUtils.scaleSize(294);
+        int rayHeight = GameUtils.scaleWidth(294);
         final FrameLayout.LayoutParams ray_Params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.img_ray).getLayoutParams();
         ray_Params.height = rayHeight;
         ray_Params.width = rayHeight;
 
-        int glowHeight = DisplayUtils.scaleSize(383);
+        int glowHeight = GameUtils.scaleWidth(383);
         final FrameLayout.LayoutParams imgglowParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.img_glow).getLayoutParams();
         imgglowParams.width = glowHeight * 450 / 383;
         imgglowParams.height = glowHeight;
 
-        int txtAmt_H = DisplayUtils.scaleSize(38);
+        int txtAmt_H = GameUtils.scaleWidth(38);
         final LinearLayout.LayoutParams txtAmt_params = (LinearLayout.LayoutParams) dialog.findViewById(R.id.txtAmt).getLayoutParams();
         txtAmt_params.width = txtAmt_H * 115 / 38;
         txtAmt_params.height = txtAmt_H;
         txtAmt_params.topMargin = txtAmt_params.bottomMargin = txtAmt_H * 5 / 38;
 
-        ((TextView) dialog.findViewById(R.id.txtAmt)).setTextSize(0, DisplayUtils.scaleSize(16));
+        ((TextView) dialog.findViewById(R.id.txtAmt)).setTextSize(0, GameUtils.scaleWidth(16));
         ((TextView) dialog.findViewById(R.id.txtAmt)).setTypeface(GamePreferences.font);
-        ((TextView) dialog.findViewById(R.id.txtAmt)).setText(DisplayUtils.formatAmount(true, reward));
+        ((TextView) dialog.findViewById(R.id.txtAmt)).setText(GameUtils.formatScore(true, reward));
 
-        int collectH = DisplayUtils.scaleSize(47);
+        int collectH = GameUtils.scaleWidth(47);
         LinearLayout.LayoutParams ll_collect = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btn_collect).getLayoutParams();
         ll_collect.width = collectH * 137 / 47;
         ll_collect.height = collectH;
 
-        ((TextView) dialog.findViewById(R.id.btn_collect)).setTextSize(0, DisplayUtils.scaleSize(20));
+        ((TextView) dialog.findViewById(R.id.btn_collect)).setTextSize(0, GameUtils.scaleWidth(20));
         ((TextView) dialog.findViewById(R.id.btn_collect)).setTypeface(GamePreferences.font);
 
         (dialog.findViewById(R.id.btn_collect)).setOnClickListener(view -> {
@@ -213,11 +213,11 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         dialog.setCancelable(true);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlideAnimation;
 
-        int frmouterWidth = DisplayUtils.scaleSize(425);
+        int frmouterWidth = GameUtils.scaleWidth(425);
         final FrameLayout.LayoutParams frmouterParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmouter).getLayoutParams();
         frmouterParams.width = frmouterWidth;
 
-        int frmmainH = DisplayUtils.scaleSize(266);
+        int frmmainH = GameUtils.scaleWidth(266);
         final FrameLayout.LayoutParams frmmainParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmmain).getLayoutParams();
         frmmainParams.height = frmmainH;
         frmmainParams.width = frmmainH * 400 / 266;
@@ -226,62 +226,62 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         llbuttonParams.bottomMargin = frmmainH * 12 / 266;
 
         final FrameLayout.LayoutParams frmcontParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.frmContent).getLayoutParams();
-        frmcontParams.bottomMargin = DisplayUtils.scaleSize(6);
+        frmcontParams.bottomMargin = GameUtils.scaleWidth(6);
 
-        int tvMessageH = DisplayUtils.scaleSize(140);
+        int tvMessageH = GameUtils.scaleWidth(140);
         final LinearLayout.LayoutParams tvMessageParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.tvMessage).getLayoutParams();
         tvMessageParams.height = tvMessageH;
         tvMessageParams.width = tvMessageH * 330 / 140;
-        (dialog.findViewById(R.id.tvMessage)).setPadding(DisplayUtils.scaleSize(5), DisplayUtils.scaleSize(5), DisplayUtils.scaleSize(5), DisplayUtils.scaleSize(5));
+        (dialog.findViewById(R.id.tvMessage)).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
 
-        int btnleftH = DisplayUtils.scaleSize(43);
+        int btnleftH = GameUtils.scaleWidth(43);
         final LinearLayout.LayoutParams btnleftParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnleft).getLayoutParams();
         btnleftParams.height = btnleftH;
         btnleftParams.width = btnleftH * 129 / 43;
         btnleftParams.rightMargin = btnleftH * 10 / 43;
 
-        int btnrightH = DisplayUtils.scaleSize(43);
+        int btnrightH = GameUtils.scaleWidth(43);
         final LinearLayout.LayoutParams btnrightParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.btnRight).getLayoutParams();
         btnrightParams.height = btnrightH;
         btnrightParams.width = btnrightH * 129 / 43;
 
-        int btnCloseH = DisplayUtils.scaleSize(65);
+        int btnCloseH = GameUtils.scaleWidth(65);
         final FrameLayout.LayoutParams btnCloseParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnClose).getLayoutParams();
         btnCloseParams.height = btnCloseH;
         btnCloseParams.width = btnCloseH;
 
-        int txtTitleH = DisplayUtils.scaleSize(25);
+        int txtTitleH = GameUtils.scaleWidth(25);
         final FrameLayout.LayoutParams txtTitleParams = (FrameLayout.LayoutParams) ((ImageView) dialog.findViewById(R.id.tvTitle)).getLayoutParams();
         txtTitleParams.height = txtTitleH;
         txtTitleParams.width = txtTitleH * 85 / 25;
         txtTitleParams.topMargin = txtTitleH * 20 / 25;
 
 
-        ((TextView) dialog.findViewById(R.id.tvMessage)).setTextSize(0, DisplayUtils.scaleSize(20));
+        ((TextView) dialog.findViewById(R.id.tvMessage)).setTextSize(0, GameUtils.scaleWidth(20));
         ((TextView) dialog.findViewById(R.id.tvMessage)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.tvMessage)).setText("Sorry,You don't have enough COINS to continue/play this game.You need to have at least 100 Coins to play");
 
-        ((TextView) dialog.findViewById(R.id.btnleft)).setTextSize(0, DisplayUtils.scaleSize(17));
+        ((TextView) dialog.findViewById(R.id.btnleft)).setTextSize(0, GameUtils.scaleWidth(17));
         ((TextView) dialog.findViewById(R.id.btnleft)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.btnleft)).setText("CANCEL");
 
-        ((TextView) dialog.findViewById(R.id.btnRight)).setTextSize(0, DisplayUtils.scaleSize(17));
+        ((TextView) dialog.findViewById(R.id.btnRight)).setTextSize(0, GameUtils.scaleWidth(17));
         ((TextView) dialog.findViewById(R.id.btnRight)).setTypeface(GamePreferences.font);
         ((TextView) dialog.findViewById(R.id.btnRight)).setText("BUY COINS");
 
         (dialog.findViewById(R.id.btnClose)).setOnClickListener(view -> {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             dialog.cancel();
         });
 
         (dialog.findViewById(R.id.btnleft)).setOnClickListener(view -> {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             dialog.cancel();
         });
 
         (dialog.findViewById(R.id.btnRight)).setOnClickListener(view -> {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             dialog.cancel();
             // redirect coin market
             Intent intent1 = new Intent(Playing_MiniGame3.this, CoinMarket.class);
@@ -312,7 +312,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         Card cardview = new Card(this);
         cardview.setCardName(CardParam);
         cardview.setVisibility(View.INVISIBLE);
-        android.widget.FrameLayout.LayoutParams cardparam = new android.widget.FrameLayout.LayoutParams(DisplayUtils.scaleCardSize(60), DisplayUtils.scaleCardSize(89));
+        android.widget.FrameLayout.LayoutParams cardparam = new android.widget.FrameLayout.LayoutParams(GameUtils.scaleHeight(60), GameUtils.scaleHeight(89));
         ((FrameLayout) findViewById(R.id.frmTemp)).addView(cardview, cardparam);
         return cardview;
     }
@@ -368,85 +368,85 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Sizes every view from design units through DisplayUtils.scaleSize, wires the bet seek bar,
+     * Sizes every view from design units through GameUtils.scaleWidth, wires the bet seek bar,
      * and registers this activity as the click handler.
      */
     private void layoutViews() {
 
         int layoutwidth=647;
-        int frmMainW = DisplayUtils.scaleSize(layoutwidth);
+        int frmMainW = GameUtils.scaleWidth(layoutwidth);
         FrameLayout.LayoutParams frmmainparam = (FrameLayout.LayoutParams) findViewById(R.id.frmmain).getLayoutParams();
         frmmainparam.width = frmMainW;
 
         FrameLayout.LayoutParams params;
-        int frmContentH = DisplayUtils.scaleSize(348);
+        int frmContentH = GameUtils.scaleWidth(348);
         params = (FrameLayout.LayoutParams) findViewById(R.id.frmContent).getLayoutParams();
         params.width = frmContentH * 630 / 348;
         params.height = frmContentH;
 
-        int txtminiH = DisplayUtils.scaleSize(30);
+        int txtminiH = GameUtils.scaleWidth(30);
         params = (FrameLayout.LayoutParams) findViewById(R.id.txt_minigame).getLayoutParams();
         params.width = txtminiH * 198 / 30;
         params.height = txtminiH;
         params.topMargin = txtminiH * 22 / 30;
 
 
-        int linmainH = DisplayUtils.scaleSize(260);
+        int linmainH = GameUtils.scaleWidth(260);
         params = (FrameLayout.LayoutParams) findViewById(R.id.linmain).getLayoutParams();
         params.width = linmainH * 550 / 260;
         params.height = linmainH;
         params.topMargin = linmainH * 19 / 260;
 
         params = (FrameLayout.LayoutParams) findViewById(R.id.frmVal).getLayoutParams();
-        params.topMargin = DisplayUtils.scaleSize(15);
+        params.topMargin = GameUtils.scaleWidth(15);
 
-        int frmDiamH = DisplayUtils.scaleSize(27);
+        int frmDiamH = GameUtils.scaleWidth(27);
         params = (FrameLayout.LayoutParams) findViewById(R.id.frmDiam).getLayoutParams();
         params.height = frmDiamH;
         params.width = frmDiamH * 96 / 27;
 
-        int tvUserDiamH = DisplayUtils.scaleSize(22);
+        int tvUserDiamH = GameUtils.scaleWidth(22);
         params = (FrameLayout.LayoutParams) findViewById(R.id.tvUserDiam).getLayoutParams();
         params.width = tvUserDiamH * 83 / 22;
         params.height = tvUserDiamH;
 
-        ((TextView) findViewById(R.id.tvUserDiam)).setTextSize(0, DisplayUtils.scaleSize(12));
+        ((TextView) findViewById(R.id.tvUserDiam)).setTextSize(0, GameUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvUserDiam)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(R.id.tvUserDiam)).setPadding(DisplayUtils.scaleSize(10), 0, 0, 0);
+        ((TextView) findViewById(R.id.tvUserDiam)).setPadding(GameUtils.scaleWidth(10), 0, 0, 0);
 
-        int img_diamH = DisplayUtils.scaleSize(27);
+        int img_diamH = GameUtils.scaleWidth(27);
         params = (FrameLayout.LayoutParams) findViewById(R.id.img_diam).getLayoutParams();
         params.height = img_diamH;
         params.width = img_diamH * 32 / 27;
 
-        int frmCoinH = DisplayUtils.scaleSize(27);
+        int frmCoinH = GameUtils.scaleWidth(27);
         params = (FrameLayout.LayoutParams) findViewById(R.id.frmCoin).getLayoutParams();
         params.height = frmCoinH;
         params.width = frmCoinH * 96 / 27;
 
-        int tvUserCoinH = DisplayUtils.scaleSize(22);
+        int tvUserCoinH = GameUtils.scaleWidth(22);
         params = (FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams();
         params.width = tvUserCoinH * 83 / 22;
         params.height = tvUserCoinH;
 
-        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, DisplayUtils.scaleSize(12));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, GameUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(R.id.tvUserCoin)).setPadding(DisplayUtils.scaleSize(10), 0, 0, 0);
+        ((TextView) findViewById(R.id.tvUserCoin)).setPadding(GameUtils.scaleWidth(10), 0, 0, 0);
 
-        int img_coinH = DisplayUtils.scaleSize(27);
+        int img_coinH = GameUtils.scaleWidth(27);
         params = (FrameLayout.LayoutParams) findViewById(R.id.img_coin).getLayoutParams();
         params.width = img_coinH;
         params.height = img_coinH;
 
         LinearLayout.LayoutParams linparam = (LinearLayout.LayoutParams) findViewById(R.id.linContent).getLayoutParams();
-        linparam.rightMargin = DisplayUtils.scaleSize(15);
+        linparam.rightMargin = GameUtils.scaleWidth(15);
 
         FrameLayout[] frmrdochoose = {findViewById(R.id.rdbAtoSix),
                 findViewById(R.id.rdbSeven),
                 findViewById(R.id.rdbEighttok)
         };
 
-        int rdbH = DisplayUtils.scaleSize(110);
+        int rdbH = GameUtils.scaleWidth(110);
 
         for (int i = 0; i < 3; i++) {
             LinearLayout.LayoutParams lin_params = (LinearLayout.LayoutParams) frmrdochoose[i].getLayoutParams();
@@ -462,14 +462,14 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                 findViewById(R.id.txt2x1)
         };
 
-        int txt2gH = DisplayUtils.scaleSize(15);
+        int txt2gH = GameUtils.scaleWidth(15);
         for (int i = 0; i < 3; i++) {
             FrameLayout.LayoutParams lin_params = (FrameLayout.LayoutParams) txt2x[i].getLayoutParams();
             lin_params.height = txt2gH;
             lin_params.topMargin = txt2gH * 17 / 15;
 
             txt2x[i].setTypeface(GamePreferences.font);
-            txt2x[i].setTextSize(0, DisplayUtils.scaleSize(12));
+            txt2x[i].setTextSize(0, GameUtils.scaleWidth(12));
 
         }
 
@@ -479,13 +479,13 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                 findViewById(R.id.txtEightTok)
         };
 
-        int txtdataH = DisplayUtils.scaleSize(16);
+        int txtdataH = GameUtils.scaleWidth(16);
         for (int i = 0; i < 3; i++) {
             FrameLayout.LayoutParams lin_params = (FrameLayout.LayoutParams) txtRdodata[i].getLayoutParams();
             lin_params.height = txtdataH;
             lin_params.bottomMargin = txtdataH * 10 / 16;
 
-            txtRdodata[i].setTextSize(0, DisplayUtils.scaleSize(12));
+            txtRdodata[i].setTextSize(0, GameUtils.scaleWidth(12));
             txtRdodata[i].setTypeface(GamePreferences.font);
 
         }
@@ -496,13 +496,13 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                 findViewById(R.id.txtwin3)
         };
 
-        int txtwinH = DisplayUtils.scaleSize(14);
+        int txtwinH = GameUtils.scaleWidth(14);
         for (int i = 0; i < 3; i++) {
             FrameLayout.LayoutParams lin_params = (FrameLayout.LayoutParams) txtwin[i].getLayoutParams();
             lin_params.height = txtwinH;
             lin_params.topMargin = txtwinH * 9 / 14;
 
-            txtwin[i].setTextSize(0, DisplayUtils.scaleSize(12));
+            txtwin[i].setTextSize(0, GameUtils.scaleWidth(12));
             txtwin[i].setTypeface(GamePreferences.font);
 
         }
@@ -513,63 +513,63 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                 findViewById(R.id.tvChipsText3)
         };
 
-        int tvChipH = DisplayUtils.scaleSize(17);
+        int tvChipH = GameUtils.scaleWidth(17);
         for (int i = 0; i < 3; i++) {
             FrameLayout.LayoutParams lin_params = (FrameLayout.LayoutParams) tvChipsText[i].getLayoutParams();
             lin_params.height = tvChipH;
             lin_params.width = tvChipH * 55 / 17;
             lin_params.bottomMargin = tvChipH * 17 / 17;
 
-            tvChipsText[i].setTextSize(0, DisplayUtils.scaleSize(10));
+            tvChipsText[i].setTextSize(0, GameUtils.scaleWidth(10));
             tvChipsText[i].setTypeface(GamePreferences.font);
-            tvChipsText[i].setPadding(0, 0, 0, DisplayUtils.scaleSize(2));
+            tvChipsText[i].setPadding(0, 0, 0, GameUtils.scaleWidth(2));
 
         }
 
 
         LinearLayout.LayoutParams linbetparam = (LinearLayout.LayoutParams) findViewById(R.id.lin_bet).getLayoutParams();
-        linbetparam.topMargin = DisplayUtils.scaleSize(5);
+        linbetparam.topMargin = GameUtils.scaleWidth(5);
 
-        ((TextView) findViewById(R.id.txtBet)).setTextSize(0, DisplayUtils.scaleSize(15));
+        ((TextView) findViewById(R.id.txtBet)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txtBet)).setTypeface(GamePreferences.font);
 
-        ((TextView) findViewById(R.id.txt_btnVal)).setTextSize(0, DisplayUtils.scaleSize(15));
+        ((TextView) findViewById(R.id.txt_btnVal)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txt_btnVal)).setTypeface(GamePreferences.font);
 
-        int seekbarH = DisplayUtils.scaleSize(20);
+        int seekbarH = GameUtils.scaleWidth(20);
         linparam = (LinearLayout.LayoutParams) findViewById(R.id.seekBar).getLayoutParams();
         linparam.width = seekbarH * 160 / 20;
         linparam.bottomMargin = seekbarH * 5 / 20;
 
         ((SeekBar) findViewById(R.id.seekBar)).setProgressDrawable(getResources().getDrawable(R.drawable.progress_profile));
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.img_seeek_thumb);
-        Bitmap resized = Bitmap.createScaledBitmap(thumb, DisplayUtils.scaleSize(25), DisplayUtils.scaleSize(25), true);
+        Bitmap resized = Bitmap.createScaledBitmap(thumb, GameUtils.scaleWidth(25), GameUtils.scaleWidth(25), true);
         BitmapDrawable tmbdrawable = new BitmapDrawable(getResources(), resized);
         // The thumb is replaced only on API 16 and above.
         if (Build.VERSION.SDK_INT >= 16) {
             ((SeekBar) findViewById(R.id.seekBar)).setThumb(tmbdrawable);
         }
 
-        findViewById(R.id.seekBar).setPadding(DisplayUtils.scaleSize(15) ,  0, DisplayUtils.scaleSize(15) , 0);
+        findViewById(R.id.seekBar).setPadding(GameUtils.scaleWidth(15) ,  0, GameUtils.scaleWidth(15) , 0);
 
-        int lin_tileH = DisplayUtils.scaleSize(100);
+        int lin_tileH = GameUtils.scaleWidth(100);
         linparam = (LinearLayout.LayoutParams) findViewById(R.id.lin_tile).getLayoutParams();
         linparam.height = lin_tileH;
         linparam.width = lin_tileH * 153 / 100;
 
-        int imgCardH = DisplayUtils.scaleSize(75);
+        int imgCardH = GameUtils.scaleWidth(75);
         params = (FrameLayout.LayoutParams) findViewById(R.id.imgCard).getLayoutParams();
         params.height = imgCardH;
         params.width = imgCardH * 60 / 75;
         params.rightMargin = imgCardH * 35 / 75;
 
-        int imgBunchH = DisplayUtils.scaleSize(75);
+        int imgBunchH = GameUtils.scaleWidth(75);
         params = (FrameLayout.LayoutParams) findViewById(R.id.imgBunch).getLayoutParams();
         params.height = imgBunchH;
         params.width = imgBunchH * 60 / 75;
         params.leftMargin = imgBunchH * 35 / 75;
 
-        int close_btnH = DisplayUtils.scaleSize(65);
+        int close_btnH = GameUtils.scaleWidth(65);
         params = (FrameLayout.LayoutParams) findViewById(R.id.btn_close).getLayoutParams();
         params.height = close_btnH;
         params.width = close_btnH;
@@ -584,10 +584,10 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 bet = betAmounts[i];
-                ((TextView) findViewById(R.id.txt_btnVal)).setText(DisplayUtils.formatAmount(true, betAmounts[i]));
-                ((TextView) findViewById(R.id.tvChipsText1)).setText(DisplayUtils.formatAmount(true, betAmounts[i] * 2));
-                ((TextView) findViewById(R.id.tvChipsText2)).setText(DisplayUtils.formatAmount(true, betAmounts[i] * 4));
-                ((TextView) findViewById(R.id.tvChipsText3)).setText(DisplayUtils.formatAmount(true, betAmounts[i] * 2));
+                ((TextView) findViewById(R.id.txt_btnVal)).setText(GameUtils.formatScore(true, betAmounts[i]));
+                ((TextView) findViewById(R.id.tvChipsText1)).setText(GameUtils.formatScore(true, betAmounts[i] * 2));
+                ((TextView) findViewById(R.id.tvChipsText2)).setText(GameUtils.formatScore(true, betAmounts[i] * 4));
+                ((TextView) findViewById(R.id.tvChipsText3)).setText(GameUtils.formatScore(true, betAmounts[i] * 2));
             }
 
             @Override
@@ -620,8 +620,8 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
      */
     private void showStars(Dialog dialog) {
 
-        int[] starDx = {DisplayUtils.scaleSize(-160), DisplayUtils.scaleSize(-210), DisplayUtils.scaleSize(-150), DisplayUtils.scaleSize(-120), DisplayUtils.scaleSize(-180), DisplayUtils.scaleSize(-70), DisplayUtils.scaleSize(10), DisplayUtils.scaleSize(70), DisplayUtils.scaleSize(120), DisplayUtils.scaleSize(160), DisplayUtils.scaleSize(120)};
-        int[] starDy = {DisplayUtils.scaleSize(-50), DisplayUtils.scaleSize(-50), DisplayUtils.scaleSize(20), DisplayUtils.scaleSize(-90), DisplayUtils.scaleSize(-110), DisplayUtils.scaleSize(-180), DisplayUtils.scaleSize(-160), DisplayUtils.scaleSize(-170), DisplayUtils.scaleSize(-110), DisplayUtils.scaleSize(-40), DisplayUtils.scaleSize(10)};
+        int[] starDx = {GameUtils.scaleWidth(-160), GameUtils.scaleWidth(-210), GameUtils.scaleWidth(-150), GameUtils.scaleWidth(-120), GameUtils.scaleWidth(-180), GameUtils.scaleWidth(-70), GameUtils.scaleWidth(10), GameUtils.scaleWidth(70), GameUtils.scaleWidth(120), GameUtils.scaleWidth(160), GameUtils.scaleWidth(120)};
+        int[] starDy = {GameUtils.scaleWidth(-50), GameUtils.scaleWidth(-50), GameUtils.scaleWidth(20), GameUtils.scaleWidth(-90), GameUtils.scaleWidth(-110), GameUtils.scaleWidth(-180), GameUtils.scaleWidth(-160), GameUtils.scaleWidth(-170), GameUtils.scaleWidth(-110), GameUtils.scaleWidth(-40), GameUtils.scaleWidth(10)};
 
         // One full turn every 6 s, repeated forever around the view's centre.
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -634,17 +634,17 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         if (starViews.size() >= 11) {
             for (int i = 0; i < starViews.size(); i++) {
                 ImageView star = starViews.get(i);
-                star.setX(DisplayUtils.screenWidth / 2 + starDx[i]);
-                star.setY(DisplayUtils.screenHeight / 2 + starDy[i]);
+                star.setX(GamePreferences.getScreenHeight() / 2 + starDx[i]);
+                star.setY(GamePreferences.getScreenWidth() / 2 + starDy[i]);
                 star.setVisibility(View.VISIBLE);
             }
         } else {
             for (int i = 0; i < 11; i++) {
                 ImageView star = new ImageView(this);
-                star.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.scaleSize(starSizes[i]), DisplayUtils.scaleSize(starSizes[i])));
+                star.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.scaleWidth(starSizes[i]), GameUtils.scaleWidth(starSizes[i])));
 
-                star.setX(DisplayUtils.screenWidth / 2 + starDx[i]);
-                star.setY(DisplayUtils.screenHeight / 2 + starDy[i]);
+                star.setX(GamePreferences.getScreenHeight() / 2 + starDx[i]);
+                star.setY(GamePreferences.getScreenWidth() / 2 + starDy[i]);
                 star.setImageResource(R.drawable.img_star_win);
                 star.setVisibility(View.VISIBLE);
 
@@ -722,8 +722,8 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         for (int i = 0; i < coinViews.size(); i++) {
             ImageView coin = coinViews.get(i);
 
-            ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(coin, View.X, coin.getX() + DisplayUtils.scaleSize(coinDx[i] * 5));
-            ObjectAnimator valueAnimator2 = ObjectAnimator.ofFloat(coin, View.Y, coin.getY() + DisplayUtils.scaleSize(coinDy[i] * 5));
+            ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(coin, View.X, coin.getX() + GameUtils.scaleWidth(coinDx[i] * 5));
+            ObjectAnimator valueAnimator2 = ObjectAnimator.ofFloat(coin, View.Y, coin.getY() + GameUtils.scaleWidth(coinDy[i] * 5));
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(valueAnimator, valueAnimator2);
             animatorSet.setDuration(300);
@@ -756,7 +756,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                     if (index >= size / 2) {
                         coinViews.get(index - size / 2).setVisibility(View.GONE);
                         if (index == size - 1) {
-                            ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatCoins(GamePreferences.getCoins()));
+                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                         }
                         // This runs for every fly-in set, which is 7 times per win.
                         resetOptions();
@@ -799,7 +799,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         final int[] location = new int[2];
         target.getLocationInWindow(location);
 
-        EventTracker.getInstance(getApplicationContext()).track(EventTracker.coinCollect);
+        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundDiscard);
         // After the first win the same 7 coin views are moved back and shown again, instead of
         // adding new ones to frmTemp.
         if (coinViews.size() >= 7) {
@@ -812,7 +812,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         } else {
             for (int i = 0; i < 7; i++) {
                 ImageView coin = new ImageView(this);
-                coin.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.scaleSize(20), DisplayUtils.scaleSize(20)));
+                coin.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.scaleWidth(20), GameUtils.scaleWidth(20)));
 
                 coin.setX(location[0] + target.getWidth() / 2);
                 coin.setY(location[1] + target.getHeight() / 2);
@@ -843,7 +843,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             if (SystemClock.elapsedRealtime() - lastClickTime < 500)
                 return;
             lastClickTime = SystemClock.elapsedRealtime();
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             Intent intent = new Intent(getApplicationContext(), CoinMarket.class);
             // The "store" extra is false for the diamond counter and true for the coin counter.
             intent.putExtra("store", false);
@@ -853,7 +853,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             if (SystemClock.elapsedRealtime() - lastClickTime < 500)
                 return;
             lastClickTime = SystemClock.elapsedRealtime();
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             Intent intent = new Intent(getApplicationContext(), CoinMarket.class);
             intent.putExtra("store", true);
             startActivity(intent);
@@ -862,11 +862,11 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             if (SystemClock.elapsedRealtime() - lastClickTime < 500)
                 return;
             lastClickTime = SystemClock.elapsedRealtime();
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             finish();
             overridePendingTransition(0,R.anim.intoup);
         } else if (view == findViewById(R.id.imgBunch)) {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
 
             // Not enough coins for the current bet. If the diamonds, at 3000 coins each, can cover
             // the bet, the player is offered a conversion; otherwise the low-coin dialog opens. No
@@ -878,8 +878,8 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                     coinPurchaseDialog.setListener(new OnPurchaseListener() {
                         @Override
                         public void onComplete() {
-                            ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatAmount(false, GamePreferences.getCoins()));
-                            ((TextView) findViewById(R.id.tvUserDiam)).setText(DisplayUtils.formatAmount(false, GamePreferences.getDiamonds()));
+                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
+                            ((TextView) findViewById(R.id.tvUserDiam)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
                             resetOptions();
                         }
                     });
@@ -919,7 +919,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                     if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
                         arrayList.add("q-Complete All The Daily Quest");
                     }
-                    DisplayUtils.showCompletedTasks(this, arrayList);
+                    GameUtils.showUnlockedBanners(this, arrayList);
 
 
                     // Options stay unclickable until resetOptions runs. That happens after the
@@ -935,9 +935,9 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                     // The moving tile gets the same size as imgCard and imgBunch in layoutViews. A
                     // height of scaleSize(75) gives a width of 60/75 of it; for example, 150 gives
                     // 120.
-                    int i = DisplayUtils.scaleSize(75);
+                    int i = GameUtils.scaleWidth(75);
                     i = i * 60 / 75;
-                    final FrameLayout.LayoutParams blindTileParams = new FrameLayout.LayoutParams(i, DisplayUtils.scaleSize(75));
+                    final FrameLayout.LayoutParams blindTileParams = new FrameLayout.LayoutParams(i, GameUtils.scaleWidth(75));
 
                     // Option 7 is a win only on rank 7, and it pays four times the bet.
                     if (selectedOption == 7) {
@@ -1129,7 +1129,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                                         // The loss takes exactly the bet. With a bet of 500
                                                         // the balance drops by 500.
                                                         GamePreferences.setCoins(GamePreferences.getCoins() - bet);
-                                                        ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatCoins(GamePreferences.getCoins()));
+                                                        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                                                         resetOptions();
                                                     }
                                                 }, 2300);
@@ -1331,7 +1331,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                                         // Same settlement as the other loss paths: the bet
                                                         // is taken 2300 ms after the alert starts.
                                                         GamePreferences.setCoins(GamePreferences.getCoins() - bet);
-                                                        ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatCoins(GamePreferences.getCoins()));
+                                                        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                                                         resetOptions();
                                                     }
                                                 }, 2300);
@@ -1520,7 +1520,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                                         // Same settlement as the other loss paths: the bet
                                                         // is taken 2300 ms after the alert starts.
                                                         GamePreferences.setCoins(GamePreferences.getCoins() - bet);
-                                                        ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatCoins(GamePreferences.getCoins()));
+                                                        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                                                         resetOptions();
                                                     }
                                                 }, 2300);
@@ -1547,20 +1547,20 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                 }
             }
         } else if (view == findViewById(R.id.rdbAtoSix)) {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             findViewById(R.id.rdbAtoSix).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down1));
             findViewById(R.id.rdbSeven).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
             findViewById(R.id.rdbEighttok).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
             // The values 6, 7 and 8 are the codes the round logic checks. They are not ranks.
             selectedOption = 6;
         } else if (view == findViewById(R.id.rdbSeven)) {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             findViewById(R.id.rdbAtoSix).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
             findViewById(R.id.rdbSeven).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down1));
             findViewById(R.id.rdbEighttok).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
             selectedOption = 7;
         } else if (view == findViewById(R.id.rdbEighttok)) {
-            EventTracker.getInstance(getApplicationContext()).track(EventTracker.click);
+            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             findViewById(R.id.rdbAtoSix).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
             findViewById(R.id.rdbSeven).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
             findViewById(R.id.rdbEighttok).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down1));
@@ -1618,8 +1618,8 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             startActivity(new Intent(this, Splash.class));
             return;
         }
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(DisplayUtils.formatAmount(false, GamePreferences.getCoins()));
-        ((TextView) findViewById(R.id.tvUserDiam)).setText(DisplayUtils.formatAmount(false, GamePreferences.getDiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
+        ((TextView) findViewById(R.id.tvUserDiam)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
 
     }
 }
