@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import ads.AdManager;
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -70,8 +73,20 @@ public class HomeScreen_new extends Activity {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 7) {
+                    // A new best balance: show it and submit it to the leaderboard.
                     updateBalances();
                     leaderboard.submitChips();
+                } else if (msg.what == 41) {
+                    // The daily reward collected: {"coins": amount, "ADS": doubled by a video}.
+                    try {
+                        GamePreferences.setCoins(GamePreferences.getCoins() + ((JSONObject) msg.obj).getLong("coins"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    updateBalances();
+                } else if (msg.what == 45) {
+                    // Diamonds converted to coins.
+                    updateBalances();
                 }
             }
         };

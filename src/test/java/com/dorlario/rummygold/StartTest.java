@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import utility.GamePreferences;
+import utility.GameUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w470dp-h320dp-land")
@@ -41,5 +45,16 @@ public class StartTest {
         assertTrue(GamePreferences.getScreenHeight() > GamePreferences.getScreenWidth());
         assertEquals(android.os.Process.myPid(), GamePreferences.getPid());
         Robolectric.buildActivity(HomeScreen_new.class, next).setup();
+    }
+
+    @Test
+    public void homeCreditsTheDailyRewardItIsSent() throws Exception {
+        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        long coins = GamePreferences.getCoins();
+        Message message = Message.obtain(HomeScreen_new.uiHandler, 41, new JSONObject().put("coins", 2500L).put("ADS", false));
+        message.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(coins + 2500, GamePreferences.getCoins());
+        assertEquals(GameUtils.formatCompact(coins + 2500), ((TextView) home.findViewById(R.id.homeCoins)).getText().toString());
     }
 }
