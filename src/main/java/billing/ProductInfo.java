@@ -24,6 +24,10 @@ public class ProductInfo {
         return productDetails;
     }
 
+    public long getAmount() {
+        return amount;
+    }
+
     public String getPrice() {
         return price;
     }

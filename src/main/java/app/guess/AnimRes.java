@@ -6,4 +6,5 @@ package app.guess;
 public abstract class AnimRes {
 
 	public static int dialogEnter = com.dorlario.rummygold.R.anim.dialog_enter;
+	public static int popupEnter = com.dorlario.rummygold.R.anim.dialog_enter;
 }

@@ -100,6 +100,13 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        // The coin balance leads to the coin market.
+        coinsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, CoinMarket.class));
+            }
+        });
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
