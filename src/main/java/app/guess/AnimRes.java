@@ -6,4 +6,7 @@ package app.guess;
 public abstract class AnimRes {
 
 	public static int dialogEnter = com.dorlario.rummygold.R.anim.dialog_enter;
+	public static int enter = com.dorlario.rummygold.R.anim.screen_enter;
+	public static int exit = com.dorlario.rummygold.R.anim.screen_exit;
+	public static int anim_out = com.dorlario.rummygold.R.anim.help_out;
 }

@@ -100,6 +100,12 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        findViewById(R.id.homeSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, Rummy_Setting.class));
+            }
+        });
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);

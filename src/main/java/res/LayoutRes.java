@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * Layout resource ids, read by name.
+ */
+public abstract class LayoutRes {
+
+	public static int activitySetting = com.dorlario.rummygold.R.layout.activity_setting;
+	public static int activity_help = com.dorlario.rummygold.R.layout.activity_help;
+	public static int item_help = com.dorlario.rummygold.R.layout.item_help;
+}

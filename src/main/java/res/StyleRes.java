@@ -1,0 +1,10 @@
+package res;
+
+/**
+ * Style resource ids, read by name.
+ */
+public abstract class StyleRes {
+
+	public static int sdk26Theme = com.dorlario.rummygold.R.style.sdk26Theme;
+	public static int theme_oreo = com.dorlario.rummygold.R.style.theme_oreo;
+}
