@@ -50,13 +50,13 @@ public class Rummy_Setting extends Activity {
 	 * Indexed by the chips choice 0..4 and copied into GameUtils.maxItems. For example, chips 2
 	 * gives 40.
 	 */
-	int[] levelValues = { 30, 35, 40, 42, 51 };
+	static int[] levelValues = { 30, 35, 40, 42, 51 };
 
 	/**
 	 * One entry per bet button, indexed by bet level 0..7. The chosen entry is copied into
 	 * GameUtils.tickInterval. Its length also sizes the bet button array in refreshSettings.
 	 */
-	int[] vap = { -100, -300, -500, -1000, -1500, -2500, -5000, -10000 };
+	static int[] vap = { -100, -300, -500, -1000, -1500, -2500, -5000, -10000 };
 	/**
 	 * Static so code outside this activity can post to it. It is null until createHandler runs in
 	 * onCreate, and it is replaced each time a new instance of this screen is created.
