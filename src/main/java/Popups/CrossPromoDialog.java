@@ -111,7 +111,7 @@ public class CrossPromoDialog extends Dialog {
             params.width = params.width * 159 / 69;
             // Only the entry with id 0 gets this extra layout change on P0.
             if (games.get(0).id == 0) {
-                params.G = 0.5f;
+                params.horizontalBias = 0.5f;
             }
             findViewById(ResourceIds.W2).setBackgroundResource(games.get(0).iconRes);
             findViewById(ResourceIds.W2).setOnClickListener(new View.OnClickListener() {

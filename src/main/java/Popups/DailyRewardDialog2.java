@@ -67,13 +67,13 @@ public class DailyRewardDialog2 extends Dialog {
      * lookup. An index of 7 or more is clamped to the last day.
      */
     public DailyRewardDialog2(Activity activity, int index, int days, int dealerIndex, int dealerCount) {
-        super(activity, ResourceIdsSixth.popupTheme);
-        Dialog dialog = new Dialog(activity, ResourceIdsSixth.popupTheme);
+        super(activity, ResourceIdsSixth.c);
+        Dialog dialog = new Dialog(activity, ResourceIdsSixth.c);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         this.setContentView(ResourceIdsSecond.popupDailyReward);
         this.setCancelable(false);
-        getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        getWindow().getAttributes().windowAnimations = ResourceIdsSixth.b;
 
         this.appContext = activity.getApplicationContext();
         this.activity = activity;
@@ -426,7 +426,7 @@ public class DailyRewardDialog2 extends Dialog {
             // Focus is allowed again once the flags are in place, so the dialog can take input
             // focus.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimRes.popupEnter, 0);
+            activity.overridePendingTransition(AnimRes.dialogEnter, 0);
         }
     }
 

@@ -32,13 +32,13 @@ public class FollowUsDialog extends Dialog {
     public Activity activity;
 
     public FollowUsDialog(Activity activity) {
-        super(activity, ResourceIdsSixth.popupTheme);
-        Dialog dialog = new Dialog(activity, ResourceIdsSixth.popupTheme);
+        super(activity, ResourceIdsSixth.c);
+        Dialog dialog = new Dialog(activity, ResourceIdsSixth.c);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(ResourceIdsSecond.popupFollowUs);
         // Only the close button or opening a link dismisses the dialog.
         this.setCancelable(false);
-        getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        getWindow().getAttributes().windowAnimations = ResourceIdsSixth.b;
 
         this.activity = activity;
         // Must run after setContentView, because it works on this dialog's own decor view.
@@ -173,7 +173,7 @@ public class FollowUsDialog extends Dialog {
             show();
             getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimRes.popupEnter, 0);
+            activity.overridePendingTransition(AnimRes.dialogEnter, 0);
         }
     }
 

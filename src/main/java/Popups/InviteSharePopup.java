@@ -52,12 +52,12 @@ public class InviteSharePopup extends Dialog {
     private long lastClickTime = 0;
 
     public InviteSharePopup(Context context, Activity activity, String title) {
-        super(activity, ResourceIdsSixth.popupTheme);
-        new Dialog(activity, ResourceIdsSixth.popupTheme);
+        super(activity, ResourceIdsSixth.c);
+        new Dialog(activity, ResourceIdsSixth.c);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceIdsSecond.invitePopup);
         setCancelable(true);
-        getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        getWindow().getAttributes().windowAnimations = ResourceIdsSixth.b;
         this.appContext = activity.getApplicationContext();
         this.activity = activity;
         // A null title throws NullPointerException here, before the dialog is ever shown.
@@ -246,7 +246,7 @@ public class InviteSharePopup extends Dialog {
             show();
             getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            activity.overridePendingTransition(AnimRes.popupIn, 0);
+            activity.overridePendingTransition(AnimRes.dialogEnter, 0);
         }
     }
 

@@ -1782,6 +1782,10 @@ public class GamePreferences extends BaseApplication {
         editor.commit();
     }
 
+    public static int getDepth() {
+        return prefs.getInt(StorageKeys.DEPTH, 0);
+    }
+
     public static void setDealtCount(int count) {
         editor.putInt(StorageKeys.DEALT_COUNT, count);
         editor.commit();

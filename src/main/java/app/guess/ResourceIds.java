@@ -817,4 +817,41 @@ public abstract class ResourceIds {
      * existing lines stable but does nothing to keep the list sorted.
      */
     public static int id_7f0a04e0 = 2131363040;
+    public static int dailyRewardFrame = com.dorlario.rummygold.R.id.dailyRewardFrame;
+    public static int dailyRewardTitle = com.dorlario.rummygold.R.id.dailyRewardTitle;
+    public static int dailyRewardBottomLayout = com.dorlario.rummygold.R.id.dailyRewardBottomLayout;
+    public static int dayContainer = com.dorlario.rummygold.R.id.dayContainer;
+    public static int coinSummaryLayout = com.dorlario.rummygold.R.id.coinSummaryLayout;
+    public static int currentCoinsText = com.dorlario.rummygold.R.id.currentCoinsText;
+    public static int rewardCoinsText = com.dorlario.rummygold.R.id.rewardCoinsText;
+    public static int totalCoinsText = com.dorlario.rummygold.R.id.totalCoinsText;
+    public static int currentCoinsLabel = com.dorlario.rummygold.R.id.currentCoinsLabel;
+    public static int rewardCoinsLabel = com.dorlario.rummygold.R.id.rewardCoinsLabel;
+    public static int totalCoinsLabel = com.dorlario.rummygold.R.id.totalCoinsLabel;
+    public static int plusIcon = com.dorlario.rummygold.R.id.plusIcon;
+    public static int equalsIcon = com.dorlario.rummygold.R.id.equalsIcon;
+    public static int collectButton = com.dorlario.rummygold.R.id.collectButton;
+    public static int doubleRewardButton = com.dorlario.rummygold.R.id.doubleRewardButton;
+    public static int dayCard = com.dorlario.rummygold.R.id.dayCard;
+    public static int dayRewardIcon = com.dorlario.rummygold.R.id.dayRewardIcon;
+    public static int dayLabel = com.dorlario.rummygold.R.id.dayLabel;
+    public static int dayShade = com.dorlario.rummygold.R.id.dayShade;
+    public static int dayStatusImage = com.dorlario.rummygold.R.id.dayStatusImage;
+    public static int dayRewardText = com.dorlario.rummygold.R.id.dayRewardText;
+    public static int followUsFrame = com.dorlario.rummygold.R.id.followUsFrame;
+    public static int followUsTitle = com.dorlario.rummygold.R.id.followUsTitle;
+    public static int followUsCloseButton = com.dorlario.rummygold.R.id.followUsCloseButton;
+    public static int followUsImage = com.dorlario.rummygold.R.id.followUsImage;
+    public static int followUsHeaderText = com.dorlario.rummygold.R.id.followUsHeaderText;
+    public static int followUsMessage = com.dorlario.rummygold.R.id.followUsMessage;
+    public static int facebookButton = com.dorlario.rummygold.R.id.facebookButton;
+    public static int instagramButton = com.dorlario.rummygold.R.id.instagramButton;
+    public static int linkedinButton = com.dorlario.rummygold.R.id.linkedinButton;
+    public static int followUsBottomLayout = com.dorlario.rummygold.R.id.followUsBottomLayout;
+    public static int followUsCheckBox = com.dorlario.rummygold.R.id.followUsCheckBox;
+    public static int inviteBackground = com.dorlario.rummygold.R.id.inviteBackground;
+    public static int whatsappButton = com.dorlario.rummygold.R.id.whatsappButton;
+    public static int W2 = com.dorlario.rummygold.R.id.promoBanner;
+    public static int S0 = com.dorlario.rummygold.R.id.promoClose;
+    public static int P0 = com.dorlario.rummygold.R.id.promoInstall;
 }

@@ -123,4 +123,8 @@ public abstract class ResourceIdsFifth {
 	public static int productUnavailable = com.dorlario.rummygold.R.string.productUnavailable;
 	public static int purchaseCanceled = com.dorlario.rummygold.R.string.purchaseCanceled;
 	public static int removeAdsSuccess = com.dorlario.rummygold.R.string.removeAdsSuccess;
+	public static int rewardAdTitle = com.dorlario.rummygold.R.string.rewardAdTitle;
+	public static int rewardAdMessage = com.dorlario.rummygold.R.string.rewardAdMessage;
+	public static int inviteMessage = com.dorlario.rummygold.R.string.inviteMessage;
+	public static int appName = com.dorlario.rummygold.R.string.app_name;
 }

@@ -523,4 +523,18 @@ public abstract class ResourceIdsFirst {
 	public static int RESOURCE_LOWER_Z_1 = 2131231217;
 	public static int RESOURCE_LOWER_Z_0 = 2131231016;
 	public static int RESOURCE_LOWER_Z = 2131230785;
+	public static int dayReward1 = com.dorlario.rummygold.R.drawable.daily_day1;
+	public static int dayReward2 = com.dorlario.rummygold.R.drawable.daily_day2;
+	public static int dayReward3 = com.dorlario.rummygold.R.drawable.daily_day3;
+	public static int dayReward4 = com.dorlario.rummygold.R.drawable.daily_day4;
+	public static int dayReward5 = com.dorlario.rummygold.R.drawable.daily_day5;
+	public static int dayReward6 = com.dorlario.rummygold.R.drawable.daily_day6;
+	public static int dayReward7 = com.dorlario.rummygold.R.drawable.daily_day7;
+	public static int dayLocked = com.dorlario.rummygold.R.drawable.daily_locked;
+	public static int dayCollected = com.dorlario.rummygold.R.drawable.daily_collected;
+	public static int inviteImage = com.dorlario.rummygold.R.drawable.invite_image;
+	public static int Q0 = RESOURCE_Q_0;
+	public static int R0 = RESOURCE_R_0;
+	public static int S0 = RESOURCE_S_0;
+	public static int T0 = RESOURCE_T_0;
 }

@@ -64,4 +64,9 @@ public abstract class ResourceIdsSecond {
 	public static int RESOURCE_LOWER_C = 2131558430;
 	public static int RESOURCE_LOWER_B = 2131558429;
 	public static int RESOURCE_LOWER_A = 2131558428;
+	public static int popupDailyReward = com.dorlario.rummygold.R.layout.popup_daily_reward2;
+	public static int itemDailyReward = com.dorlario.rummygold.R.layout.item_daily_reward;
+	public static int popupFollowUs = com.dorlario.rummygold.R.layout.popup_follow_us;
+	public static int invitePopup = com.dorlario.rummygold.R.layout.invite_popup;
+	public static int v = RESOURCE_LOWER_V;
 }

@@ -16,6 +16,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Calendar;
+
+import Popups.DailyRewardDialog2;
+import Popups.InviteSharePopup;
 import ads.AdManager;
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -100,9 +104,41 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        findViewById(R.id.homeInvite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new InviteSharePopup(HomeScreen_new.this, HomeScreen_new.this, getString(R.string.home_invite));
+            }
+        });
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
+        showDailyReward();
+    }
+
+    /**
+     * The daily bonus, once a run, on a day other than the last one it was shown (nothing stored
+     * reads as today: it is kept, so the bonus begins the day after the first start). The day index
+     * goes on after a bonus collected yesterday (isGdr is set until it is collected), else day 1.
+     */
+    private void showDailyReward() {
+        Calendar day = Calendar.getInstance();
+        int today = day.get(Calendar.DAY_OF_YEAR);
+        int year = day.get(Calendar.YEAR);
+        if (isDailyRewardShown) {
+            return;
+        }
+        if (today == GamePreferences.getLastDay()) {
+            GamePreferences.setLastDay(today);
+            return;
+        }
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        boolean streak = !GamePreferences.isGdr() && GamePreferences.getLastDay() == day.get(Calendar.DAY_OF_YEAR)
+                && GamePreferences.getDepth() == day.get(Calendar.YEAR);
+        int index = streak ? GamePreferences.getDailyCounter() : 0;
+        GamePreferences.setGdr(true);
+        // Stored beside the day: the year (read back above) and the day index.
+        new DailyRewardDialog2(this, index, today, year, index);
     }
 
     @Override
