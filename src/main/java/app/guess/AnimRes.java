@@ -6,4 +6,15 @@ package app.guess;
 public abstract class AnimRes {
 
 	public static int dialogEnter = com.dorlario.rummygold.R.anim.dialog_enter;
+	public static int button_exit = com.dorlario.rummygold.R.anim.button_exit;
+	public static int intro_exit = com.dorlario.rummygold.R.anim.intro_exit;
+	public static int chest_exit_intro = com.dorlario.rummygold.R.anim.chest_exit_intro;
+	public static int title_exit = com.dorlario.rummygold.R.anim.title_exit;
+	public static int chest_exit = com.dorlario.rummygold.R.anim.chest_exit;
+	public static int footer_enter = com.dorlario.rummygold.R.anim.footer_enter;
+	public static int chest_enter_intro = com.dorlario.rummygold.R.anim.chest_enter_intro;
+	public static int button_enter = com.dorlario.rummygold.R.anim.button_enter;
+	public static int second_button_enter = com.dorlario.rummygold.R.anim.second_button_enter;
+	public static int title_enter = com.dorlario.rummygold.R.anim.title_enter;
+	public static int popup_enter = com.dorlario.rummygold.R.anim.popup_enter;
 }

@@ -37,6 +37,30 @@ public abstract class ResourceIds {
     public static int smallImage = com.dorlario.rummygold.R.id.smallImage;
     public static int descriptionText = com.dorlario.rummygold.R.id.descriptionText;
     public static int closeButton = com.dorlario.rummygold.R.id.closeButton;
+    public static int btn_first = com.dorlario.rummygold.R.id.btn_first;
+    public static int btn_second = com.dorlario.rummygold.R.id.btn_second;
+    public static int layout_title = com.dorlario.rummygold.R.id.layout_title;
+    public static int tv_ribbon = com.dorlario.rummygold.R.id.tv_ribbon;
+    public static int layout_chest = com.dorlario.rummygold.R.id.layout_chest;
+    public static int iv_shine = com.dorlario.rummygold.R.id.iv_shine;
+    public static int tv_value = com.dorlario.rummygold.R.id.tv_value;
+    public static int iv_footer = com.dorlario.rummygold.R.id.iv_footer;
+    public static int layout_root = com.dorlario.rummygold.R.id.layout_root;
+    public static int iv_chest = com.dorlario.rummygold.R.id.iv_chest;
+    public static int iv_medal = com.dorlario.rummygold.R.id.iv_medal;
+    public static int layout_ribbon = com.dorlario.rummygold.R.id.layout_ribbon;
+    public static int tv_coin_amount = com.dorlario.rummygold.R.id.tv_coin_amount;
+    public static int layout_ribbon_two = com.dorlario.rummygold.R.id.layout_ribbon_two;
+    public static int tv_ribbon_two = com.dorlario.rummygold.R.id.tv_ribbon_two;
+    public static int layout_rupees = com.dorlario.rummygold.R.id.layout_rupees;
+    public static int layout_rupees_sign = com.dorlario.rummygold.R.id.layout_rupees_sign;
+    public static int tv_points_amount = com.dorlario.rummygold.R.id.tv_points_amount;
+    public static int layout_counter = com.dorlario.rummygold.R.id.layout_counter;
+    public static int tv_count = com.dorlario.rummygold.R.id.tv_count;
+    public static int layout_buttons = com.dorlario.rummygold.R.id.layout_buttons;
+    public static int iv_target_win = com.dorlario.rummygold.R.id.iv_target_win;
+    public static int iv_target_other = com.dorlario.rummygold.R.id.iv_target_other;
+    public static int iv_target_default = com.dorlario.rummygold.R.id.iv_target_default;
 
     /**
      * Each field holds one resource ID, and its name is "id_" followed by that value in eight

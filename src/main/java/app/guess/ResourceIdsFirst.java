@@ -18,6 +18,13 @@ public abstract class ResourceIdsFirst {
 	public static int islandIcon = com.dorlario.rummygold.R.drawable.island_icon;
 	public static int shuttleIcon = com.dorlario.rummygold.R.drawable.shuttle_icon;
 	public static int okButton = com.dorlario.rummygold.R.drawable.button_ok;
+	public static int img_medal_alt = com.dorlario.rummygold.R.drawable.img_medal_alt;
+	public static int bg_ribbon_alt = com.dorlario.rummygold.R.drawable.bg_ribbon_alt;
+	public static int img_medal = com.dorlario.rummygold.R.drawable.img_medal;
+	public static int img_footer = com.dorlario.rummygold.R.drawable.img_footer;
+	public static int img_shine = com.dorlario.rummygold.R.drawable.img_shine;
+	public static int img_chip_win = com.dorlario.rummygold.R.drawable.img_chip_win;
+	public static int img_chip_other = com.dorlario.rummygold.R.drawable.img_chip_other;
 
 	
 	/**
