@@ -17,4 +17,6 @@ public abstract class AnimRes {
 	public static int second_button_enter = com.dorlario.rummygold.R.anim.second_button_enter;
 	public static int title_enter = com.dorlario.rummygold.R.anim.title_enter;
 	public static int popup_enter = com.dorlario.rummygold.R.anim.popup_enter;
+	public static int exitAnim = com.dorlario.rummygold.R.anim.exit_anim;
+	public static int gridLayoutAnim = com.dorlario.rummygold.R.anim.grid_layout_anim;
 }

@@ -123,4 +123,7 @@ public abstract class ResourceIdsFifth {
 	public static int productUnavailable = com.dorlario.rummygold.R.string.productUnavailable;
 	public static int purchaseCanceled = com.dorlario.rummygold.R.string.purchaseCanceled;
 	public static int removeAdsSuccess = com.dorlario.rummygold.R.string.removeAdsSuccess;
+	public static int collectTitle = com.dorlario.rummygold.R.string.collectTitle;
+	public static int achievementCollectMessage = com.dorlario.rummygold.R.string.achievementCollectMessage;
+	public static int questCollectMessage = com.dorlario.rummygold.R.string.questCollectMessage;
 }

@@ -20,6 +20,9 @@ public abstract class ResourceIdsSecond {
 	public static int M = RESOURCE_M;
 	public static int removeAdsPopup = com.dorlario.rummygold.R.layout.remove_ads_popup;
 	public static int popup_chip_reward = com.dorlario.rummygold.R.layout.popup_chip_reward;
+	public static int activityAchievements = com.dorlario.rummygold.R.layout.activity_achievements;
+	public static int achievementItem = com.dorlario.rummygold.R.layout.achievement_item;
+	public static int nativeAdLayout = RESOURCE_M;
 	public static int RESOURCE_L = 2131558492;
 	public static int RESOURCE_K = 2131558491;
 	public static int RESOURCE_J = 2131558489;

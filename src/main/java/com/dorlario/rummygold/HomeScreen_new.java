@@ -16,6 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import Popups.RemoveAdsPopup;
 import ads.AdManager;
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -87,6 +88,13 @@ public class HomeScreen_new extends Activity {
                 } else if (msg.what == 45) {
                     // Diamonds converted to coins.
                     updateBalances();
+                } else if (msg.what == 46) {
+                    // GO on an achievement (QG false) or daily quest (QG true) row QN: open its feature.
+                    try {
+                        openQuestTarget(((JSONObject) msg.obj).getBoolean("QG"), ((JSONObject) msg.obj).getInt("QN"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
@@ -100,6 +108,8 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        findViewById(R.id.homeAchievements).setOnClickListener(view -> openQuests(true));
+        findViewById(R.id.homeQuests).setOnClickListener(view -> openQuests(false));
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
@@ -138,6 +148,23 @@ public class HomeScreen_new extends Activity {
             return true;
         }
         return false;
+    }
+
+    private void openQuests(boolean achievements) {
+        startActivity(new Intent(this, AchivementClass.class).putExtra("isAchievements", achievements));
+    }
+
+    /**
+     * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
+     * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
+     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
+     * (achievements 10, quests 6), GiftStore (achievements 14), watch video (achievements 15,
+     * quests 8), InviteSharePopup (achievements 17). Quest 9 has no feature.
+     */
+    private void openQuestTarget(boolean quest, int row) {
+        if (!quest && row == 18) {
+            new RemoveAdsPopup(this);
+        }
     }
 
     private void updateBalances() {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK class NativeAd: an ad with no assets (no headline, icon,
-// call to action or rating), so the game's ad slot stays blank.
+// call to action, rating or store), so the game's ad slot stays blank.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -18,6 +18,10 @@ public class NativeAd {
     }
 
     public Double getStarRating() {
+        return null;
+    }
+
+    public String getStore() {
         return null;
     }
 

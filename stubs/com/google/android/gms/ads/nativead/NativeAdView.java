@@ -11,6 +11,7 @@ public class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View starRatingView;
+    private View storeView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -50,6 +51,14 @@ public class NativeAdView extends FrameLayout {
 
     public void setStarRatingView(View view) {
         starRatingView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
