@@ -19,4 +19,10 @@ public abstract class AnimRes {
 	public static int popup_enter = com.dorlario.rummygold.R.anim.popup_enter;
 	public static int exitAnim = com.dorlario.rummygold.R.anim.exit_anim;
 	public static int gridLayoutAnim = com.dorlario.rummygold.R.anim.grid_layout_anim;
+	public static int rowsOut = com.dorlario.rummygold.R.anim.rows_out;
+	public static int headerOut = com.dorlario.rummygold.R.anim.header_out;
+	public static int wheelOut = com.dorlario.rummygold.R.anim.wheel_out;
+	public static int wheelIn = com.dorlario.rummygold.R.anim.wheel_in;
+	public static int headerIn = com.dorlario.rummygold.R.anim.header_in;
+	public static int activityExit = com.dorlario.rummygold.R.anim.spinner_exit;
 }

@@ -61,6 +61,28 @@ public abstract class ResourceIds {
     public static int iv_target_win = com.dorlario.rummygold.R.id.iv_target_win;
     public static int iv_target_other = com.dorlario.rummygold.R.id.iv_target_other;
     public static int iv_target_default = com.dorlario.rummygold.R.id.iv_target_default;
+    public static int betRow = com.dorlario.rummygold.R.id.betRow;
+    public static int betText = com.dorlario.rummygold.R.id.betText;
+    public static int buttonsLayout = com.dorlario.rummygold.R.id.buttonsLayout;
+    public static int coinIcon = com.dorlario.rummygold.R.id.coinIcon;
+    public static int freeSpinButton = com.dorlario.rummygold.R.id.freeSpinButton;
+    public static int headerImage = com.dorlario.rummygold.R.id.headerImage;
+    public static int headerLabel = com.dorlario.rummygold.R.id.headerLabel;
+    public static int leftIcon = com.dorlario.rummygold.R.id.leftIcon;
+    public static int rightIcon = com.dorlario.rummygold.R.id.rightIcon;
+    public static int rootLayout = com.dorlario.rummygold.R.id.rootLayout;
+    public static int rowsLayout = com.dorlario.rummygold.R.id.rowsLayout;
+    public static int spinButton = com.dorlario.rummygold.R.id.spinButton;
+    public static int spinCenter = com.dorlario.rummygold.R.id.spinCenter;
+    public static int spinsRow = com.dorlario.rummygold.R.id.spinsRow;
+    public static int spinsText = com.dorlario.rummygold.R.id.spinsText;
+    public static int timerRow = com.dorlario.rummygold.R.id.timerRow;
+    public static int timerText = com.dorlario.rummygold.R.id.timerText;
+    public static int topSection = com.dorlario.rummygold.R.id.topSection;
+    public static int wheelBackground = com.dorlario.rummygold.R.id.wheelBackground;
+    public static int wheelImage = com.dorlario.rummygold.R.id.wheelImage;
+    public static int wheelLayout = com.dorlario.rummygold.R.id.wheelLayout;
+    public static int wheelLights = com.dorlario.rummygold.R.id.wheelLights;
 
     /**
      * Each field holds one resource ID, and its name is "id_" followed by that value in eight

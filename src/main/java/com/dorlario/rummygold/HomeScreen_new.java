@@ -110,6 +110,7 @@ public class HomeScreen_new extends Activity {
         });
         findViewById(R.id.homeAchievements).setOnClickListener(view -> openQuests(true));
         findViewById(R.id.homeQuests).setOnClickListener(view -> openQuests(false));
+        findViewById(R.id.homeSpinner).setOnClickListener(view -> startActivity(new Intent(this, MySpinnerClass1.class)));
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
@@ -162,7 +163,9 @@ public class HomeScreen_new extends Activity {
      * quests 8), InviteSharePopup (achievements 17). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
-        if (!quest && row == 18) {
+        if (quest ? row == 7 : row == 16) {
+            startActivity(new Intent(this, MySpinnerClass1.class));
+        } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
         }
     }
