@@ -127,4 +127,7 @@ public abstract class ResourceIdsFifth {
 	public static int rewardAdMessage = com.dorlario.rummygold.R.string.rewardAdMessage;
 	public static int inviteMessage = com.dorlario.rummygold.R.string.inviteMessage;
 	public static int appName = com.dorlario.rummygold.R.string.app_name;
+	public static int collectTitle = com.dorlario.rummygold.R.string.collectTitle;
+	public static int achievementCollectMessage = com.dorlario.rummygold.R.string.achievementCollectMessage;
+	public static int questCollectMessage = com.dorlario.rummygold.R.string.questCollectMessage;
 }

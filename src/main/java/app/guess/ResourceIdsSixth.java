@@ -14,5 +14,6 @@ public abstract class ResourceIdsSixth {
 	public static int b = RESOURCE_LOWER_B;
 	public static int c = RESOURCE_LOWER_C;
 	public static int d = RESOURCE_LOWER_D;
+	public static int popup_theme = com.dorlario.rummygold.R.style.PopupTheme;
 
 }
