@@ -202,11 +202,13 @@ public class HomeScreen_new extends Activity {
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
      * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
      * (achievements 10, quests 6), GiftStore (achievements 14), watch video (achievements 15,
-     * quests 8), InviteSharePopup (achievements 17). Quest 9 has no feature.
+     * quests 8). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
             startActivity(new Intent(this, MySpinnerClass1.class));
+        } else if (!quest && row == 17) {
+            new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
         }
