@@ -19,6 +19,10 @@ public abstract class ResourceIdsSecond {
 	public static int O = RESOURCE_O;
 	public static int M = RESOURCE_M;
 	public static int removeAdsPopup = com.dorlario.rummygold.R.layout.remove_ads_popup;
+	public static int popup_chip_reward = com.dorlario.rummygold.R.layout.popup_chip_reward;
+	public static int activityAchievements = com.dorlario.rummygold.R.layout.activity_achievements;
+	public static int achievementItem = com.dorlario.rummygold.R.layout.achievement_item;
+	public static int nativeAdLayout = RESOURCE_M;
 	public static int RESOURCE_L = 2131558492;
 	public static int RESOURCE_K = 2131558491;
 	public static int RESOURCE_J = 2131558489;
@@ -64,4 +68,9 @@ public abstract class ResourceIdsSecond {
 	public static int RESOURCE_LOWER_C = 2131558430;
 	public static int RESOURCE_LOWER_B = 2131558429;
 	public static int RESOURCE_LOWER_A = 2131558428;
+	public static int popupDailyReward = com.dorlario.rummygold.R.layout.popup_daily_reward2;
+	public static int itemDailyReward = com.dorlario.rummygold.R.layout.item_daily_reward;
+	public static int popupFollowUs = com.dorlario.rummygold.R.layout.popup_follow_us;
+	public static int invitePopup = com.dorlario.rummygold.R.layout.invite_popup;
+	public static int v = RESOURCE_LOWER_V;
 }
