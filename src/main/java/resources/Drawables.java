@@ -16,4 +16,7 @@ public abstract class Drawables {
 	public static int popup_exit = com.dorlario.rummygold.R.drawable.popup_exit;
 	public static int popup_oops = com.dorlario.rummygold.R.drawable.popup_oops;
 	public static int popup_sell = com.dorlario.rummygold.R.drawable.popup_sell;
+	public static int coin_roatate1 = com.dorlario.rummygold.R.drawable.coin_roatate1;
+	public static int coin_roatate2 = com.dorlario.rummygold.R.drawable.coin_roatate2;
+	public static int greenplay_round = com.dorlario.rummygold.R.drawable.greenplay_round;
 }

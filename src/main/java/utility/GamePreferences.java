@@ -1800,8 +1800,9 @@ public class GamePreferences extends BaseApplication {
         editor.commit();
     }
 
+    // The video reward is open unless its cooldown (setDiamAd(false)) runs.
     public static boolean isRewardEnabled() {
-        return prefs.getBoolean(StorageKeys.REWARD_ENABLED, true);
+        return isDiamAd();
     }
 
     public static void setDoubleWin(boolean doubleWin) {

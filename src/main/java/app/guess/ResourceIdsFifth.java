@@ -8,6 +8,11 @@ package app.guess;
 public abstract class ResourceIdsFifth {
 	public static int confirmButtonText = com.dorlario.rummygold.R.string.confirmButtonText;
 	public static int cancelButtonText = com.dorlario.rummygold.R.string.cancelButtonText;
+	public static int unavailableMessage = com.dorlario.rummygold.R.string.unavailableMessage;
+	public static int noConnectionMessage = com.dorlario.rummygold.R.string.noConnectionMessage;
+	public static int okText = com.dorlario.rummygold.R.string.okText;
+	public static int buyCoinsText = com.dorlario.rummygold.R.string.buyCoinsText;
+	public static int cancelText = com.dorlario.rummygold.R.string.cancelText;
 
 	
 	public static int RESOURCE_Z = 2131886340;

@@ -17,6 +17,7 @@ import com.android.billingclient.api.e_2;
 import java.util.List;
 
 import Popups.AdDialog;
+import Popups.DailyRewardDialog;
 import Popups.PopupType;
 import app.guess.ResourceIdsFifth;
 import app.guess.ResourceIdsFirst;
@@ -116,6 +117,12 @@ public class CoinMarket extends Activity {
         };
         billing.initialize(this, productIds);
 
+        findViewById(R.id.marketVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DailyRewardDialog(CoinMarket.this, CoinMarket.this);
+            }
+        });
         findViewById(R.id.marketClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -18,10 +19,12 @@ import org.json.JSONObject;
 
 import java.util.Calendar;
 
+import Popups.DailyRewardDialog;
 import Popups.DailyRewardDialog2;
 import Popups.InviteSharePopup;
 import Popups.RemoveAdsPopup;
 import ads.AdManager;
+import app.guess.ResourceIdsFifth;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.LeaderboardLogin;
@@ -208,8 +211,7 @@ public class HomeScreen_new extends Activity {
      * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
      * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
-     * (achievements 10, quests 6), GiftStore (achievements 14), watch video (achievements 15,
-     * quests 8). Quest 9 has no feature.
+     * (achievements 10, quests 6), GiftStore (achievements 14). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
@@ -218,6 +220,13 @@ public class HomeScreen_new extends Activity {
             new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
+        } else if (quest ? row == 8 : row == 15) {
+            // Watch video, closed while its cooldown runs (as the shop's way in).
+            if (GamePreferences.isRewardEnabled()) {
+                new DailyRewardDialog(this, this);
+            } else {
+                Toast.makeText(this, getString(ResourceIdsFifth.unavailableMessage), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
