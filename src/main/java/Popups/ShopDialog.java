@@ -163,7 +163,7 @@ public class ShopDialog extends Dialog {
                                 // failed.
                                 if (GamePreferences.isRewardEnabled()) {
                                     if (GamePreferences.isNetworkAvailable(context)) {
-                                        new CoinSelectDialog(context,activity);
+                                        new DailyRewardDialog(context,activity);
                                         return true;
                                     }
                                     Toast.makeText(context, activity.getString(ResourceIdsFifth.noConnectionMessage), 0).show();
@@ -291,7 +291,7 @@ public class ShopDialog extends Dialog {
         tvDia.setText("KEEP");tvDia.setBackgroundResource(ResourceIdsFirst.btnBackgroundPrimary);
 
         (d.findViewById(ResourceIds.btnClose)).setVisibility(View.GONE);
-        (d.findViewById(ResourceIds.btnClose)).setOnClickListener(new OnClickListener(){
+        (d.findViewById(ResourceIds.btnClose)).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {
                     return;
@@ -300,7 +300,7 @@ public class ShopDialog extends Dialog {
                 d.dismiss();
             }
         });
-        (d.findViewById(ResourceIds.btnLeft)).setOnClickListener(new OnClickListener(){public void onClick(View v) {
+        (d.findViewById(ResourceIds.btnLeft)).setOnClickListener(new View.OnClickListener(){public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;} ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
             d.dismiss();
         }});
@@ -309,7 +309,7 @@ public class ShopDialog extends Dialog {
         tvREstart.setTextSize(0, GameUtils.scaleWidth(17));
         tvREstart.setTypeface(GamePreferences.font);
         tvREstart.setText("BUY");
-        (d.findViewById(ResourceIds.btnRight)).setOnClickListener(new OnClickListener(){ public void onClick(View v) {
+        (d.findViewById(ResourceIds.btnRight)).setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;}ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
             // The buy succeeds only when the price is covered by coins alone. A price exactly
             // equal to the balance is allowed and leaves 0 coins.
@@ -342,7 +342,9 @@ public class ShopDialog extends Dialog {
                     // The preselected diamond count is the shortfall divided by 3000, rounded up.
                     // For example, with price 10000 and 4500 coins, 5500 / 3000 = 1.83, which
                     // becomes 2 diamonds. The purchase itself is not completed here.
-                    new DiamondConvertDialog(activity).setOnDismissListener2(()->{
+                    new DiamondConvertDialog(activity).setOnDismissListener2(new DismissCallback() {
+                        public void onDismiss() {
+                        }
                     }).setSelectedAmount((int) Math.ceil(Double.valueOf((item.getPrice()-GamePreferences.getCoins())/3000.0F)));
                 }else{
                     new AdDialog(activity)
@@ -438,7 +440,7 @@ public class ShopDialog extends Dialog {
         tvDia.setTypeface(GamePreferences.font);tvDia.setText("KEEP");tvDia.setBackgroundResource(ResourceIdsFirst.btnBackgroundPrimary);
 
         (d.findViewById(ResourceIds.btnClose)).setVisibility(View.GONE);
-        (d.findViewById(ResourceIds.btnClose)).setOnClickListener(new OnClickListener(){
+        (d.findViewById(ResourceIds.btnClose)).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {
                     return;
@@ -447,7 +449,7 @@ public class ShopDialog extends Dialog {
                 d.dismiss();
             }
         });
-        (d.findViewById(ResourceIds.btnLeft)).setOnClickListener(new OnClickListener(){public void onClick(View v) {
+        (d.findViewById(ResourceIds.btnLeft)).setOnClickListener(new View.OnClickListener(){public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;} ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
             d.dismiss();
         }});
@@ -455,7 +457,7 @@ public class ShopDialog extends Dialog {
         TextView tvREstart = (TextView)d.findViewById(ResourceIds.btnRight);tvREstart.setTextSize(0, GameUtils.scaleWidth(17));
         tvREstart.setTypeface(GamePreferences.font);
         tvREstart.setText("SELL");
-        (d.findViewById(ResourceIds.btnRight)).setOnClickListener(new OnClickListener(){ public void onClick(View v) {
+        (d.findViewById(ResourceIds.btnRight)).setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {
                 return;
             }
@@ -599,7 +601,7 @@ public class ShopDialog extends Dialog {
                 // The button text is only set to "BUY" in buy mode. The listener below sends the
                 // tap to the buy popup when coins are above zero and to the sell popup otherwise.
                 if(coins > 0L)holder.actionButton.setText("BUY");
-                holder.actionButton.setOnClickListener(new OnClickListener(){ public void onClick(View v) {
+                holder.actionButton.setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
                     if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;} ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
                     if(coins > 0L){
                         showPurchaseDialog(item, index,GamePreferences.getIntPref(GameUtils.itemNames[index]) > 0);
@@ -960,7 +962,7 @@ public class ShopDialog extends Dialog {
      * alive, and then calls callback, which may be null. The dialog is returned for chaining.
      */
     public ShopDialog setDismissCallback(final DismissCallback callback) {
-        findViewById(ResourceIds.btnClose).setOnClickListener(new OnClickListener() {
+        findViewById(ResourceIds.btnClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;
@@ -1044,7 +1046,7 @@ public class ShopDialog extends Dialog {
         tv1.setTypeface(GamePreferences.font);
         tv1.setText("BUY DIAMONDS");
 
-        dia.findViewById(ResourceIds.btnClose).setOnClickListener(new OnClickListener() {
+        dia.findViewById(ResourceIds.btnClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;
@@ -1054,7 +1056,7 @@ public class ShopDialog extends Dialog {
                 dia.cancel();
             }
         });
-        dia.findViewById(ResourceIds.btnLeft).setOnClickListener(new OnClickListener() {
+        dia.findViewById(ResourceIds.btnLeft).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;
@@ -1064,7 +1066,7 @@ public class ShopDialog extends Dialog {
                 dia.cancel();
             }
         });
-        dia.findViewById(ResourceIds.btnRight).setOnClickListener(new OnClickListener() {
+        dia.findViewById(ResourceIds.btnRight).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;

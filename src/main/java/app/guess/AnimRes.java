@@ -7,6 +7,12 @@ public abstract class AnimRes {
 
 	public static int dialogEnter = com.dorlario.rummygold.R.anim.dialog_enter;
 	public static int popupEnter = com.dorlario.rummygold.R.anim.dialog_enter;
+	public static int enterPopup = com.dorlario.rummygold.R.anim.dialog_enter;
+	public static int stay = com.dorlario.rummygold.R.anim.shop_stay;
+	public static int enterGame = com.dorlario.rummygold.R.anim.screen_enter;
+	public static int enterSpinner = com.dorlario.rummygold.R.anim.screen_enter;
+	public static int exitSpinner = com.dorlario.rummygold.R.anim.spinner_exit;
+	public static int exitStore = com.dorlario.rummygold.R.anim.screen_exit;
 	public static int enter = com.dorlario.rummygold.R.anim.screen_enter;
 	public static int exit = com.dorlario.rummygold.R.anim.screen_exit;
 	public static int anim_out = com.dorlario.rummygold.R.anim.help_out;

@@ -6,4 +6,6 @@ package app.guess;
 public abstract class ColorRes {
 
 	public static int bannerTextColor = com.dorlario.rummygold.R.color.bannerTextColor;
+	public static int pressedTint = com.dorlario.rummygold.R.color.pressedTint;
+	public static int noteText = com.dorlario.rummygold.R.color.noteText;
 }

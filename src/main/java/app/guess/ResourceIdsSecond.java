@@ -7,6 +7,9 @@ package app.guess;
  */
 public abstract class ResourceIdsSecond {
 	public static int unlockBanner = com.dorlario.rummygold.R.layout.unlock_banner;
+	public static int shopDialog = com.dorlario.rummygold.R.layout.shop_dialog;
+	public static int shopItem = com.dorlario.rummygold.R.layout.shop_item;
+	public static int confirmPopup = com.dorlario.rummygold.R.layout.confirm_popup;
 
 
 	public static int RESOURCE_S = 2131558562;

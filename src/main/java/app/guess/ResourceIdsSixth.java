@@ -7,6 +7,8 @@ package app.guess;
 public abstract class ResourceIdsSixth {
 	
 	public static int RESOURCE_LOWER_E = 2131952376;
+	public static int popupTheme = com.dorlario.rummygold.R.style.PopupTheme;
+	public static int popupAnimation = com.dorlario.rummygold.R.style.PopupAnimation;
 	public static int RESOURCE_LOWER_D = 2131952261;
 	public static int RESOURCE_LOWER_C = 2131952260;
 	public static int RESOURCE_LOWER_B = 2131952034;
