@@ -13,6 +13,8 @@ public abstract class AnimRes {
 	public static int enterSpinner = com.dorlario.rummygold.R.anim.screen_enter;
 	public static int exitSpinner = com.dorlario.rummygold.R.anim.spinner_exit;
 	public static int exitStore = com.dorlario.rummygold.R.anim.screen_exit;
+	public static int n = com.dorlario.rummygold.R.anim.screen_enter;
+	public static int storeEnter = com.dorlario.rummygold.R.anim.screen_enter;
 	public static int enter = com.dorlario.rummygold.R.anim.screen_enter;
 	public static int exit = com.dorlario.rummygold.R.anim.screen_exit;
 	public static int anim_out = com.dorlario.rummygold.R.anim.help_out;

@@ -8,4 +8,5 @@ public abstract class ColorRes {
 	public static int bannerTextColor = com.dorlario.rummygold.R.color.bannerTextColor;
 	public static int pressedTint = com.dorlario.rummygold.R.color.pressedTint;
 	public static int noteText = com.dorlario.rummygold.R.color.noteText;
+	public static int textOutline = com.dorlario.rummygold.R.color.textOutline;
 }

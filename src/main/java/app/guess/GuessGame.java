@@ -448,7 +448,7 @@ public class GuessGame implements View.OnClickListener {
                         ObjectAnimator.ofFloat(coins, View.ALPHA, 0));
 
 
-                set.setInterpolator(new s0.b_2());
+                set.setInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
 
                 // Coin i waits i*50 ms, so the ten coins leave 0 to 450 ms apart.
                 set.setStartDelay(i * 50);

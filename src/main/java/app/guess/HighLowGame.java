@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorlario.rummygold.CoinMarket;
+import com.dorlario.rummygold.R;
 
 import handler.GameHandler;
 
@@ -280,7 +281,7 @@ public class HighLowGame implements View.OnClickListener {
      */
     private Card createCardView(String str) {
         Card imageR = new Card(activity);
-        imageR.setCardParam(str);
+        imageR.setCardsParam(str);
         int scaleHeight = (scaleHeight(78) * 60) / 78;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scaleHeight, scaleHeight(78));
         ((FrameLayout) activity.findViewById(R.id.q3)).addView(imageR, layoutParams);

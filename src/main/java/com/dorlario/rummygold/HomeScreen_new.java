@@ -122,6 +122,9 @@ public class HomeScreen_new extends Activity {
                 startActivity(new Intent(HomeScreen_new.this, CoinMarket.class));
             }
         });
+        findViewById(R.id.homeHighLow).setOnClickListener(view -> openMiniGame(0));
+        findViewById(R.id.homeScratch).setOnClickListener(view -> openMiniGame(1));
+        findViewById(R.id.homeSevenUpDown).setOnClickListener(view -> openMiniGame(2));
         findViewById(R.id.homeSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,8 +213,8 @@ public class HomeScreen_new extends Activity {
     /**
      * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
-     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
-     * (achievements 10, quests 6), GiftStore (achievements 14). Quest 9 has no feature.
+     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), GiftStore
+     * (achievements 14). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
@@ -220,6 +223,8 @@ public class HomeScreen_new extends Activity {
             new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
+        } else if (quest ? row == 6 : row == 10) {
+            openMiniGame(2);
         } else if (quest ? row == 8 : row == 15) {
             // Watch video, closed while its cooldown runs (as the shop's way in).
             if (GamePreferences.isRewardEnabled()) {
@@ -227,6 +232,18 @@ public class HomeScreen_new extends Activity {
             } else {
                 Toast.makeText(this, getString(ResourceIdsFifth.unavailableMessage), Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /**
+     * A mini game (MiniGame's "imgt"): 0 high/low and 1 scratch card need a diamond, as in the
+     * shop after a game; without one the diamond market opens. 2 is seven up/down, for coins.
+     */
+    private void openMiniGame(int game) {
+        if (game < 2 && GamePreferences.getDiamonds() <= 0) {
+            startActivity(new Intent(this, CoinMarket.class).putExtra("store", false));
+        } else {
+            startActivity(new Intent(this, MiniGame.class).putExtra("imgt", game));
         }
     }
 
