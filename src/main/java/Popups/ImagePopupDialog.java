@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.guess.ResourceIds;
+import app.guess.ResourceIdsFirst;
 import resources.StyleIds;
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -78,6 +79,21 @@ public class ImagePopupDialog extends Dialog {
 
     }
 
+    /**
+     * A message popup with the given image, message and 1 or 2 buttons (texts btn1, btn2) that
+     * only close it.
+     */
+    public ImagePopupDialog(Activity activity, PopupType type, String message, String btn1, String btn2, int buttons) {
+        this(activity);
+        setImage(type);
+        setMessage(message);
+        if (buttons >= 1) {
+            addFirstButton(ResourceIdsFirst.btnBackgroundPrimary, btn1, null);
+        }
+        if (buttons >= 2) {
+            addSecondButton(ResourceIdsFirst.btnBackgroundSecondary, btn2, null);
+        }
+    }
 
     /**
      * Every size comes from scaleWidth and then a fixed ratio, so proportions hold on any screen.

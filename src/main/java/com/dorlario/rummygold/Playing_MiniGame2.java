@@ -30,8 +30,8 @@ import android.widget.TextView;
 
 import handler.GameHandler;
 
-import dialogs.MessageType;
-import dialogs.MessageDialog;
+import Popups.PopupType;
+import Popups.ImagePopupDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -331,23 +331,24 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         // shuffledPrizes.get(N-1), the same mapping drawPrizeCards uses.
         scratch1.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealPercentChanged(ScratchImageView imageView, float percent) {
+            public void onProgressChanged(ScratchImageView imageView, float percent) {
                 // Any scratch progress clears the live in-progress flag. Once the player has
                 // scratched, the round counts as played and the next open charges a diamond. A
                 // round closed before any scratching keeps the flag set and is not charged again.
                 GamePreferences.setScratchInProgress(false);
                 // 70 percent on any one card reveals all five cards.
                 if (percent >= 0.7) {
-                    ((ScratchImageView) findViewById(R.id.sc1)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc2)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc3)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc4)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc5)).reveal();
+                    ((ScratchImageView) findViewById(R.id.sc1)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc2)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc3)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc4)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc5)).clear();
                     // Later callbacks, from continued scratching or from other cards, see
                     // revealCount 1 and return. Coins and the result dialog therefore happen once
                     // per round.
                     if (revealCount == 0) {
                         revealCount++;
+                        GamePreferences.setCoins(GamePreferences.getCoins() + shuffledPrizes.get(0).getKey());
                         // Key 0 is the empty prize and gets no coin animation.
                         if (shuffledPrizes.get(0).getKey() != 0)
                             spawnCoins();
@@ -359,9 +360,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(0).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(0).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(0).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -375,16 +376,17 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         });
         ((ScratchImageView) findViewById(R.id.sc2)).setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealPercentChanged(ScratchImageView imageView, float percent) {
+            public void onProgressChanged(ScratchImageView imageView, float percent) {
                 GamePreferences.setScratchInProgress(false);
                 if (percent >= 0.7) {
-                    ((ScratchImageView) findViewById(R.id.sc1)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc2)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc3)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc4)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc5)).reveal();
+                    ((ScratchImageView) findViewById(R.id.sc1)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc2)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc3)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc4)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc5)).clear();
                     if (revealCount == 0) {
                         revealCount++;
+                        GamePreferences.setCoins(GamePreferences.getCoins() + shuffledPrizes.get(1).getKey());
                         // Index 1 because this is card sc2.
                         if (shuffledPrizes.get(1).getKey() != 0)
                             spawnCoins();
@@ -392,9 +394,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(1).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(1).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(1).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -408,16 +410,17 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         });
         ((ScratchImageView) findViewById(R.id.sc3)).setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealPercentChanged(ScratchImageView imageView, float percent) {
+            public void onProgressChanged(ScratchImageView imageView, float percent) {
                 GamePreferences.setScratchInProgress(false);
                 if (percent >= 0.7) {
-                    ((ScratchImageView) findViewById(R.id.sc1)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc2)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc3)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc4)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc5)).reveal();
+                    ((ScratchImageView) findViewById(R.id.sc1)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc2)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc3)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc4)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc5)).clear();
                     if (revealCount == 0) {
                         revealCount++;
+                        GamePreferences.setCoins(GamePreferences.getCoins() + shuffledPrizes.get(2).getKey());
                         // Index 2 because this is card sc3.
                         if (shuffledPrizes.get(2).getKey() != 0)
                             spawnCoins();
@@ -425,9 +428,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(2).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(2).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(2).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -441,16 +444,17 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         });
         ((ScratchImageView) findViewById(R.id.sc4)).setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealPercentChanged(ScratchImageView imageView, float percent) {
+            public void onProgressChanged(ScratchImageView imageView, float percent) {
                 GamePreferences.setScratchInProgress(false);
                 if (percent >= 0.7) {
-                    ((ScratchImageView) findViewById(R.id.sc1)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc2)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc3)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc4)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc5)).reveal();
+                    ((ScratchImageView) findViewById(R.id.sc1)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc2)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc3)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc4)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc5)).clear();
                     if (revealCount == 0) {
                         revealCount++;
+                        GamePreferences.setCoins(GamePreferences.getCoins() + shuffledPrizes.get(3).getKey());
                         // Index 3 because this is card sc4.
                         if (shuffledPrizes.get(3).getKey() != 0)
                             spawnCoins();
@@ -458,9 +462,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(3).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(3).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(3).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);
@@ -474,16 +478,17 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
         });
         ((ScratchImageView) findViewById(R.id.sc5)).setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealPercentChanged(ScratchImageView imageView, float percent) {
+            public void onProgressChanged(ScratchImageView imageView, float percent) {
                 GamePreferences.setScratchInProgress(false);
                 if (percent >= 0.7) {
-                    ((ScratchImageView) findViewById(R.id.sc1)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc2)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc3)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc4)).reveal();
-                    ((ScratchImageView) findViewById(R.id.sc5)).reveal();
+                    ((ScratchImageView) findViewById(R.id.sc1)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc2)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc3)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc4)).clear();
+                    ((ScratchImageView) findViewById(R.id.sc5)).clear();
                     if (revealCount == 0) {
                         revealCount++;
+                        GamePreferences.setCoins(GamePreferences.getCoins() + shuffledPrizes.get(4).getKey());
                         // Index 4 because this is card sc5.
                         if (shuffledPrizes.get(4).getKey() != 0)
                             spawnCoins();
@@ -491,9 +496,9 @@ public class Playing_MiniGame2 extends Activity implements View.OnClickListener 
                             gameHandler.runDelayed(new Runnable() {
                                 public void run() {
                                     if (shuffledPrizes.get(4).getKey() != 0)
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(4).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.CONGRATS, Playing_MiniGame2.this.getString(R.string._TextGreat) + " " + GameUtils.formatScore(true, shuffledPrizes.get(4).getKey()), Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     else
-                                        new MessageDialog(Playing_MiniGame2.this, MessageType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
+                                        new ImagePopupDialog(Playing_MiniGame2.this, PopupType.OOPS, "Better Luck Next Time", Playing_MiniGame2.this.getString(R.string._TextOK), "", 1);
                                     findViewById(R.id.play_scratch).setVisibility(View.VISIBLE);
                                 }
                             }, 1500);

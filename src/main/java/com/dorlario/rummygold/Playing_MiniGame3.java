@@ -30,8 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import handler.GameHandler;
-import dialogs.CoinPurchaseDialog;
-import listeners.OnPurchaseListener;
+import Popups.DiamondConvertDialog;
+import utility.DismissCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -310,7 +310,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
      */
     private Card createCard(String CardParam) {
         Card cardview = new Card(this);
-        cardview.setCardName(CardParam);
+        cardview.setCardsParam(CardParam);
         cardview.setVisibility(View.INVISIBLE);
         android.widget.FrameLayout.LayoutParams cardparam = new android.widget.FrameLayout.LayoutParams(GameUtils.scaleHeight(60), GameUtils.scaleHeight(89));
         ((FrameLayout) findViewById(R.id.frmTemp)).addView(cardview, cardparam);
@@ -355,7 +355,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
      */
     private void resetOptions() {
 
-        Playing.setTouchEnabled(findViewById(R.id.frmTemp), true);
+        Playing.setEnabledRecursive(findViewById(R.id.frmTemp), true);
         findViewById(R.id.rdbAtoSix).setClickable(true);
         findViewById(R.id.rdbAtoSix).setBackground(getResources().getDrawable(R.drawable.bg_item_up_down));
         findViewById(R.id.rdbSeven).setClickable(true);
@@ -770,13 +770,13 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Returns the position of the name in Card.names, or -1 if it is absent. Callers index
-     * Card.images with this value, so Card.images must follow the same order as Card.names.
+     * Returns the position of the name in Card.cardParams, or -1 if it is absent. Callers index
+     * Card.cardImages with this value, so Card.cardImages must follow the same order as Card.cardParams.
      */
     public int cardIndex(String currentCardName) {
         List<String> list = new ArrayList<String>();
-        for (int i = 0; i < Card.names.length; i++) {
-            list.add(Card.names[i]);
+        for (int i = 0; i < Card.cardParams.length; i++) {
+            list.add(Card.cardParams[i]);
         }
         return list.indexOf(currentCardName);
     }
@@ -874,10 +874,10 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             if (GamePreferences.getCoins() < bet) {
                 if (GamePreferences.getDiamonds() * 3000 >= bet) {
                     // show buy coins popup
-                    CoinPurchaseDialog coinPurchaseDialog = new CoinPurchaseDialog(this);
-                    coinPurchaseDialog.setListener(new OnPurchaseListener() {
+                    DiamondConvertDialog coinPurchaseDialog = new DiamondConvertDialog(this);
+                    coinPurchaseDialog.setOnDismissListener2(new DismissCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onDismiss() {
                             ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                             ((TextView) findViewById(R.id.tvUserDiam)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
                             resetOptions();
@@ -885,7 +885,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                     });
                     // Diamonds needed cover only the shortfall, rounded up. With a bet of 5000 and
                     // 1200 coins: 3800 / 3000 = 1.27, so 2 diamonds.
-                    coinPurchaseDialog.showForDiamonds((int) Math.ceil(Double.valueOf((bet - GamePreferences.getCoins()) / 3000.0F)));
+                    coinPurchaseDialog.setSelectedAmount((int) Math.ceil(Double.valueOf((bet - GamePreferences.getCoins()) / 3000.0F)));
                 } else {
                     showLowCoinDialog();
                 }
@@ -924,7 +924,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                     // Options stay unclickable until resetOptions runs. That happens after the
                     // loss deduction, after each coin lands on a win, or after a diamond purchase.
-                    Playing.setTouchEnabled(findViewById(R.id.frmTemp), false);
+                    Playing.setEnabledRecursive(findViewById(R.id.frmTemp), false);
                     final ImageView tile = new ImageView(getApplication());
                     final int[] location = {0, 0};
                     findViewById(R.id.rdbAtoSix).setClickable(false);
@@ -971,7 +971,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                 }
 
                                 @Override
@@ -991,7 +991,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
 
                                     // The tile slides from the draw pile to imgCard, which then
@@ -1012,7 +1012,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             tile.setImageResource(0);
-                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
                                             // The card leaves the deck only after its image has
                                             // been copied to imgCard. Removing it earlier would
@@ -1065,7 +1065,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                 }
 
                                 @Override
@@ -1085,7 +1085,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
 
                                     ObjectAnimator valueAnimatorx = ObjectAnimator.ofFloat(tile, View.X, findViewById(R.id.imgCard).getX());
@@ -1102,7 +1102,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             tile.setImageResource(0);
-                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
                                             deck.remove(deck.get(0));
 
@@ -1175,7 +1175,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                 }
 
                                 @Override
@@ -1198,7 +1198,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
 
                                     ObjectAnimator valueAnimatorx = ObjectAnimator.ofFloat(tile, View.X, findViewById(R.id.imgCard).getX());
@@ -1217,7 +1217,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             tile.setImageResource(0);
-                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
                                             deck.remove(deck.get(0));
 
@@ -1273,7 +1273,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                 }
 
                                 @Override
@@ -1293,7 +1293,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
 
                                     ObjectAnimator valueAnimatorx = ObjectAnimator.ofFloat(tile, View.X, findViewById(R.id.imgCard).getX());
@@ -1310,7 +1310,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             tile.setImageResource(0);
-                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                             deck.remove(deck.get(0));
 
                                             findViewById(R.id.frmlost).setVisibility(View.VISIBLE);
@@ -1378,7 +1378,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                 }
 
                                 @Override
@@ -1398,7 +1398,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                     ObjectAnimator valueAnimatorx = ObjectAnimator.ofFloat(tile, View.X, findViewById(R.id.imgCard).getX());
                                     ObjectAnimator valueAnimatory = ObjectAnimator.ofFloat(tile, View.Y, findViewById(R.id.imgCard).getY());
                                     AnimatorSet animatorSet1 = new AnimatorSet();
@@ -1415,7 +1415,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             tile.setImageResource(0);
-                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
                                             deck.remove(deck.get(0));
 
@@ -1461,7 +1461,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                 }
 
                                 @Override
@@ -1481,7 +1481,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    tile.setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                    tile.setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
 
 
                                     ObjectAnimator valueAnimatorx = ObjectAnimator.ofFloat(tile, View.X, findViewById(R.id.imgCard).getX());
@@ -1498,7 +1498,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
                                             tile.setImageResource(0);
-                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.images[cardIndex(deck.get(0).getCardsParam())]);
+                                            ((ImageView) findViewById(R.id.imgCard)).setImageResource(Card.cardImages[cardIndex(deck.get(0).getCardsParam())]);
                                             deck.remove(deck.get(0));
 
                                             findViewById(R.id.frmlost).setVisibility(View.VISIBLE);
@@ -1597,13 +1597,13 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         layoutViews();
 
 
-        Playing.setTouchEnabled(findViewById(R.id.frmTemp), true);
+        Playing.setEnabledRecursive(findViewById(R.id.frmTemp), true);
         // Required by the loss paths: if handler is null, a loss is shown but never deducted.
         handler = new GameHandler(this, "GameHandler");
         AnimationUtils.loadAnimation(this, R.anim.cardhalfflip);
 
         //Get list Name of Cards
-        cardNames = new ArrayList<String>(Arrays.asList(Card.names));
+        cardNames = new ArrayList<String>(Arrays.asList(Card.cardParams));
         // cardNames must be filled before initDeck, which reads it to build the deck.
         initDeck();
     }

@@ -101,22 +101,16 @@ public class MiniGameTest {
     }
 
     @Test
-    public void aScratchRoundChargesOneDiamondAndCreditsTheScratchedCardOnce() {
+    public void aScratchRoundChargesOneDiamondAndCreditsTheFirstScratchedCardOnce() {
         GamePreferences.setCoins(1000);
         GamePreferences.setDiamonds(1);
         MiniGame game = start(1);
         idle(100);
-        int prize = (Integer) ((Map.Entry) ScratchCardScreen.shuffledEntries.get(0)).getKey();
-        ScratchImageView card = game.findViewById(ResourceIds.scratchCard1);
-        long time = SystemClock.uptimeMillis();
-        for (int row = 0; row < 10; row++) {
-            for (int col = 0; col < 10; col++) {
-                card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE,
-                        (col + 0.5f) * card.getWidth() / 10, (row + 0.5f) * card.getHeight() / 10, 0));
-            }
-        }
-        ScratchImageView other = game.findViewById(ResourceIds.scratchCard2);
-        other.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The first card touched is the one paid; the first past 70 % uncovers all.
+        int prize = (Integer) ((Map.Entry) ScratchCardScreen.shuffledEntries.get(1)).getKey();
+        ScratchImageView first = game.findViewById(ResourceIds.scratchCard2);
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        scratch(game.findViewById(ResourceIds.scratchCard1));
         assertEquals(0, GamePreferences.getDiamonds());
         assertEquals(1000 + prize, GamePreferences.getCoins());
 
@@ -124,6 +118,41 @@ public class MiniGameTest {
         assertEquals(View.VISIBLE, game.findViewById(ResourceIds.playAgainButton).getVisibility());
         game.findViewById(ResourceIds.playAgainButton).performClick();
         assertMarket(game, false);
+    }
+
+    private static void scratch(ScratchImageView card) {
+        long time = SystemClock.uptimeMillis();
+        for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 10; col++) {
+                card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE,
+                        (col + 0.5f) * card.getWidth() / 10, (row + 0.5f) * card.getHeight() / 10, 0));
+            }
+        }
+    }
+
+    @Test
+    public void theScratchScreenChargesItsDiamondOnceAndCreditsTheRevealedCard() {
+        GamePreferences.setCoins(1000);
+        GamePreferences.setDiamonds(2);
+        Playing_MiniGame2 screen = Robolectric.buildActivity(Playing_MiniGame2.class).setup().get();
+        idle(100);
+        assertEquals(1, GamePreferences.getDiamonds());
+        scratch(screen.findViewById(R.id.sc3));
+        scratch(screen.findViewById(R.id.sc1));
+        assertEquals(1000 + Playing_MiniGame2.shuffledPrizes.get(2).getKey(), GamePreferences.getCoins());
+        idle(2000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.play_scratch).getVisibility());
+        assertEquals(1, GamePreferences.getDiamonds());
+    }
+
+    @Test
+    public void theSevenUpDownScreenShortOfCoinsOffersTheDiamondConversion() {
+        GamePreferences.setCoins(50);
+        GamePreferences.setDiamonds(1);
+        Playing_MiniGame3 screen = Robolectric.buildActivity(Playing_MiniGame3.class).setup().get();
+        screen.findViewById(R.id.rdbSeven).performClick();
+        screen.findViewById(R.id.imgBunch).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DiamondConvertDialog);
     }
 
     /** Bets 100 below seven: the bet is taken, a card of rank 1..6 pays 200. */
