@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +61,7 @@ public class CoinMarketTest {
     }
 
     @Test
-    public void threeRewardedVideosGiveOneDiamondThenTheCooldownHolds() {
+    public void threeRewardedVideosGiveOneDiamondThenTheCooldownHolds() throws Exception {
         CoinMarket market = Robolectric.buildActivity(CoinMarket.class).setup().get();
         View video = market.findViewById(R.id.marketVideo);
         video.performClick();
@@ -78,9 +80,17 @@ public class CoinMarketTest {
         assertFalse(GamePreferences.isRewardEnabled());
         assertFalse(video.isEnabled());
 
+        // Meanwhile the home's watch-video GO row (achievement 15) only says so.
+        Message.obtain(HomeScreen_new.uiHandler, 46, new JSONObject().put("QG", false).put("QN", 15)).sendToTarget();
+        idle(10);
+        assertEquals(market.getString(ResourceIdsFifth.unavailableMessage), ShadowToast.getTextOfLatestToast());
+
         idle(GameUtils.refreshIntervalMs);
         assertTrue(GamePreferences.isRewardEnabled());
         assertTrue(video.isEnabled());
+        Message.obtain(HomeScreen_new.uiHandler, 46, new JSONObject().put("QG", false).put("QN", 15)).sendToTarget();
+        idle(10);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DailyRewardDialog && ShadowDialog.getLatestDialog() != dialog);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,12 +67,17 @@ public class MiniGameTest {
     }
 
     @Test
-    public void theHomeOpensEachGameAndTheDiamondGamesNeedADiamond() {
+    public void theHomeOpensEachGameAndTheDiamondGamesNeedADiamond() throws Exception {
         assertEquals(2, fromHome(R.id.homeSevenUpDown).getIntExtra("imgt", -1));
         assertEquals(CoinMarket.class.getName(), fromHome(R.id.homeScratch).getComponent().getClassName());
         GamePreferences.setDiamonds(1);
         assertEquals(1, fromHome(R.id.homeScratch).getIntExtra("imgt", -1));
         assertEquals(0, fromHome(R.id.homeHighLow).getIntExtra("imgt", -1));
+
+        // GO on the "play mini games" achievement (row 10)
+        Message.obtain(HomeScreen_new.uiHandler, 46, new JSONObject().put("QG", false).put("QN", 10)).sendToTarget();
+        idle(10);
+        assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("imgt", -1));
     }
 
     @Test
