@@ -7,6 +7,8 @@ package app.guess;
  */
 public abstract class ResourceIdsSecond {
 	public static int unlockBanner = com.dorlario.rummygold.R.layout.unlock_banner;
+	public static int userProfileLayout = com.dorlario.rummygold.R.layout.user_profile_layout;
+	public static int collectionItemLayout = com.dorlario.rummygold.R.layout.collection_item_layout;
 
 
 	public static int RESOURCE_S = 2131558562;

@@ -13,5 +13,6 @@ public abstract class ResourceIdsSixth {
 	public static int RESOURCE_LOWER_A = 2131951966;
 	public static int b = RESOURCE_LOWER_B;
 	public static int c = RESOURCE_LOWER_C;
+	public static int sdk26Theme = com.dorlario.rummygold.R.style.AppTheme2;
 
 }

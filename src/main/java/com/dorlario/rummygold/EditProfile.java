@@ -318,7 +318,7 @@ public class EditProfile extends Activity {
                                                                                                     "a_man_11", "a_man_12", "a_man_13", "a_man_14", "a_man_15", "a_man_16", "a_man_17", "a_man_18", "a_man_19", "a_man_20",
                                                                                                     "a_man_21", "a_man_22", "a_man_23", "a_man_24"
                                                                                             };
-                                                                                            recyclerView.y1(0);
+                                                                                            recyclerView.scrollToPosition(0);
                                                                                             adapter.notifyDataSetChanged();
                                                                                         } else if (checkedId == ViewIds.rb_female) {
                                                                                             avatarItems.clear();
@@ -333,7 +333,7 @@ public class EditProfile extends Activity {
                                                                                                     "a_female_16", "a_female_17", "a_female_18", "a_female_19", "a_female_20",
                                                                                                     "a_female_21", "a_female_22", "a_female_23", "a_female_24"
                                                                                             };
-                                                                                            recyclerView.y1(0);
+                                                                                            recyclerView.scrollToPosition(0);
                                                                                             adapter.notifyDataSetChanged();
                                                                                         }
                                                                                     }
@@ -488,7 +488,7 @@ public class EditProfile extends Activity {
                                 // 0.083, which is also 1 diamond.
                                 float min =  (float)(item.getPrice() - GamePreferences.getCoins())/3000;
                                 int diamondsRequire = (int) Math.ceil((double) min);
-                                new Popups.DiamondConvertDialog(EditProfile.this).setSelectedAmount(diamondsRequire);
+                                //WAIT14 new Popups.DiamondConvertDialog(EditProfile.this).setSelectedAmount(diamondsRequire);
 
                             }
                             else {
@@ -499,7 +499,7 @@ public class EditProfile extends Activity {
                                     if (GamePreferences.getIntPref(utility.GameUtils.itemNames[j]) > 0)
                                         anyCoinsOwned = true;
                                 if (anyCoinsOwned)
-                                    new Popups.ShopDialog(EditProfile.this, "OutOfCoins", 0L);
+                                    {} //WAIT14 new Popups.ShopDialog(EditProfile.this, "OutOfCoins", 0L);
                                 else {
                                     Intent shop = new Intent(EditProfile.this, CoinMarket.class);
                                     startActivity(shop);

@@ -2,7 +2,7 @@ package com.dorlario.rummygold;
 
 import Popups.AdDialog;
 import Popups.CutoutHelper;
-import Popups.DiamondConvertDialog;
+//WAIT14 import Popups.DiamondConvertDialog;
 import Popups.OnConfirmListener;
 import Popups.PopupType;
 
@@ -238,12 +238,12 @@ public class GiftStore extends Activity {
                     // getDiamonds() units worth 3000 each can cover the price. Otherwise the user is
                     // sent to CoinMarket.
                     if (GamePreferences.getCoins() + (GamePreferences.getDiamonds() * 3000) >= GameUtils.itemPrices[idx]) {
-                        new DiamondConvertDialog(GiftStore.this).setOnDismissListener2(new DismissCallback() {
-                            @Override
-                            public void onDismiss() {
-
-                            }
-                        }).setSelectedAmount((int) Math.ceil(Double.valueOf((GameUtils.itemPrices[idx] - GamePreferences.getCoins()) / 3000f)));
+//WAIT14                        new DiamondConvertDialog(GiftStore.this).setOnDismissListener2(new DismissCallback() {
+//WAIT14                            @Override
+//WAIT14                            public void onDismiss() {
+//WAIT14
+//WAIT14                            }
+//WAIT14                        }).setSelectedAmount((int) Math.ceil(Double.valueOf((GameUtils.itemPrices[idx] - GamePreferences.getCoins()) / 3000f)));
                     } else {
                         Intent intent = new Intent(GiftStore.this, CoinMarket.class);
                         startActivity(intent);

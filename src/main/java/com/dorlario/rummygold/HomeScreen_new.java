@@ -100,6 +100,14 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        View.OnClickListener openProfile = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, UserProfile.class));
+            }
+        };
+        findViewById(R.id.homeAvatar).setOnClickListener(openProfile);
+        findViewById(R.id.homeName).setOnClickListener(openProfile);
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);

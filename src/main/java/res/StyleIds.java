@@ -1,0 +1,11 @@
+package res;
+
+/**
+ * Style resource ids, read by name.
+ */
+public abstract class StyleIds {
+
+	public static int oreoTheme = com.dorlario.rummygold.R.style.AppTheme2;
+	public static int dialogTheme = com.dorlario.rummygold.R.style.PopupTheme;
+	public static int dialogAnimation = com.dorlario.rummygold.R.style.PopupAnimation;
+}
