@@ -1,20 +1,26 @@
 package com.dorlario.rummygold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import utility.GamePreferences;
@@ -79,5 +88,76 @@ public class ProfileTest {
         assertEquals("Ada", ((TextView) home.findViewById(R.id.homeName)).getText().toString());
         RoundedDrawable avatar = (RoundedDrawable) ((RoundedImageView) home.findViewById(R.id.homeAvatar)).getDrawable();
         assertEquals(R.drawable.a_man_6, shadowOf(avatar.getSourceBitmap()).getCreatedFromResId());
+    }
+
+    /** Taps the store's item and answers its dialog with the given button. */
+    static void answer(GiftStore store, int item, int button) {
+        later();
+        GridView grid = store.findViewById(R.id.giftGrid);
+        grid.performItemClick(grid.getChildAt(item), item, item);
+        later();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void luxuryItemBoughtThenSoldKeepsNinetyPercentAndShowsInProfile() {
+        GamePreferences.setCoins(300000);
+        GiftStore store = Robolectric.buildActivity(GiftStore.class).setup().get();
+        answer(store, 0, R.id.btnBuy);
+        assertEquals(100000, GamePreferences.getCoins());
+        assertEquals(1, GamePreferences.getIntPref("itemRolex"));
+        assertEquals(1, GamePreferences.getGold());
+
+        Intent fromTable = new Intent(store, UserProfile.class).putExtra("FromPlaying", true);
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class, fromTable).setup().get();
+        assertEquals(1, ((RecyclerView) profile.findViewById(R.id.collectionList)).getAdapter().getItemCount());
+        assertEquals(View.GONE, profile.findViewById(R.id.editProfileButton).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.giftStoreButton).getVisibility());
+
+        answer(store, 0, R.id.btnSellOrNo);
+        assertEquals(100000 + 180000, GamePreferences.getCoins());
+        assertEquals(0, GamePreferences.getIntPref("itemRolex"));
+
+        later();
+        store.findViewById(R.id.btnNote).performClick();
+        Note_Gift note = next(store, Note_Gift.class);
+        assertEquals(5, ((ListView) note.findViewById(R.id.listMessages)).getAdapter().getCount());
+        note.findViewById(R.id.okButton).performClick();
+        assertTrue(note.isFinishing());
+    }
+
+    @Test
+    public void purchasesShortOfCoinsChangeNothingAndOpenTheCoinMarket() {
+        GiftStore store = Robolectric.buildActivity(GiftStore.class).setup().get();
+        answer(store, 0, R.id.btnBuy);
+        assertEquals(50000, GamePreferences.getCoins());
+        assertEquals(0, GamePreferences.getIntPref("itemRolex"));
+        next(store, CoinMarket.class);
+
+        GamePreferences.setCoins(50);
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        tile(edit, 6).performClick();
+        assertEquals(50, GamePreferences.getCoins());
+        assertFalse(GamePreferences.getBoolPref("a_man_6"));
+        next(edit, CoinMarket.class);
+
+        tile(edit, 2).performClick();
+        assertEquals("a_man_2", GamePreferences.getPlayerName());
+        assertEquals(50, GamePreferences.getCoins());
+    }
+
+    @Test
+    public void galleryPictureIsCroppedAndBecomesTheAvatar() {
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
+        tile(edit, 0).performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadow.getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, (Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        assertEquals(new File(edit.getCacheDir(), "cropped0").getPath(), GamePreferences.getPlayerName());
+        assertFalse(GamePreferences.isGuest());
+        assertTrue(edit.isFinishing());
     }
 }
