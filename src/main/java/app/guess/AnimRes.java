@@ -12,4 +12,5 @@ public abstract class AnimRes {
 	public static int activity_exit = com.dorlario.rummygold.R.anim.profile_exit;
 	public static int closeEnter = com.dorlario.rummygold.R.anim.dialog_enter;
 	public static int closeExit = com.dorlario.rummygold.R.anim.profile_exit;
+	public static int popupEnter = com.dorlario.rummygold.R.anim.dialog_enter;
 }

@@ -488,7 +488,7 @@ public class EditProfile extends Activity {
                                 // 0.083, which is also 1 diamond.
                                 float min =  (float)(item.getPrice() - GamePreferences.getCoins())/3000;
                                 int diamondsRequire = (int) Math.ceil((double) min);
-                                //WAIT14 new Popups.DiamondConvertDialog(EditProfile.this).setSelectedAmount(diamondsRequire);
+                                new Popups.DiamondConvertDialog(EditProfile.this).setSelectedAmount(diamondsRequire);
 
                             }
                             else {

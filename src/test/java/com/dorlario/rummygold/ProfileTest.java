@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Popups.DiamondConvertDialog;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -133,6 +135,11 @@ public class ProfileTest {
         assertEquals(50000, GamePreferences.getCoins());
         assertEquals(0, GamePreferences.getIntPref("itemRolex"));
         next(store, CoinMarket.class);
+        GamePreferences.setDiamonds(50);
+        answer(store, 0, R.id.btnBuy);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DiamondConvertDialog);
+        assertEquals(50000, GamePreferences.getCoins());
+        GamePreferences.setDiamonds(0);
 
         GamePreferences.setCoins(50);
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
