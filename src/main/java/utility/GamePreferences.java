@@ -1782,6 +1782,10 @@ public class GamePreferences extends BaseApplication {
         editor.commit();
     }
 
+    public static int getDepth() {
+        return prefs.getInt(StorageKeys.DEPTH, 0);
+    }
+
     public static void setDealtCount(int count) {
         editor.putInt(StorageKeys.DEALT_COUNT, count);
         editor.commit();
@@ -1796,8 +1800,9 @@ public class GamePreferences extends BaseApplication {
         editor.commit();
     }
 
+    // The video reward is open unless its cooldown (setDiamAd(false)) runs.
     public static boolean isRewardEnabled() {
-        return prefs.getBoolean(StorageKeys.REWARD_ENABLED, true);
+        return isDiamAd();
     }
 
     public static void setDoubleWin(boolean doubleWin) {

@@ -8,6 +8,11 @@ package app.guess;
 public abstract class ResourceIdsFifth {
 	public static int confirmButtonText = com.dorlario.rummygold.R.string.confirmButtonText;
 	public static int cancelButtonText = com.dorlario.rummygold.R.string.cancelButtonText;
+	public static int unavailableMessage = com.dorlario.rummygold.R.string.unavailableMessage;
+	public static int noConnectionMessage = com.dorlario.rummygold.R.string.noConnectionMessage;
+	public static int okText = com.dorlario.rummygold.R.string.okText;
+	public static int buyCoinsText = com.dorlario.rummygold.R.string.buyCoinsText;
+	public static int cancelText = com.dorlario.rummygold.R.string.cancelText;
 
 	
 	public static int RESOURCE_Z = 2131886340;
@@ -123,4 +128,11 @@ public abstract class ResourceIdsFifth {
 	public static int productUnavailable = com.dorlario.rummygold.R.string.productUnavailable;
 	public static int purchaseCanceled = com.dorlario.rummygold.R.string.purchaseCanceled;
 	public static int removeAdsSuccess = com.dorlario.rummygold.R.string.removeAdsSuccess;
+	public static int rewardAdTitle = com.dorlario.rummygold.R.string.rewardAdTitle;
+	public static int rewardAdMessage = com.dorlario.rummygold.R.string.rewardAdMessage;
+	public static int inviteMessage = com.dorlario.rummygold.R.string.inviteMessage;
+	public static int appName = com.dorlario.rummygold.R.string.app_name;
+	public static int collectTitle = com.dorlario.rummygold.R.string.collectTitle;
+	public static int achievementCollectMessage = com.dorlario.rummygold.R.string.achievementCollectMessage;
+	public static int questCollectMessage = com.dorlario.rummygold.R.string.questCollectMessage;
 }

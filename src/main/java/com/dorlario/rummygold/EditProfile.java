@@ -499,7 +499,7 @@ public class EditProfile extends Activity {
                                     if (GamePreferences.getIntPref(utility.GameUtils.itemNames[j]) > 0)
                                         anyCoinsOwned = true;
                                 if (anyCoinsOwned)
-                                    {} //WAIT14 new Popups.ShopDialog(EditProfile.this, "OutOfCoins", 0L);
+                                    new Popups.ShopDialog(EditProfile.this, "OutOfCoins", 0L);
                                 else {
                                     Intent shop = new Intent(EditProfile.this, CoinMarket.class);
                                     startActivity(shop);

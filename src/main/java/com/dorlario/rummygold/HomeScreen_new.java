@@ -10,13 +10,21 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Calendar;
+
+import Popups.DailyRewardDialog;
+import Popups.DailyRewardDialog2;
+import Popups.InviteSharePopup;
+import Popups.RemoveAdsPopup;
 import ads.AdManager;
+import app.guess.ResourceIdsFifth;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.LeaderboardLogin;
@@ -87,6 +95,13 @@ public class HomeScreen_new extends Activity {
                 } else if (msg.what == 45) {
                     // Diamonds converted to coins.
                     updateBalances();
+                } else if (msg.what == 46) {
+                    // GO on an achievement (QG false) or daily quest (QG true) row QN: open its feature.
+                    try {
+                        openQuestTarget(((JSONObject) msg.obj).getBoolean("QG"), ((JSONObject) msg.obj).getInt("QN"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
@@ -115,9 +130,50 @@ public class HomeScreen_new extends Activity {
                 startActivity(new Intent(HomeScreen_new.this, CoinMarket.class));
             }
         });
+        findViewById(R.id.homeSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, Rummy_Setting.class));
+            }
+        });
+        findViewById(R.id.homeInvite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new InviteSharePopup(HomeScreen_new.this, HomeScreen_new.this, getString(R.string.home_invite));
+            }
+        });
+        findViewById(R.id.homeAchievements).setOnClickListener(view -> openQuests(true));
+        findViewById(R.id.homeQuests).setOnClickListener(view -> openQuests(false));
+        findViewById(R.id.homeSpinner).setOnClickListener(view -> startActivity(new Intent(this, MySpinnerClass1.class)));
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
+        showDailyReward();
+    }
+
+    /**
+     * The daily bonus, once a run, on a day other than the last one it was shown (nothing stored
+     * reads as today: it is kept, so the bonus begins the day after the first start). The day index
+     * goes on after a bonus collected yesterday (isGdr is set until it is collected), else day 1.
+     */
+    private void showDailyReward() {
+        Calendar day = Calendar.getInstance();
+        int today = day.get(Calendar.DAY_OF_YEAR);
+        int year = day.get(Calendar.YEAR);
+        if (isDailyRewardShown) {
+            return;
+        }
+        if (today == GamePreferences.getLastDay()) {
+            GamePreferences.setLastDay(today);
+            return;
+        }
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        boolean streak = !GamePreferences.isGdr() && GamePreferences.getLastDay() == day.get(Calendar.DAY_OF_YEAR)
+                && GamePreferences.getDepth() == day.get(Calendar.YEAR);
+        int index = streak ? GamePreferences.getDailyCounter() : 0;
+        GamePreferences.setGdr(true);
+        // Stored beside the day: the year (read back above) and the day index.
+        new DailyRewardDialog2(this, index, today, year, index);
     }
 
     @Override
@@ -153,6 +209,33 @@ public class HomeScreen_new extends Activity {
             return true;
         }
         return false;
+    }
+
+    private void openQuests(boolean achievements) {
+        startActivity(new Intent(this, AchivementClass.class).putExtra("isAchievements", achievements));
+    }
+
+    /**
+     * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
+     * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
+     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
+     * (achievements 10, quests 6), GiftStore (achievements 14). Quest 9 has no feature.
+     */
+    private void openQuestTarget(boolean quest, int row) {
+        if (quest ? row == 7 : row == 16) {
+            startActivity(new Intent(this, MySpinnerClass1.class));
+        } else if (!quest && row == 17) {
+            new InviteSharePopup(this, this, getString(R.string.home_invite));
+        } else if (!quest && row == 18) {
+            new RemoveAdsPopup(this);
+        } else if (quest ? row == 8 : row == 15) {
+            // Watch video, closed while its cooldown runs (as the shop's way in).
+            if (GamePreferences.isRewardEnabled()) {
+                new DailyRewardDialog(this, this);
+            } else {
+                Toast.makeText(this, getString(ResourceIdsFifth.unavailableMessage), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     private void updateBalances() {

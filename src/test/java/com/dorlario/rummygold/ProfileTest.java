@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Popups.DiamondConvertDialog;
+import Popups.ShopDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -147,6 +148,10 @@ public class ProfileTest {
         assertEquals(50, GamePreferences.getCoins());
         assertFalse(GamePreferences.getBoolPref("a_man_6"));
         next(edit, CoinMarket.class);
+        GamePreferences.setIntPref("itemRolex", 1);
+        tile(edit, 7).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShopDialog);
+        assertEquals(50, GamePreferences.getCoins());
 
         tile(edit, 2).performClick();
         assertEquals("a_man_2", GamePreferences.getPlayerName());
