@@ -219,7 +219,7 @@ public class HomeScreen_new extends Activity {
      * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
      * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
-     * (achievements 10, quests 6), GiftStore (achievements 14). Quest 9 has no feature.
+     * (achievements 10, quests 6). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
@@ -228,6 +228,8 @@ public class HomeScreen_new extends Activity {
             new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
+        } else if (!quest && row == 14) {
+            startActivity(new Intent(this, GiftStore.class));
         } else if (quest ? row == 8 : row == 15) {
             // Watch video, closed while its cooldown runs (as the shop's way in).
             if (GamePreferences.isRewardEnabled()) {

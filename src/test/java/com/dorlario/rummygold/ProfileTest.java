@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +105,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void luxuryItemBoughtThenSoldKeepsNinetyPercentAndShowsInProfile() {
+    public void luxuryItemBoughtThenSoldKeepsNinetyPercentAndShowsInProfile() throws Exception {
         GamePreferences.setCoins(300000);
         GiftStore store = Robolectric.buildActivity(GiftStore.class).setup().get();
         answer(store, 0, R.id.btnBuy);
@@ -120,6 +122,11 @@ public class ProfileTest {
         answer(store, 0, R.id.btnSellOrNo);
         assertEquals(100000 + 180000, GamePreferences.getCoins());
         assertEquals(0, GamePreferences.getIntPref("itemRolex"));
+
+        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        Message.obtain(HomeScreen_new.uiHandler, 46, new JSONObject().put("QG", false).put("QN", 14)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(home, GiftStore.class);
 
         later();
         store.findViewById(R.id.btnNote).performClick();
