@@ -41,4 +41,5 @@ public abstract class DrawableIds {
     public static int minusGlyphMinus = com.dorlario.rummygold.R.drawable.glyph_minus_minus;
     public static int minusGlyphPlus = com.dorlario.rummygold.R.drawable.glyph_minus_plus;
     public static int spinnerLights = com.dorlario.rummygold.R.drawable.spinner_lights;
+    public static int buttonBackground = com.dorlario.rummygold.R.drawable.button_ok;
 }

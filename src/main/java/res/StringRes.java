@@ -40,4 +40,8 @@ public abstract class StringRes {
 	public static int help_tab3_title = com.dorlario.rummygold.R.string.help_tab3_title;
 	public static int help_tab3_text1 = com.dorlario.rummygold.R.string.help_tab3_text1;
 	public static int help_tab3_text2 = com.dorlario.rummygold.R.string.help_tab3_text2;
+	public static int giftNoteLine1 = com.dorlario.rummygold.R.string.giftNoteLine1;
+	public static int giftNoteLine2 = com.dorlario.rummygold.R.string.giftNoteLine2;
+	public static int giftNoteLine3 = com.dorlario.rummygold.R.string.giftNoteLine3;
+	public static int giftNoteLine4 = com.dorlario.rummygold.R.string.giftNoteLine4;
 }

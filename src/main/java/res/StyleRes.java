@@ -7,4 +7,5 @@ public abstract class StyleRes {
 
 	public static int sdk26Theme = com.dorlario.rummygold.R.style.sdk26Theme;
 	public static int theme_oreo = com.dorlario.rummygold.R.style.theme_oreo;
+	public static int fullscreenTheme = com.dorlario.rummygold.R.style.AppTheme2;
 }

@@ -9,4 +9,6 @@ public abstract class ColorRes {
 	public static int pressedTint = com.dorlario.rummygold.R.color.pressedTint;
 	public static int noteText = com.dorlario.rummygold.R.color.noteText;
 	public static int textOutline = com.dorlario.rummygold.R.color.textOutline;
+	public static int noteTextColor = com.dorlario.rummygold.R.color.noteTextColor;
+	public static int noteHeading = com.dorlario.rummygold.R.color.noteHeading;
 }

@@ -10,6 +10,8 @@ public abstract class ResourceIdsSecond {
 	public static int shopDialog = com.dorlario.rummygold.R.layout.shop_dialog;
 	public static int shopItem = com.dorlario.rummygold.R.layout.shop_item;
 	public static int confirmPopup = com.dorlario.rummygold.R.layout.confirm_popup;
+	public static int userProfileLayout = com.dorlario.rummygold.R.layout.user_profile_layout;
+	public static int collectionItemLayout = com.dorlario.rummygold.R.layout.collection_item_layout;
 
 
 	public static int RESOURCE_S = 2131558562;

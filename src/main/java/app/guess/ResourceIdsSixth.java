@@ -17,5 +17,6 @@ public abstract class ResourceIdsSixth {
 	public static int c = RESOURCE_LOWER_C;
 	public static int d = RESOURCE_LOWER_D;
 	public static int popup_theme = com.dorlario.rummygold.R.style.PopupTheme;
+	public static int sdk26Theme = com.dorlario.rummygold.R.style.AppTheme2;
 
 }

@@ -115,6 +115,14 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        View.OnClickListener openProfile = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, UserProfile.class));
+            }
+        };
+        findViewById(R.id.homeAvatar).setOnClickListener(openProfile);
+        findViewById(R.id.homeName).setOnClickListener(openProfile);
         // The coin balance leads to the coin market.
         coinsText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,8 +221,7 @@ public class HomeScreen_new extends Activity {
     /**
      * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
-     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), GiftStore
-     * (achievements 14). Quest 9 has no feature.
+     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
@@ -225,6 +232,8 @@ public class HomeScreen_new extends Activity {
             new RemoveAdsPopup(this);
         } else if (quest ? row == 6 : row == 10) {
             openMiniGame(2);
+        } else if (!quest && row == 14) {
+            startActivity(new Intent(this, GiftStore.class));
         } else if (quest ? row == 8 : row == 15) {
             // Watch video, closed while its cooldown runs (as the shop's way in).
             if (GamePreferences.isRewardEnabled()) {
