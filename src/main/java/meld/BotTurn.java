@@ -45,7 +45,7 @@ class BotTurn {
                 boolean successAction = false;
                 // Swaps are tried only once the player has melded and still holds more than one
                 // card.
-                if (handCards.size() > 1 && ((Player) Playing.players.get(playerIndex)).hasMelded()) {
+                if (handCards.size() > 1 && ((Player) Playing.players.get(playerIndex)).isInitMeld()) {
                     for (int c = 0; c < handCards.size(); c++) {
                         Card card = (Card) handCards.get(c);
                         if (card.getRank() != 20) {
@@ -54,7 +54,7 @@ class BotTurn {
                             // pass (false), then the next frame.
                             while (f < game.frames.size()) {
                                 CardFrame frame = (CardFrame) game.frames.get(f);
-                                if (MeldFinder.canExtend(frame)) {
+                                if (MeldFinder.containsWild(frame)) {
                                     if (tryAttachRank(frame, card, true) || tryAttachTempRun(frame, card, true) || tryAddSet(frame, card, true)) {
                                         animateMeld(card, frame);
                                         successAction = true;
@@ -103,7 +103,7 @@ class BotTurn {
                 if (game.handler2 != null) {
                     game.handler2.runNow(new Runnable() {
                         public void run() {
-                            card.updateFace();
+                            card.showFaceUp();
                         }
                     });
                 }
@@ -131,7 +131,7 @@ class BotTurn {
                 if (game.handler2 != null) {
                     game.handler2.runDelayed(new Runnable() {
                         public void run() {
-                            new NextRound( game, playerIndex, handCards,  true).start();
+                            new NextRound( game, playerIndex, handCards,  true).execute();
                         }
                     }, (long) (GamePreferences.getSpeed() * 1000.0F));
                 }
@@ -169,8 +169,8 @@ class BotTurn {
         boolean found = false;
         Card fcard;
         Card frameCard;
-        if (MeldFinder.isRun(frame)) {
-            ArrayList runCards = Card.getWildCards(frame.getCards());
+        if (MeldFinder.isPureSequence(frame)) {
+            ArrayList runCards = Card.getJokers(frame.getCards());
             for (int x = 0; x < runCards.size(); x++) {
                 i = frame.getCards().indexOf(runCards.get(x));
                 // A wild card at the front is checked against the card after it, e.g. 4 before 5.
@@ -192,9 +192,9 @@ class BotTurn {
                     // True requires that the freed wild card can be swapped from the hand. False
                     // requires that it can be placed in some frame.
                     if (isLastFrame) {
-                        success = MeldFinder.canSwapFromHand(card, (Card) runCards.get(x), handCards, playerIndex);
+                        success = MeldFinder.canReplaceCardInMelds(card, (Card) runCards.get(x), handCards, playerIndex);
                     } else {
-                        success = MeldFinder.canPlaceInFrames((Card) runCards.get(x), game.frames);
+                        success = MeldFinder.canPlayOnAnyGroup((Card) runCards.get(x), game.frames);
                     }
 
                     if (success) {
@@ -223,8 +223,8 @@ class BotTurn {
         boolean found = false;
         Card frameCard;
         Card fcard;
-        if (MeldFinder.isTempRun(frame)) {
-            ArrayList runCards = Card.getWildCards(frame.getCards());
+        if (MeldFinder.isSequence(frame)) {
+            ArrayList runCards = Card.getJokers(frame.getCards());
             for (int x = 0; x < runCards.size(); x++) {
                 i = frame.getCards().indexOf(runCards.get(x));
                 if (i == 0) {
@@ -241,9 +241,9 @@ class BotTurn {
                 if (found) {
                     boolean success = false;
                     if (isLastFrame) {
-                        success = MeldFinder.canSwapFromHand(card, (Card) runCards.get(x), handCards, playerIndex);
+                        success = MeldFinder.canReplaceCardInMelds(card, (Card) runCards.get(x), handCards, playerIndex);
                     } else {
-                        success = MeldFinder.canPlaceInFrames((Card) runCards.get(x), game.frames);
+                        success = MeldFinder.canPlayOnAnyGroup((Card) runCards.get(x), game.frames);
                     }
 
                     if (success) {
@@ -268,10 +268,10 @@ class BotTurn {
     private boolean tryAddSet(CardFrame frame, Card card, boolean isLastFrame) {
         boolean found = false;
         Card fcard;
-        if (MeldFinder.isSet(frame) && card.getRank() != 20) {
+        if (MeldFinder.isSameRankGroup(frame) && card.getRank() != 20) {
             ArrayList framecard = new ArrayList();
             framecard.addAll(frame.getCards());
-            ArrayList removedDublicateCard = Card.getWildCards(framecard);
+            ArrayList removedDublicateCard = Card.getJokers(framecard);
             framecard.removeAll(removedDublicateCard);
             // A set with no wild card offers nothing to swap.
             if (removedDublicateCard.size() > 0) {
@@ -304,9 +304,9 @@ class BotTurn {
                     if (found) {
                         boolean success = false;
                         if (isLastFrame) {
-                            success = MeldFinder.canSwapFromHand(card, (Card) removedDublicateCard.get(x), handCards, playerIndex);
+                            success = MeldFinder.canReplaceCardInMelds(card, (Card) removedDublicateCard.get(x), handCards, playerIndex);
                         } else {
-                            success = MeldFinder.canPlaceInFrames((Card) removedDublicateCard.get(x), game.frames);
+                            success = MeldFinder.canPlayOnAnyGroup((Card) removedDublicateCard.get(x), game.frames);
                         }
 
                         if (success) {
@@ -314,7 +314,7 @@ class BotTurn {
                             lastCard = fcard;
                             handCards.add(fcard);
                             game.removeCard(fcard, frame.getCards());
-                            frame.addCard(card);
+                            frame.appendCard(card);
                             game.removeCard(card, handCards);
                             return true;
                         }

@@ -45,10 +45,10 @@ public class HitCenter {
 
 
         if (playing.busy)
-            Card.sort(temp);
+            Card.sortCards(temp);
         // With one card or fewer, or hitting not allowed for this seat, play falls through to the
         // discard path below.
-        if (temp.size() > 1 && Playing.players.get(seat).isHitAllowed() == true) {
+        if (temp.size() > 1 && Playing.players.get(seat).isInitMeld() == true) {
             boolean flag = false;
             int flag2 = 0;
             for (int i = 0; i < temp.size(); i++) {
@@ -65,7 +65,7 @@ public class HitCenter {
                     // A rank-20 card is tried only on frames whose non-wild cards outnumber their
                     // wild ones. When GameUtils.flagN is set, the frame must also hold no wild
                     // cards. Other ranks always pass this test.
-                    if ((!GameUtils.flagN || card.getRank() != 20 || Card.getWildCards(frme.getCards()).size() <= 0) && (card.getRank() != 20 || Card.getNonWildCards(frme.getCards()).size() > Card.getWildCards(frme.getCards()).size())) {    //  CHECK ALL OTHERS ----------------------------------------------
+                    if ((!GameUtils.flagN || card.getRank() != 20 || Card.getJokers(frme.getCards()).size() <= 0) && (card.getRank() != 20 || Card.getNaturalCards(frme.getCards()).size() > Card.getJokers(frme.getCards()).size())) {    //  CHECK ALL OTHERS ----------------------------------------------
                         // The order matters: the first method that matches has already inserted
                         // the card into the frame and removed it from cards, so the later ones
                         // must not run.
@@ -117,8 +117,8 @@ public class HitCenter {
             // Every frame is assumed to hold at least one card.
             Card first = frame.getCards().get(0);
             Card last = frame.getCards().get(frame.getCards().size() - 1);
-            if (!GameUtils.flagN || Card.getWildCards(frame.getCards()).size() <= 0) {
-                if (Card.getNonWildCards(frame.getCards()).size() > Card.getWildCards(frame.getCards()).size()) {
+            if (!GameUtils.flagN || Card.getJokers(frame.getCards()).size() <= 0) {
+                if (Card.getNaturalCards(frame.getCards()).size() > Card.getJokers(frame.getCards()).size()) {
                     for (int k = 0; k < tempCards.size(); k++) {
                         Card temp = (Card) tempCards.get(k);
                         if ((first.getSuitInt() == temp.getSuitInt() && (temp.getRank() == first.getRank() - 1 || temp.getRank() == first.getRank() - 2 || temp.getTempRank() == first.getTempRank() - 1 || temp.getTempRank() == first.getTempRank() - 2)) ||
@@ -188,7 +188,7 @@ public class HitCenter {
                         public void run() {
                             // finishMove runs once the card is edge-on at -90, before the second
                             // half of the flip.
-                            card.finishMove();
+                            card.showFaceUp();
                         }
                     });
                 }

@@ -28,7 +28,7 @@ public abstract class MeldFinder {
         ArrayList<Card> remCards = new ArrayList<>();
         remCards.addAll(cards);
 
-        if(Playing.players.get(playerId).hasOpened() && Playing.players.get(playerId).getMelds() != null) {
+        if(Playing.players.get(playerId).isInitMeld() && Playing.players.get(playerId).getMelds() != null) {
             // Iterates over a snapshot, so removing cards from remCards does not shift the index k
             // being walked.
             ArrayList<Card> remCardsWS = new ArrayList<>();
@@ -87,7 +87,7 @@ public abstract class MeldFinder {
 
        // Under GameUtils.flagM, joker cards are dropped before an undeclared player reaches the
        // joker steps. This matches isValid*Hand rejecting jokers in the same state.
-       if(GameUtils.flagM && !Playing.players.get(playerId).isDeclared() ){
+       if(GameUtils.flagM && !Playing.players.get(playerId).isInitMeld() ){
            remCards.removeAll(Card.getJokers(remCards));
        }
 
@@ -961,12 +961,12 @@ public abstract class MeldFinder {
 
         ArrayList<Card> cards = new ArrayList<>();
         cards.addAll(tempCards);
-        Playing.sortByRank(cards);
+        Card.sortByRankOnly(cards);
 
         ArrayList<Card> jokers = Card.getJokers(cards);
 
         if(GameUtils.flagM && jokers.size() >0){
-            if (!Playing.players.get(playerId).isDeclared() ) {
+            if (!Playing.players.get(playerId).isInitMeld() ) {
                 return false;
             }
         }
@@ -1111,7 +1111,7 @@ public abstract class MeldFinder {
         ArrayList<Card> jokers = Card.getJokers(TempCardForUse);
 
         if(GameUtils.flagM && jokers.size() >0){
-            if (!Playing.players.get(playerId).isDeclared() ) {
+            if (!Playing.players.get(playerId).isInitMeld() ) {
                 return false;
             }
         }
@@ -1165,7 +1165,7 @@ public abstract class MeldFinder {
 
         ArrayList<Card> jokers = Card.getJokers(cards);
         if(GameUtils.flagM && jokers.size() >0){
-            if (!Playing.players.get(playerId).isDeclared() ) {
+            if (!Playing.players.get(playerId).isInitMeld() ) {
                 return false;
             }
         }
@@ -1181,8 +1181,8 @@ public abstract class MeldFinder {
         }
 
         cards.removeAll(jokers);
-        Playing.sortByRank(cards);
-        Playing.sortAceHigh(cards);
+        Card.sortByRankOnly(cards);
+        Card.sortByTempRank(cards);
 
         if (cards.size() > 0) {
             int initialValue = 1;
@@ -1413,13 +1413,13 @@ public abstract class MeldFinder {
     }
 
     /**
-     * Clears and refills the shared TurnHandler.pendingCards with the melds found after swapping
+     * Clears and refills the shared TurnHandler.pendingCard with the melds found after swapping
      * discardedCard for replacingCard. The list keeps those melds after the call. Returns true
      * when any of them holds replacingCard.
      */
     static boolean canReplaceCardInMelds(Card discardedCard, Card replacingCard, ArrayList<Card> cards, int playerId) {
 
-        TurnHandler.pendingCards.clear();
+        TurnHandler.pendingCard.clear();
         ArrayList<Card> TempListForSuggCard = new ArrayList<>();
         TempListForSuggCard.addAll(cards);
         // Removes only the first element equal to discardedCard.
@@ -1431,24 +1431,24 @@ public abstract class MeldFinder {
         if (melds != null) {
 
             if (melds.get(Stage.unset) != null) {
-              TurnHandler.pendingCards.addAll(melds.get(Stage.unset));
+              TurnHandler.pendingCard.addAll(melds.get(Stage.unset));
             }
             if (melds.get(Stage.first) != null) {
-                TurnHandler.pendingCards.addAll(melds.get(Stage.first));
+                TurnHandler.pendingCard.addAll(melds.get(Stage.first));
             }
 
             if (melds.get(Stage.third) != null) {
-                TurnHandler.pendingCards.addAll(melds.get(Stage.third));
+                TurnHandler.pendingCard.addAll(melds.get(Stage.third));
             }
 
             if (melds.get(Stage.second) != null) {
-                TurnHandler.pendingCards.addAll(melds.get(Stage.second));
+                TurnHandler.pendingCard.addAll(melds.get(Stage.second));
             }
 
         }
 
-        for (int i = 0; i < TurnHandler.pendingCards.size(); i++)  {
-            if(TurnHandler.pendingCards.get(i).contains(replacingCard)) {
+        for (int i = 0; i < TurnHandler.pendingCard.size(); i++)  {
+            if(TurnHandler.pendingCard.get(i).contains(replacingCard)) {
                 return true;
             }
         }

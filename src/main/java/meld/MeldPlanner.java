@@ -37,12 +37,12 @@ public class MeldPlanner {
     
     private boolean extendSequence(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).hasOpened()) return false;
+        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).isInitMeld()) return false;
 
-        if(GameUtils.flagN && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
+        if(GameUtils.flagN && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
        
         // A rank-20 card is refused unless the group has more jokers than wild cards.
-        if(card.getRank()==20 && Card.findJokers(group).size() <= Card.findWildCards(group).size()) return false;
+        if(card.getRank()==20 && Card.getNaturalCards(group).size() <= Card.getJokers(group).size()) return false;
 
         ArrayList tempMeld = new ArrayList();
         tempMeld.addAll(group);
@@ -134,11 +134,11 @@ public class MeldPlanner {
      */
     private boolean extendSequenceByRank(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).hasOpened()) return false;
+        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).isInitMeld()) return false;
 
-        if(GameUtils.flagN && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
+        if(GameUtils.flagN && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
        
-        if(card.getRank()==20 && Card.findJokers(group).size() <= Card.findWildCards(group).size()) return false;
+        if(card.getRank()==20 && Card.getNaturalCards(group).size() <= Card.getJokers(group).size()) return false;
 
         ArrayList tempMeld = new ArrayList();
         tempMeld.addAll(group);
@@ -219,11 +219,11 @@ public class MeldPlanner {
     
     private boolean extendSet(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).hasOpened()) return false;
+        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).isInitMeld()) return false;
 
-        if(GameUtils.flagN && card.getRank()==20 && Card.findWildCards(group).size() > 0) return false;
+        if(GameUtils.flagN && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
        
-        if(card.getRank()==20 && Card.findJokers(group).size() <= Card.findWildCards(group).size()) return false;        
+        if(card.getRank()==20 && Card.getNaturalCards(group).size() <= Card.getJokers(group).size()) return false;        
         
         ArrayList tempMeld = new ArrayList();
         tempMeld.addAll(group);
@@ -264,7 +264,7 @@ public class MeldPlanner {
     private boolean insertIntoSequence(ArrayList group, Card card){
     if(isSequence(group)){
         
-        ArrayList printer = Card.findWildCards(group);
+        ArrayList printer = Card.getJokers(group);
         
         for(int i = 0; i < printer.size();i++){
             
@@ -308,7 +308,7 @@ public class MeldPlanner {
     private boolean insertIntoSequenceByRank(ArrayList group, Card card){
     if(isSequenceByRank(group)){
         
-        ArrayList printer = Card.findWildCards(group);
+        ArrayList printer = Card.getJokers(group);
         
         for(int i = 0; i < printer.size();i++){
             
@@ -356,7 +356,7 @@ public class MeldPlanner {
             ArrayList tempMeld = new ArrayList();
             tempMeld.addAll(group);
         
-            ArrayList printer = Card.findWildCards(tempMeld);
+            ArrayList printer = Card.getJokers(tempMeld);
             tempMeld.removeAll(printer);
         
             if(printer.size()>0){
@@ -508,7 +508,7 @@ public class MeldPlanner {
         ArrayList tempMeld = new ArrayList();
         tempMeld.addAll(group);
         
-        tempMeld.removeAll(Card.findWildCards(tempMeld));
+        tempMeld.removeAll(Card.getJokers(tempMeld));
         
         // The size limit counts wild cards as well, so a set holds at most three cards.
         if(group.size()<4){
@@ -537,17 +537,21 @@ public class MeldPlanner {
      */
     public void copyMeldGroups(){
         ArrayList cardGroups = new ArrayList();
-        cardGroups.addAll(TurnHandler.pendingCards);
+        cardGroups.addAll(TurnHandler.pendingCard);
         
         for(int i = 0 ; i<cardGroups.size();i++){
             
             ArrayList meld = new ArrayList();
             meld.addAll(((Collection)cardGroups.get(i)));
-            Playing.players.get(playerIndex).getMeldGroups().add(meld);
+            Playing.players.get(playerIndex).getMelds().add(meld);
         }
     }
     
     
+    public boolean hasMelds(){
+        return !TurnHandler.pendingCard.isEmpty();
+    }
+
     public boolean canDeclare(){
         
         int i = 0;
@@ -556,7 +560,7 @@ public class MeldPlanner {
             // The loop stops at the first player who has 5 or fewer cards in hand. For other
             // players it also stops when their open count is 5 or more. Declaring is allowed only
             // if no player stops it. With no players it returns true.
-            if(Playing.players.get(i).getHand().size()>5 && (i==playerIndex || Playing.players.get(i).getOpenCount()<5)) continue;
+            if(Playing.players.get(i).getCards().size()>5 && (i==playerIndex || Playing.players.get(i).getPickCount()<5)) continue;
             else break;
             
         }
@@ -570,15 +574,15 @@ public class MeldPlanner {
     public boolean tryOpenMeld(){
         ArrayList meldedCards = new ArrayList();
         
-        for(int i = 0 ; i<TurnHandler.pendingCards.size();i++)
+        for(int i = 0 ; i<TurnHandler.pendingCard.size();i++)
         {
-        meldedCards.addAll(((Collection)TurnHandler.pendingCards.get(i)));
+        meldedCards.addAll(((Collection)TurnHandler.pendingCard.get(i)));
         }
         
         // Opening needs at least half of the constructor's cards across all pending groups. With
         // 13 cards that is 6.5, so 7 melded cards are needed.
         if((0.5*cards.size())<=meldedCards.size()){
-        Playing.players.get(playerIndex).setOpened(true);
+        Playing.players.get(playerIndex).setInitMeld(true);
         return true;
         }
     
@@ -595,18 +599,18 @@ public class MeldPlanner {
          ArrayList hand = new ArrayList();
          // This list is separate from the player's hand, so removals below change only the local
          // list.
-         hand.addAll(Playing.players.get(playerIndex).getHand());
+         hand.addAll(Playing.players.get(playerIndex).getCards());
          
-         if(Playing.players.get(playerIndex).isAutoMeldEnabled() && Playing.players.get(playerIndex).getMeldGroups()!=null){
+         if(Playing.players.get(playerIndex).isTryRummy() && Playing.players.get(playerIndex).getMelds()!=null){
              ArrayList printer = new ArrayList();
              printer.addAll(hand);
              
              // Iterating the copy lets removals from hand proceed without shifting the loop index.
              // The removal result is only logged.
              for(int i = 0; i < printer.size(); i++)
-                 for(int j = 0; j < Playing.players.get(playerIndex).getMeldGroups().size(); j++)
-                     for(int k = 0 ; k<Playing.players.get(playerIndex).getMeldGroups().get(j).size(); k++)
-                         if(Playing.players.get(playerIndex).getMeldGroups().get(j).get(k).isGroupedWith(((Card)printer.get(i))))
+                 for(int j = 0; j < Playing.players.get(playerIndex).getMelds().size(); j++)
+                     for(int k = 0 ; k<Playing.players.get(playerIndex).getMelds().get(j).size(); k++)
+                         if(Playing.players.get(playerIndex).getMelds().get(j).get(k).isDuplicateOf(((Card)printer.get(i))))
                              Log.d("specialcase","specialcase: " + game.removeCard(((Card)printer.get(i)), hand));
          
          }
@@ -616,10 +620,10 @@ public class MeldPlanner {
             
         Card cur = (Card)hand.get(x);    
             
-        for(int i = 0; i<Playing.players.get(playerIndex).getMeldGroups().size();i++){
+        for(int i = 0; i<Playing.players.get(playerIndex).getMelds().size();i++){
             
         
-        ArrayList group = Playing.players.get(playerIndex).getMeldGroups().get(i);
+        ArrayList group = Playing.players.get(playerIndex).getMelds().get(i);
             
             // These results feed only the log line. They do not affect placement.
             boolean isSequence = MeldFinder.isValidSequenceHand(group,playerIndex);
@@ -632,8 +636,8 @@ public class MeldPlanner {
             boolean alreadyMelded = false;
         // This check sits inside the group loop. Once cur is placed in one group, the next group's
         // pass finds it there and skips it, so a card joins at most one group.
-        for(int j = 0 ; j<Playing.players.get(playerIndex).getMeldGroups().size() ; j++)
-            if(Playing.players.get(playerIndex).getMeldGroups().get(j).contains(cur)){
+        for(int j = 0 ; j<Playing.players.get(playerIndex).getMelds().size() ; j++)
+            if(Playing.players.get(playerIndex).getMelds().get(j).contains(cur)){
                 alreadyMelded = true;
                 break;
             }

@@ -61,7 +61,7 @@ public class TurnHandler {
                     context.handler2.runNow(new Runnable() {
                         @Override
                         public void run() {
-                            card.showFace();
+                            card.showFaceUp();
                         }
                     });
                 }
@@ -91,7 +91,7 @@ public class TurnHandler {
      */
     private void advanceTurn(final boolean advance) {
         MeldPlanner meldPlanner=new MeldPlanner(context,playerID,meldCard);
-        if(Playing.players.get(playerID).isMelding() || Playing.players.get(playerID).hasLaidDown()){
+        if(Playing.players.get(playerID).isTryRummy() || Playing.players.get(playerID).isInitMeld()){
             int meldedCards=0;
             for(int i=0;i<Playing.players.get(playerID).getMelds().size();i++){
                 meldedCards=meldedCards+ Playing.players.get(playerID).getMelds().get(i).size();
@@ -124,9 +124,9 @@ public class TurnHandler {
                     },(long) (1000* GamePreferences.getSpeed()));
                 }
             }
-            else if(meldPlanner.hasMelds() && !Playing.players.get(playerID).hasLaidDown()){
-                meldPlanner.layDownMelds();
-                meldPlanner.updateMelds();
+            else if(meldPlanner.hasMelds() && !Playing.players.get(playerID).isInitMeld()){
+                meldPlanner.copyMeldGroups();
+                meldPlanner.autoMeld();
                 pendingCard.clear();
                 if(context.handler2!=null){
                     context.handler2.runDelayed(new Runnable() {
@@ -149,8 +149,8 @@ public class TurnHandler {
             }
 
         }
-        else if(meldPlanner.hasMelds() && meldPlanner.canLayDown()){
-            meldPlanner.layDownMelds();
+        else if(meldPlanner.hasMelds() && meldPlanner.tryOpenMeld()){
+            meldPlanner.copyMeldGroups();
             if(context.handler2!=null){
                 context.handler2.runDelayed(new Runnable() {
                     @Override
@@ -211,13 +211,13 @@ public class TurnHandler {
         }
         // After laying down, the card may also fit the melds on the table. This checks whether it
         // can take the place of a wild card in a table meld.
-        if(Playing.players.get(playerID).hasLaidDown()){
+        if(Playing.players.get(playerID).isInitMeld()){
             Card wildCard = null;
             boolean placeAble=false;
             for(int i=0;i<context.frames.size();i++){
                 CardFrame frames=context.frames.get(i);
                 if(MeldFinder.containsWild(frames)){
-                    ArrayList<Card> wild = Card.getWildCards(frames.getCards());
+                    ArrayList<Card> wild = Card.getJokers(frames.getCards());
                     for(int j=0;j<wild.size();j++){
                         wildCard=wild.get(j);
                         int index=frames.getCards().indexOf(wild.get(j));

@@ -138,7 +138,7 @@ public class CardFrame extends FrameLayout {
 		float[] yPos = arranger.computeStackPositions(this, false);
 		for (int i = 0; i < cards.size(); i++) {
 			final Card card = cards.get(i);
-			card.prepareForFrame();
+			card.showFaceUp();
 			ObjectAnimator animX = ObjectAnimator.ofFloat(card, View.X, xPos[i]);
 			ObjectAnimator animY = ObjectAnimator.ofFloat(card, View.Y, yPos[i]);
 			ObjectAnimator animScaleX = ObjectAnimator.ofFloat(card, View.SCALE_X, arranger.getScaleFactor());

@@ -304,7 +304,7 @@ public class MeldArranger {
         if (lastCard.getRank() != 20 && jokers.size() > 0 && card.getRank() != 1) {
 
             Card lastToLastCard = new Card(game);
-            lastToLastCard.setSuitAndRank(card.getSuit() +"-"+ (card.getRank() - 1));
+            lastToLastCard.setCardsParam(card.getSuit() +"-"+ (card.getRank() - 1));
 
             if (lastCard.getTempRank() == (card.getTempRank() - 2)
                     && lastCard.getSuit().equals(card.getSuit())
@@ -320,7 +320,7 @@ public class MeldArranger {
         }
         if (firstCard.getRank() != 20 && jokers.size() > 0 && card.getRank() != 13) {
             Card fromNextFirstCard = new Card(game);
-            fromNextFirstCard.setSuitAndRank(card.getSuit() +"-"+ (card.getRank() + 1));
+            fromNextFirstCard.setCardsParam(card.getSuit() +"-"+ (card.getRank() + 1));
 
             if (firstCard.getTempRank() == (card.getTempRank() + 2)
                     && firstCard.getSuit().equals(card.getSuit())
@@ -351,7 +351,7 @@ public class MeldArranger {
         if (lastCard.getRank() != 20 && jokers.size() > 0 && card.getRank() != 1) {
 
             Card lastToLastCard = new Card(game);
-            lastToLastCard.setSuitAndRank(card.getSuit() +"-"+ (card.getRank() - 1));
+            lastToLastCard.setCardsParam(card.getSuit() +"-"+ (card.getRank() - 1));
 
             if (lastCard.getRank() == (card.getRank() - 2)
                     && lastCard.getSuit().equals(card.getSuit())
@@ -369,7 +369,7 @@ public class MeldArranger {
         if (firstCard.getRank() != 20 && jokers.size() > 0 && card.getRank() != 13) {
 
             Card fromNextFirstCard = new Card(game);
-            fromNextFirstCard.setSuitAndRank(card.getSuit() +"-"+ (card.getRank() + 1));
+            fromNextFirstCard.setCardsParam(card.getSuit() +"-"+ (card.getRank() + 1));
 
             if (firstCard.getRank() == (card.getRank() + 2)
                     && firstCard.getSuit().equals(card.getSuit())
@@ -658,7 +658,7 @@ public class MeldArranger {
 
             if (jokers.size() > 0) {
 
-                Card.orderCards(temp);
+                Card.sortCards(temp);
 
                 for (int i = 0; i < temp.size(); i++) {
 

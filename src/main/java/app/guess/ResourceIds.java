@@ -37,6 +37,22 @@ public abstract class ResourceIds {
     public static int smallImage = com.dorlario.rummygold.R.id.smallImage;
     public static int descriptionText = com.dorlario.rummygold.R.id.descriptionText;
     public static int closeButton = com.dorlario.rummygold.R.id.closeButton;
+    public static int openPile = com.dorlario.rummygold.R.id.openPile;
+    public static int closedPile = com.dorlario.rummygold.R.id.closedPile;
+    public static int userDiscardView = com.dorlario.rummygold.R.id.userDiscardView;
+    public static int meldPointsNotice = com.dorlario.rummygold.R.id.meldPointsNotice;
+    public static int seat0Avatar = com.dorlario.rummygold.R.id.seat0Avatar;
+    public static int seat1Avatar = com.dorlario.rummygold.R.id.seat1Avatar;
+    public static int seat2Avatar = com.dorlario.rummygold.R.id.seat2Avatar;
+    public static int seat3Avatar = com.dorlario.rummygold.R.id.seat3Avatar;
+    public static int seat0Name = com.dorlario.rummygold.R.id.seat0Name;
+    public static int seat1Name = com.dorlario.rummygold.R.id.seat1Name;
+    public static int seat2Name = com.dorlario.rummygold.R.id.seat2Name;
+    public static int seat3Name = com.dorlario.rummygold.R.id.seat3Name;
+    public static int seat0Coins = com.dorlario.rummygold.R.id.seat0Coins;
+    public static int seat1Coins = com.dorlario.rummygold.R.id.seat1Coins;
+    public static int seat2Coins = com.dorlario.rummygold.R.id.seat2Coins;
+    public static int seat3Coins = com.dorlario.rummygold.R.id.seat3Coins;
 
     /**
      * Each field holds one resource ID, and its name is "id_" followed by that value in eight

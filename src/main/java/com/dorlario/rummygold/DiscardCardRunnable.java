@@ -24,7 +24,7 @@ class DiscardCardRunnable implements Runnable {
         // Raises the layer first and then the card within it, so the card draws above everything.
         listener.playing.cardLayer.bringToFront();
         listener.card.bringToFront();
-        listener.card.showFront();
+        listener.card.showFaceUp();
         // Removes the touch handler so the discarded card cannot be dragged again.
         listener.card.setOnTouchListener(null);
 

@@ -25,10 +25,10 @@ class FinishDiscardRunnable implements Runnable {
             listener.playing.switchTimer(0);
             listener.playing.setAceValues();
             // The hand snapshot is saved before the win check, in both cases.
-            listener.playing.saveHandSnapshot(listener.seat, Playing.players.get(listener.seat).hasWon());
+            listener.playing.saveHandSnapshot(listener.seat, Playing.players.get(listener.seat).isMakeRummy());
 
             // A winner gets the win dialog and nothing else below runs.
-            if (Playing.players.get(listener.seat).hasWon()) {
+            if (Playing.players.get(listener.seat).isMakeRummy()) {
                 listener.playing.showWinDialog2(listener.seat, listener.playing.cardSpacing2);
                 return;
             }

@@ -16,7 +16,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import Popups.AdDialog;
+import Popups.OnConfirmListener;
+import Popups.PopupType;
 import ads.AdManager;
+import app.guess.ResourceIdsFifth;
+import app.guess.ResourceIdsFirst;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.LeaderboardLogin;
@@ -103,6 +108,18 @@ public class HomeScreen_new extends Activity {
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
+        loadRules();
+        int[] playButtons = {R.id.homePlay2, R.id.homePlay3, R.id.homePlay4, R.id.homePlayElimination};
+        for (int i = 0; i < playButtons.length; i++) {
+            final int players = Math.min(i + 2, 4);
+            final boolean elimination = i == 3;
+            findViewById(playButtons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startGame(players, elimination);
+                }
+            });
+        }
     }
 
     @Override
@@ -128,6 +145,41 @@ public class HomeScreen_new extends Activity {
     }
 
     /**
+     * The table's rules from the stored settings, as the settings screen computes them: opening
+     * points by the chips choice, end points (and the boot) by the bet level, the joker rules.
+     */
+    private static void loadRules() {
+        GameUtils.maxItems = new int[]{30, 35, 40, 42, 51}[GamePreferences.getChips()];
+        GameUtils.tickInterval = new int[]{100, 300, 500, 1000, 1500, 2500, 5000, 10000}[GamePreferences.getSelectedMode()];
+        GameUtils.flagM = GamePreferences.isSpeakerOn();
+        GameUtils.flagN = GamePreferences.isSoundOn();
+    }
+
+    /** A table for 2-4 players (elimination: 4); each seat pays the boot, the winner takes them all. */
+    private void startGame(int players, boolean elimination) {
+        long boot = GameUtils.tickInterval;
+        if (GamePreferences.getCoins() < boot) {
+            showOutOfCoins(this);
+            return;
+        }
+        GameUtils.columnCount = players;
+        GameUtils.lastUpdateTime = boot;
+        GamePreferences.setFourPlayerGame(elimination ? GameUtils.stepSize : 0);
+        lastAdTime = GamePreferences.getCoins();
+        startActivity(new Intent(this, Playing.class));
+    }
+
+    @Override
+    public void onBackPressed() {
+        new AdDialog(this).setImage(PopupType.Exit).setMessage("Do you want to exit the game?")
+                .addSecondaryButton(ResourceIdsFirst.okButton, getString(ResourceIdsFifth.ok), new OnConfirmListener() {
+                    public void onConfirm() {
+                        finish();
+                    }
+                }).setCloseListener(null);
+    }
+
+    /**
      * A stored pid from another process means the app was restarted behind this screen: start
      * again from the splash.
      */
@@ -143,6 +195,16 @@ public class HomeScreen_new extends Activity {
     private void updateBalances() {
         coinsText.setText(GameUtils.formatCompact(GamePreferences.getCoins()));
         diamondsText.setText(String.valueOf(GamePreferences.getDiamonds()));
+    }
+
+    /** Too few coins for the boot: the popup's button leads to the coin market. */
+    public static void showOutOfCoins(final Activity activity) {
+        new AdDialog(activity).setImage(PopupType.OUT_OF_COINS).setMessage("You don't have enough coins to play.")
+                .addSecondaryButton(ResourceIdsFirst.okButton, activity.getString(ResourceIdsFifth.ok), new OnConfirmListener() {
+                    public void onConfirm() {
+                        activity.startActivity(new Intent(activity, CoinMarket.class));
+                    }
+                }).setCloseListener(null);
     }
 
     public static void setEnabledRecursive(View view, boolean enabled) {

@@ -57,13 +57,13 @@ class ScoreAnimListener implements Animator.AnimatorListener {
         // Seats 1 to 3 use their own coin text. Any other seat value, including 0, uses the user's
         // coin text.
         if (seat == 3) {
-            textView = playing.findViewById(ResourceIds.seat3CoinsText);
+            textView = playing.findViewById(ResourceIds.seat3Coins);
         } else if (seat == 1) {
-            textView = playing.findViewById(ResourceIds.seat1CoinsText);
+            textView = playing.findViewById(ResourceIds.seat1Coins);
         } else if (seat == 2) {
-            textView = playing.findViewById(ResourceIds.seat2CoinsText);
+            textView = playing.findViewById(ResourceIds.seat2Coins);
         } else {
-            textView = playing.findViewById(ResourceIds.userCoinsText);
+            textView = playing.findViewById(ResourceIds.seat0Coins);
         }
         // Only the other seats get a counting animation. For seat 0 the text is set directly
         // below.
