@@ -90,6 +90,10 @@ public class Playing extends Activity {
     private static final int[] BOT_IMAGES = {R.drawable.a_man_2, R.drawable.a_female_2, R.drawable.a_man_3};
     private static final String[] BOT_NAMES = {"Leo", "Mia", "Max"};
 
+    public static void setEnabledRecursive(View view, boolean enabled) {
+        HomeScreen_new.setEnabledRecursive(view, enabled);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
