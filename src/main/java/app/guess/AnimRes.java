@@ -25,4 +25,7 @@ public abstract class AnimRes {
 	public static int wheelIn = com.dorlario.rummygold.R.anim.wheel_in;
 	public static int headerIn = com.dorlario.rummygold.R.anim.header_in;
 	public static int activityExit = com.dorlario.rummygold.R.anim.spinner_exit;
+	public static int n = com.dorlario.rummygold.R.anim.score_enter;
+	public static int k = com.dorlario.rummygold.R.anim.score_exit;
+	public static int exitAnimation = com.dorlario.rummygold.R.anim.score_exit;
 }

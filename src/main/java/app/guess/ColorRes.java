@@ -6,4 +6,6 @@ package app.guess;
 public abstract class ColorRes {
 
 	public static int bannerTextColor = com.dorlario.rummygold.R.color.bannerTextColor;
+	public static int k = com.dorlario.rummygold.R.color.scoreMessage;
+	public static int lowestScore = com.dorlario.rummygold.R.color.lowestScore;
 }

@@ -909,7 +909,7 @@ public class Playing extends Activity {
     }
 
     public void openTrickScoreScreen(boolean winner, int seat) {
-        Intent intent = new Intent().setClassName(this, getPackageName() + ".scoreCardTrick");
+        Intent intent = new Intent(this, scoreCardTrick.class);
         intent.putExtra("winner", winner);
         intent.putExtra("winnerseat", seat);
         intent.putExtra("click", false);

@@ -322,7 +322,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             } else {
                 ((TextView) findViewById(IdRes.tvUserColumn)).setText("0");
             }
-            ((ImageView) findViewById(IdRes.imgPlayer1Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(1)).getAvatarResId()));
+            ((ImageView) findViewById(IdRes.imgPlayer1Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(1)).getImage()));
             ((TextView) findViewById(IdRes.tvPlayer1Name)).setText(((Player) Playing.players.get(1)).getName().toUpperCase());
             // An eliminated seat with no positive total shows "-" instead of "0".
             if (playerScore.getTotalScore(1) > 0) {
@@ -333,7 +333,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 ((TextView) findViewById(IdRes.tvScorePlayer1)).setText("0");
             }
             if (GameUtils.columnCount >= 3) {
-                ((ImageView) findViewById(IdRes.imgPlayer2Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(2)).getAvatarResId()));
+                ((ImageView) findViewById(IdRes.imgPlayer2Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(2)).getImage()));
                 ((TextView) findViewById(IdRes.tvPlayer2Name)).setText(((Player) Playing.players.get(2)).getName().toUpperCase());
                 if (playerScore.getTotalScore(2) > 0) {
                     ((TextView) findViewById(IdRes.tvScorePlayer2)).setText("-" + playerScore.getTotalScore(2));
@@ -344,7 +344,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 }
             }
             if (GameUtils.columnCount == 4) {
-                ((ImageView) findViewById(IdRes.imgPlayer3Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(3)).getAvatarResId()));
+                ((ImageView) findViewById(IdRes.imgPlayer3Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(3)).getImage()));
                 ((TextView) findViewById(IdRes.tvPlayer3Name)).setText(((Player) Playing.players.get(3)).getName().toUpperCase());
                 if (playerScore.getTotalScore(3) > 0) {
                     ((TextView) findViewById(IdRes.tvScorePlayer3)).setText("-" + playerScore.getTotalScore(3));
@@ -525,7 +525,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         String rummyMark(int i, int i2) {
             // The mark is only added where the round score is zero or less. For example, a
             // declarer with 0 shows "0 ( R )", and positive scores never carry it.
-            return (((PlayerScore) this.rows.get(i)).hasDeclared() && i2 == ((PlayerScore) this.rows.get(i)).getDeclarerSeat()) ? " ( R )" : "";
+            return (((PlayerScore) this.rows.get(i)).isRummy() && i2 == ((PlayerScore) this.rows.get(i)).getWinSeat()) ? " ( R )" : "";
         }
 
         @Override
@@ -612,7 +612,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 // A player already at the limit in this mode is shown as out
                 if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) > 0) {
                     holder.player1Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(1));
-                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                     holder.player1Column.setText("-");
                 } else {
                     holder.player1Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) + rummyMark(i, 1));
@@ -620,7 +620,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 if (GameUtils.columnCount >= 3) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) > 0) {
                         holder.player2Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(2));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                         holder.player2Column.setText("-");
                     } else {
                         holder.player2Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) + rummyMark(i, 2));
@@ -629,7 +629,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 if (GameUtils.columnCount == 4) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) > 0) {
                         holder.player3Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(3));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getDeclarerSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                         holder.player3Column.setText("-");
                     } else {
                         holder.player3Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) + rummyMark(i, 3));

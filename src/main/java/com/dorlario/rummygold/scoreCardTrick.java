@@ -466,9 +466,9 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
             for (int i = 0; i < ls.getCards(playerSeat).size(); i++) {
                 Card c = new Card(this);
                 // Entries from getCards are cast to Card, so the list must hold Card objects.
-                c.setCardName(((Card) ls.getCards(playerSeat).get(i)).toString());
+                c.setCardsParam(((Card) ls.getCards(playerSeat).get(i)).toString());
                 c.setVisibility(View.VISIBLE);
-                c.refresh();
+                c.showFaceUp();
                 int cHeight;
                 int cWidth;
                 if (GameUtils.columnCount == 2) {
@@ -501,13 +501,13 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         message.setPadding(GameUtils.scaleWidth(5), 0, GameUtils.scaleWidth(5), 0);
         ImageView msgIcon = new ImageView(this);
         int h;
-        // The human, matching-step-size icon is checked first, so it wins even when the round was
+        // The eliminated seat's "out" icon in elimination mode is checked first, so it wins even when the round was
         // gone out.
-        if (((Player) Playing.players.get(playerSeat)).isHuman() && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+        if (((Player) Playing.players.get(playerSeat)).isEliminated() && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
             h = GameUtils.scaleWidth(16);
             container.addView(msgIcon, new FrameLayout.LayoutParams((h * 97) / 16, h, 17));
             msgIcon.setBackgroundResource(DrawableRes.l4);
-        } else if (ls.isGoneOut()) {
+        } else if (ls.isRummy()) {
             message.setText("HAS GONE OUT WITH RUMMY");
         } else {
             h = GameUtils.scaleWidth(25);
@@ -530,7 +530,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         if (playerSeat == 0) {
             setPlayerInfo(avatar, nameLabel);
         } else {
-            avatar.setImageResource(((Player) Playing.players.get(playerSeat)).getAvatarResId());
+            avatar.setImageResource(((Player) Playing.players.get(playerSeat)).getImage());
         }
 
         if (playerSeat == 0) {
@@ -564,10 +564,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
     private void populateResults() {
         // Only the last element, the latest round, is shown.
         PlayerScore ls = (PlayerScore) Playing.allCards.get(Playing.allCards.size() - 1);
-        // non-human players ordered by their entry value, human players appended last
+        // seats still in play ordered by their entry value, eliminated seats appended last
         ArrayList<PlayerScore.RankEntry> ranks = new ArrayList<>();
         for (int i = 0; i < Playing.players.size(); i++) {
-            if (!((Player) Playing.players.get(i)).isHuman()) {
+            if (!((Player) Playing.players.get(i)).isEliminated()) {
                 ranks.add(ls.getRankEntry(i));
             }
         }
@@ -583,7 +583,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
             }
         });
         for (int i = 0; i < Playing.players.size(); i++) {
-            if (((Player) Playing.players.get(i)).isHuman()) {
+            if (((Player) Playing.players.get(i)).isEliminated()) {
                 ranks.add(ls.getRankEntry(i));
             }
         }
@@ -598,19 +598,19 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
             switch (ranks.indexOf(ls.getRankEntry(i))) {
                 case 0:
                     if (i == 0) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getScore(i) + getRummyMarker(ls));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.e0);
                     } else if (i == 1) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getScore(i) + getRummyMarker(ls));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.h0);
                     } else if (i == 2) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getScore(i) + getRummyMarker(ls));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.c0);
                     } else if (i == 3) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getScore(i) + getRummyMarker(ls));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.b0);
                     }
@@ -622,34 +622,34 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         // GameUtils.stepSize. If tickInterval were 10, raw 25 against score 12
                         // shows "-" while raw 20 shows "POINTS : -12". Rows 1 to 3 all follow this
                         // rule and row 0 never does.
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.e0);
                     } else if (i == 1) {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.h0);
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
                     } else if (i == 2) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.b0);
@@ -657,34 +657,34 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 2:
                     if (i == 0) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Za), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Za), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Za), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Za), DrawableRes.b0);
@@ -692,34 +692,34 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 3:
                     if (i == 0) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getRawScore(i) >= ls.getScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
                         }
                         addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.b0);
@@ -732,7 +732,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
     }
 
     private String getRummyMarker(PlayerScore ls) {
-        if (ls.isGoneOut()) {
+        if (ls.isRummy()) {
             return " ( R )";
         }
         return "";
