@@ -3,8 +3,12 @@ package res;
 import app.guess.ResourceIdsSecond;
 
 /**
- * Layout id of the round's score card (pinned in public_score.xml).
+ * Layout resource ids, read by name.
  */
 public abstract class LayoutRes {
+
+	public static int activitySetting = com.dorlario.rummygold.R.layout.activity_setting;
+	public static int activity_help = com.dorlario.rummygold.R.layout.activity_help;
+	public static int item_help = com.dorlario.rummygold.R.layout.item_help;
     public static int R = ResourceIdsSecond.RESOURCE_R;
 }

@@ -3,8 +3,11 @@ package res;
 import app.guess.ResourceIdsSixth;
 
 /**
- * Style id of the score card's API-26 theme (pinned in public_score.xml).
+ * Style resource ids, read by name.
  */
 public abstract class StyleRes {
+
+	public static int sdk26Theme = com.dorlario.rummygold.R.style.sdk26Theme;
+	public static int theme_oreo = com.dorlario.rummygold.R.style.theme_oreo;
     public static int e = ResourceIdsSixth.RESOURCE_LOWER_E;
 }

@@ -6,6 +6,9 @@ package app.guess;
 public abstract class AnimRes {
 
 	public static int dialogEnter = com.dorlario.rummygold.R.anim.dialog_enter;
+	public static int enter = com.dorlario.rummygold.R.anim.screen_enter;
+	public static int exit = com.dorlario.rummygold.R.anim.screen_exit;
+	public static int anim_out = com.dorlario.rummygold.R.anim.help_out;
 	public static int button_exit = com.dorlario.rummygold.R.anim.button_exit;
 	public static int intro_exit = com.dorlario.rummygold.R.anim.intro_exit;
 	public static int chest_exit_intro = com.dorlario.rummygold.R.anim.chest_exit_intro;

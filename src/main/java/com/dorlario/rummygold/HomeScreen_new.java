@@ -16,6 +16,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Calendar;
+
+import Popups.DailyRewardDialog2;
+import Popups.InviteSharePopup;
 import Popups.AdDialog;
 import Popups.OnConfirmListener;
 import Popups.PopupType;
@@ -113,6 +117,18 @@ public class HomeScreen_new extends Activity {
                 }
             }
         });
+        findViewById(R.id.homeSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, Rummy_Setting.class));
+            }
+        });
+        findViewById(R.id.homeInvite).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new InviteSharePopup(HomeScreen_new.this, HomeScreen_new.this, getString(R.string.home_invite));
+            }
+        });
         findViewById(R.id.homeAchievements).setOnClickListener(view -> openQuests(true));
         findViewById(R.id.homeQuests).setOnClickListener(view -> openQuests(false));
         findViewById(R.id.homeSpinner).setOnClickListener(view -> startActivity(new Intent(this, MySpinnerClass1.class)));
@@ -131,6 +147,32 @@ public class HomeScreen_new extends Activity {
                 }
             });
         }
+        showDailyReward();
+    }
+
+    /**
+     * The daily bonus, once a run, on a day other than the last one it was shown (nothing stored
+     * reads as today: it is kept, so the bonus begins the day after the first start). The day index
+     * goes on after a bonus collected yesterday (isGdr is set until it is collected), else day 1.
+     */
+    private void showDailyReward() {
+        Calendar day = Calendar.getInstance();
+        int today = day.get(Calendar.DAY_OF_YEAR);
+        int year = day.get(Calendar.YEAR);
+        if (isDailyRewardShown) {
+            return;
+        }
+        if (today == GamePreferences.getLastDay()) {
+            GamePreferences.setLastDay(today);
+            return;
+        }
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        boolean streak = !GamePreferences.isGdr() && GamePreferences.getLastDay() == day.get(Calendar.DAY_OF_YEAR)
+                && GamePreferences.getDepth() == day.get(Calendar.YEAR);
+        int index = streak ? GamePreferences.getDailyCounter() : 0;
+        GamePreferences.setGdr(true);
+        // Stored beside the day: the year (read back above) and the day index.
+        new DailyRewardDialog2(this, index, today, year, index);
     }
 
     @Override
@@ -160,8 +202,8 @@ public class HomeScreen_new extends Activity {
      * points by the chips choice, end points (and the boot) by the bet level, the joker rules.
      */
     private static void loadRules() {
-        GameUtils.maxItems = new int[]{30, 35, 40, 42, 51}[GamePreferences.getChips()];
-        GameUtils.tickInterval = new int[]{100, 300, 500, 1000, 1500, 2500, 5000, 10000}[GamePreferences.getSelectedMode()];
+        GameUtils.maxItems = Rummy_Setting.levelValues[GamePreferences.getChips()];
+        GameUtils.tickInterval = Rummy_Setting.vap[GamePreferences.getSelectedMode()];
         GameUtils.flagM = GamePreferences.isSpeakerOn();
         GameUtils.flagN = GamePreferences.isSoundOn();
     }
@@ -212,11 +254,13 @@ public class HomeScreen_new extends Activity {
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
      * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
      * (achievements 10, quests 6), GiftStore (achievements 14), watch video (achievements 15,
-     * quests 8), InviteSharePopup (achievements 17). Quest 9 has no feature.
+     * quests 8). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
             startActivity(new Intent(this, MySpinnerClass1.class));
+        } else if (!quest && row == 17) {
+            new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
         }
