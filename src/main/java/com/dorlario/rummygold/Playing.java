@@ -880,6 +880,16 @@ public class Playing extends Activity {
             }
             players.get(best).setCoins(best == 0 ? GamePreferences.getCoins() : players.get(best).getCoins() + pot);
         }
+        if (seat == 0) {
+            ArrayList<String> unlocked = new ArrayList<>();
+            if (GamePreferences.updateMissionFour(GamePreferences.getMissionFourProgress() + 1)) {
+                unlocked.add("a-Going out with Rummy");
+            }
+            if (GamePreferences.updateRoundsPlayed(GamePreferences.getRoundsPlayed() + 1)) {
+                unlocked.add("q-Going Out With Rummy");
+            }
+            GameUtils.showUnlockedBanners(this, unlocked);
+        }
         showCelebration(best, x, players.get(seat).getName().toUpperCase() + " RUMMY!");
     }
 
@@ -909,11 +919,80 @@ public class Playing extends Activity {
     }
 
     public void openTrickScoreScreen(boolean winner, int seat) {
+        if (seat >= 0) {
+            recordGameEnd(seat);
+        }
         Intent intent = new Intent(this, scoreCardTrick.class);
         intent.putExtra("winner", winner);
         intent.putExtra("winnerseat", seat);
         intent.putExtra("click", false);
         startActivity(intent);
+    }
+
+    /**
+     * The achievement and quest counters of a finished game, with a banner for each one reached:
+     * wins in a row, wins by table size or in elimination, and the level (half a level for a win,
+     * a quarter for a loss).
+     */
+    private void recordGameEnd(int winnerSeat) {
+        ArrayList<String> unlocked = new ArrayList<>();
+        boolean won = winnerSeat == 0;
+        if (GamePreferences.setVolume(GamePreferences.getVolume() + (won ? 0.5f : 0.25f))) {
+            unlocked.add("a-Reach Level " + (int) GamePreferences.getVolume());
+        }
+        if (!won) {
+            GamePreferences.updateRating(0);
+            GamePreferences.updateMissionTwo(0);
+            GamePreferences.updateSpinCount(0);
+            GameUtils.showUnlockedBanners(this, unlocked);
+            return;
+        }
+        GamePreferences.setLives(GamePreferences.getLives() + 1);
+        if (GamePreferences.updateMissionFive(1)) {
+            unlocked.add("a-Welcome to Rummy GOLD");
+        }
+        if (GamePreferences.updateRating(GamePreferences.getRating() + 1)) {
+            unlocked.add("a-Win Three Game In Row");
+        }
+        if (GamePreferences.updateMissionTwo(GamePreferences.getMissionTwoProgress() + 1)) {
+            unlocked.add("a-Win Five Game In Row");
+        }
+        if (GamePreferences.updateSpinCount(GamePreferences.getSpinCount() + 1)) {
+            unlocked.add("a-Win Ten Game In Row");
+        }
+        if (GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+            if (GamePreferences.updateRound(GamePreferences.getRoundsWon() + 1)) {
+                unlocked.add("a-Be a winner in elimination");
+            }
+            if (GamePreferences.updateGoalFour(GamePreferences.getGoalFourProgress() + 1)) {
+                unlocked.add("q-win game in elimination");
+            }
+        } else if (GameUtils.columnCount == 2) {
+            if (GamePreferences.updateStakes(GamePreferences.getStakes() + 1)) {
+                unlocked.add("a-Be a winner in 2 players game");
+            }
+            if (GamePreferences.updateDailyGift(GamePreferences.getDailyGift() + 1)) {
+                unlocked.add("q-Win game in 2 player");
+            }
+        } else if (GameUtils.columnCount == 3) {
+            if (GamePreferences.updateRetries(GamePreferences.getRetries() + 1)) {
+                unlocked.add("a-Be a winner in 3 players game");
+            }
+            if (GamePreferences.updateGoalTwo(GamePreferences.getGoalTwoProgress() + 1)) {
+                unlocked.add("q-Win game in 3 player");
+            }
+        } else {
+            if (GamePreferences.updateMissionOne(GamePreferences.getMissionOneProgress() + 1)) {
+                unlocked.add("a-Be a winner in 4 players game");
+            }
+            if (GamePreferences.updateGoalThree(GamePreferences.getGoalThreeProgress() + 1)) {
+                unlocked.add("q-Win game in 4 player");
+            }
+        }
+        if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
+            unlocked.add("q-Complete All The Daily Quest");
+        }
+        GameUtils.showUnlockedBanners(this, unlocked);
     }
 
     /** The table shows no banner ad, so there is nothing to pause. */
