@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 
 import java.util.Calendar;
 
+import Popups.DailyRewardDialog;
 import Popups.DailyRewardDialog2;
 import Popups.InviteSharePopup;
 import Popups.AdDialog;
@@ -115,6 +117,21 @@ public class HomeScreen_new extends Activity {
                 } else {
                     leaderboard.signIn(false);
                 }
+            }
+        });
+        View.OnClickListener openProfile = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, UserProfile.class));
+            }
+        };
+        findViewById(R.id.homeAvatar).setOnClickListener(openProfile);
+        findViewById(R.id.homeName).setOnClickListener(openProfile);
+        // The coin balance leads to the coin market.
+        coinsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(HomeScreen_new.this, CoinMarket.class));
             }
         });
         findViewById(R.id.homeSettings).setOnClickListener(new View.OnClickListener() {
@@ -253,8 +270,7 @@ public class HomeScreen_new extends Activity {
      * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
      * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
      * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5), mini games
-     * (achievements 10, quests 6), GiftStore (achievements 14), watch video (achievements 15,
-     * quests 8). Quest 9 has no feature.
+     * (achievements 10, quests 6). Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
@@ -263,6 +279,15 @@ public class HomeScreen_new extends Activity {
             new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
             new RemoveAdsPopup(this);
+        } else if (!quest && row == 14) {
+            startActivity(new Intent(this, GiftStore.class));
+        } else if (quest ? row == 8 : row == 15) {
+            // Watch video, closed while its cooldown runs (as the shop's way in).
+            if (GamePreferences.isRewardEnabled()) {
+                new DailyRewardDialog(this, this);
+            } else {
+                Toast.makeText(this, getString(ResourceIdsFifth.unavailableMessage), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
