@@ -131,6 +131,7 @@ public abstract class ResourceIds {
     public static int seat1Coins = com.dorlario.rummygold.R.id.seat1Coins;
     public static int seat2Coins = com.dorlario.rummygold.R.id.seat2Coins;
     public static int seat3Coins = com.dorlario.rummygold.R.id.seat3Coins;
+    public static int layout_home = com.dorlario.rummygold.R.id.layout_home;
     public static int R6 = com.dorlario.rummygold.R.id.rankRow0;
     public static int S6 = com.dorlario.rummygold.R.id.rankRow1;
     public static int T6 = com.dorlario.rummygold.R.id.rankRow2;

@@ -27,6 +27,7 @@ import Popups.OnConfirmListener;
 import Popups.PopupType;
 import Popups.RemoveAdsPopup;
 import ads.AdManager;
+import app.guess.ResourceIds;
 import app.guess.ResourceIdsFifth;
 import app.guess.ResourceIdsFirst;
 import utility.GamePreferences;
@@ -60,6 +61,8 @@ public class HomeScreen_new extends Activity {
     public static boolean isDailyRewardShown = false;
     // Request code of the invite share intent, apart from the sign-in and leaderboard codes.
     public static int loginRequestCode = 1005;
+    // Request code of the rummy table; its return starts the post-game result.
+    private static final int GAME_REQUEST = 1010;
 
     private TextView coinsText;
     private TextView diamondsText;
@@ -199,6 +202,12 @@ public class HomeScreen_new extends Activity {
         if (requestCode == 1000 || requestCode == 1004) {
             leaderboard.onActivityResult(data, requestCode);
         }
+        // Back from a game: the interstitial, then the result popups, with the home disabled
+        // until they close.
+        if (requestCode == GAME_REQUEST) {
+            setEnabledRecursive(findViewById(ResourceIds.layout_home), false);
+            GamePreferences.getInstance().adManager.showInterstitial(new ResultCallback(this, GamePreferences.getCoins() - lastAdTime));
+        }
     }
 
     @Override
@@ -236,7 +245,7 @@ public class HomeScreen_new extends Activity {
         GameUtils.lastUpdateTime = boot;
         GamePreferences.setFourPlayerGame(elimination ? GameUtils.stepSize : 0);
         lastAdTime = GamePreferences.getCoins();
-        startActivity(new Intent(this, Playing.class));
+        startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);
     }
 
     @Override

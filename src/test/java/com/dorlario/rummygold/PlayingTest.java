@@ -45,8 +45,10 @@ public class PlayingTest {
     }
 
     /** The home's button for players, then the table it starts, dealt. */
+    static HomeScreen_new home;
+
     static Playing openTable(int button) {
-        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(button).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -145,5 +147,9 @@ public class RoundEndTest {
         board.findViewById(R.id.btnExit).performClick();
         idle(100);
         assertTrue(table.isFinishing());
+        shadowOf(PlayingTest.home).receiveResult(new Intent(PlayingTest.home, Playing.class), Activity.RESULT_CANCELED, null);
+        idle(100);
+        assertFalse(PlayingTest.home.findViewById(R.id.homePlay2).isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Popups.ShopDialog);
     }
 }
