@@ -602,8 +602,8 @@ public class Playing extends Activity {
                 positions[i] = x ? (screenWidth() - step * (count - 1)) / 2f - cardWidth / 2f + step * i : -cardHeight * 0.2f;
             } else {
                 float step = cardHeight * 0.08f;
-                float side = seat1 ? cardWidth * 0.5f : screenWidth() - cardWidth * 1.5f;
-                positions[i] = x ? side : (screenHeight() - step * (count - 1)) / 2f - cardHeight / 2f + step * i;
+                float side = seat1 ? cardWidth * 0.9f : screenWidth() - cardWidth * 1.9f;
+                positions[i] = x ? side : screenHeight() * 0.42f - step * (count - 1) / 2f - cardHeight / 2f + step * i;
             }
         }
         return positions;

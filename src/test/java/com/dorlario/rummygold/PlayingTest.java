@@ -61,7 +61,7 @@ public class PlayingTest {
     static Card card(Playing table, String name) {
         Card card = new Card(table);
         card.setCardsParam(name);
-        table.cardLayer.addView(card);
+        table.cardLayer.addView(card, new android.widget.FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex));
         return card;
     }
 
