@@ -130,6 +130,12 @@ public class Playing extends Activity {
                 drawCard(true);
             }
         });
+        // The user's seat opens the profile, without its edit and gift buttons.
+        findViewById(R.id.seat0Box).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                startActivity(new Intent(Playing.this, UserProfile.class).putExtra("FromPlaying", true));
+            }
+        });
         findViewById(R.id.btnMeld).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 meldSelected();
