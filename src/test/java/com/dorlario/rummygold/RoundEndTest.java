@@ -150,6 +150,8 @@ public class RoundEndTest {
         shadowOf(PlayingTest.home).receiveResult(new Intent(PlayingTest.home, Playing.class), Activity.RESULT_CANCELED, null);
         idle(100);
         assertFalse(PlayingTest.home.findViewById(R.id.homePlay2).isEnabled());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof Popups.ShopDialog);
+        // The shop's result popup, or one time in three after a skippable ad the remove-ads popup
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof Popups.ShopDialog || shown.findViewById(app.guess.ResourceIds.buyButton) != null);
     }
 }
