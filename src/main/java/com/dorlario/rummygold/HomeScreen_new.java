@@ -22,9 +22,14 @@ import java.util.Calendar;
 import Popups.DailyRewardDialog;
 import Popups.DailyRewardDialog2;
 import Popups.InviteSharePopup;
+import Popups.AdDialog;
+import Popups.OnConfirmListener;
+import Popups.PopupType;
 import Popups.RemoveAdsPopup;
 import ads.AdManager;
+import app.guess.ResourceIds;
 import app.guess.ResourceIdsFifth;
+import app.guess.ResourceIdsFirst;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.LeaderboardLogin;
@@ -56,6 +61,8 @@ public class HomeScreen_new extends Activity {
     public static boolean isDailyRewardShown = false;
     // Request code of the invite share intent, apart from the sign-in and leaderboard codes.
     public static int loginRequestCode = 1005;
+    // Request code of the rummy table; its return starts the post-game result.
+    private static final int GAME_REQUEST = 1010;
 
     private TextView coinsText;
     private TextView diamondsText;
@@ -151,6 +158,18 @@ public class HomeScreen_new extends Activity {
         showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         updateBalances();
         leaderboard.signIn(true);
+        loadRules();
+        int[] playButtons = {R.id.homePlay2, R.id.homePlay3, R.id.homePlay4, R.id.homePlayElimination};
+        for (int i = 0; i < playButtons.length; i++) {
+            final int players = Math.min(i + 2, 4);
+            final boolean elimination = i == 3;
+            findViewById(playButtons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startGame(players, elimination);
+                }
+            });
+        }
         showDailyReward();
     }
 
@@ -186,6 +205,12 @@ public class HomeScreen_new extends Activity {
         if (requestCode == 1000 || requestCode == 1004) {
             leaderboard.onActivityResult(data, requestCode);
         }
+        // Back from a game: the interstitial, then the result popups, with the home disabled
+        // until they close.
+        if (requestCode == GAME_REQUEST) {
+            setEnabledRecursive(findViewById(ResourceIds.layout_home), false);
+            GamePreferences.getInstance().adManager.showInterstitial(new ResultCallback(this, GamePreferences.getCoins() - lastAdTime));
+        }
     }
 
     @Override
@@ -199,6 +224,41 @@ public class HomeScreen_new extends Activity {
             showProfile((RoundedImageView) findViewById(R.id.homeAvatar), (TextView) findViewById(R.id.homeName));
         }
         updateBalances();
+    }
+
+    /**
+     * The table's rules from the stored settings, as the settings screen computes them: opening
+     * points by the chips choice, end points (and the boot) by the bet level, the joker rules.
+     */
+    private static void loadRules() {
+        GameUtils.maxItems = Rummy_Setting.levelValues[GamePreferences.getChips()];
+        GameUtils.tickInterval = Rummy_Setting.vap[GamePreferences.getSelectedMode()];
+        GameUtils.flagM = GamePreferences.isSpeakerOn();
+        GameUtils.flagN = GamePreferences.isSoundOn();
+    }
+
+    /** A table for 2-4 players (elimination: 4); each seat pays the boot, the winner takes them all. */
+    private void startGame(int players, boolean elimination) {
+        long boot = GameUtils.tickInterval;
+        if (GamePreferences.getCoins() < boot) {
+            showOutOfCoins(this);
+            return;
+        }
+        GameUtils.columnCount = players;
+        GameUtils.lastUpdateTime = boot;
+        GamePreferences.setFourPlayerGame(elimination ? GameUtils.stepSize : 0);
+        lastAdTime = GamePreferences.getCoins();
+        startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);
+    }
+
+    @Override
+    public void onBackPressed() {
+        new AdDialog(this).setImage(PopupType.Exit).setMessage("Do you want to exit the game?")
+                .addSecondaryButton(ResourceIdsFirst.okButton, getString(ResourceIdsFifth.ok), new OnConfirmListener() {
+                    public void onConfirm() {
+                        finish();
+                    }
+                }).setCloseListener(null);
     }
 
     /**
@@ -259,6 +319,16 @@ public class HomeScreen_new extends Activity {
     private void updateBalances() {
         coinsText.setText(GameUtils.formatCompact(GamePreferences.getCoins()));
         diamondsText.setText(String.valueOf(GamePreferences.getDiamonds()));
+    }
+
+    /** Too few coins for the boot: the popup's button leads to the coin market. */
+    public static void showOutOfCoins(final Activity activity) {
+        new AdDialog(activity).setImage(PopupType.OUT_OF_COINS).setMessage("You don't have enough coins to play.")
+                .addSecondaryButton(ResourceIdsFirst.okButton, activity.getString(ResourceIdsFifth.ok), new OnConfirmListener() {
+                    public void onConfirm() {
+                        activity.startActivity(new Intent(activity, CoinMarket.class));
+                    }
+                }).setCloseListener(null);
     }
 
     public static void setEnabledRecursive(View view, boolean enabled) {

@@ -56,7 +56,7 @@ public class Rummy_Setting extends Activity {
 	 * One entry per bet button, indexed by bet level 0..7. The chosen entry is copied into
 	 * GameUtils.tickInterval. Its length also sizes the bet button array in refreshSettings.
 	 */
-	static int[] vap = { -100, -300, -500, -1000, -1500, -2500, -5000, -10000 };
+	static int[] vap = { 100, 300, 500, 1000, 1500, 2500, 5000, 10000 };
 	/**
 	 * Static so code outside this activity can post to it. It is null until createHandler runs in
 	 * onCreate, and it is replaced each time a new instance of this screen is created.

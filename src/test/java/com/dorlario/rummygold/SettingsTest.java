@@ -57,7 +57,7 @@ public class SettingsTest {
 
         // What the table reads: opening points, elimination points and the two joker rules.
         assertEquals(40, GameUtils.maxItems);
-        assertEquals(-2500, GameUtils.tickInterval);
+        assertEquals(2500, GameUtils.tickInterval);
         assertTrue(GameUtils.flagM && GameUtils.flagN);
         // SoundPlayer plays only while this is on.
         assertFalse(GamePreferences.isRateShown());
