@@ -279,9 +279,9 @@ public class HomeScreen_new extends Activity {
     }
 
     /**
-     * The feature of a GO row (titles in AchivementClass.loadQuestData). Rows whose screen is not
-     * in the build yet do nothing: the table (achievements 0, 2-9, 11-13: 5/6/7 = 2/3/4 players,
-     * 8 = elimination; quests 0 = elimination, 2/3/4 = 2/3/4 players, 5). Quest 9 has no feature.
+     * The feature of a GO row (titles in AchivementClass.loadQuestData). The table rows: achievements
+     * 5/6/7 and quests 2/3/4 are 2/3/4 players, achievement 8 and quest 0 elimination, the other
+     * game rows any table. Quest 9 has no feature.
      */
     private void openQuestTarget(boolean quest, int row) {
         if (quest ? row == 7 : row == 16) {
@@ -301,6 +301,13 @@ public class HomeScreen_new extends Activity {
             } else {
                 Toast.makeText(this, getString(ResourceIdsFifth.unavailableMessage), Toast.LENGTH_SHORT).show();
             }
+        } else if (quest ? row == 0 : row == 8) {
+            startGame(4, true);
+        } else if (quest ? row >= 2 && row <= 4 : row >= 5 && row <= 7) {
+            startGame(quest ? row : row - 3, false);
+        } else if (quest ? row == 5 : row != 1 && row <= 13) {
+            // Any game: the two-player table.
+            startGame(2, false);
         }
     }
 

@@ -135,5 +135,10 @@ public class AchievementsTest {
         idle(0);
         assertEquals(RemoveAdsPopup.dialog, ShadowDialog.getLatestDialog());
         assertTrue(RemoveAdsPopup.dialog.isShowing());
+
+        row(open(R.id.homeAchievements), 6).findViewById(R.id.goButton).performClick(); // 3 players
+        idle(0);
+        assertEquals(Playing.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, GameUtils.columnCount);
     }
 }
