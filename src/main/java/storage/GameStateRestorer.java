@@ -107,7 +107,7 @@ public class GameStateRestorer {
         for (int i = 0; i < cardNames.length(); i++) {
             Card card = new Card(playing);
             try {
-                card.parse(cardNames.get(i).toString());
+                card.setCardsParam(cardNames.get(i).toString());
                 card.setCarddeckType(Card.DeckType.valueOf(cardTypes.get(i).toString()));
                 list.add(card);
             } catch (JSONException e) {
@@ -164,7 +164,7 @@ public class GameStateRestorer {
                 // throws partway through, and the cards already added are kept.
                 for (int i = 0; i < deckCards.length(); i++) {
                     Card card = new Card(playing);
-                    card.parse(deckCards.get(i).toString());
+                    card.setCardsParam(deckCards.get(i).toString());
                     card.setCarddeckType(Card.DeckType.valueOf(deckTypes.get(i).toString()));
                     card.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex));
                     playing.deckCards.add(card);
@@ -185,7 +185,7 @@ public class GameStateRestorer {
 
                 for (int i = 0; i < openNames.length(); i++) {
                     Card card = new Card(playing);
-                    card.parse(openNames.get(i).toString());
+                    card.setCardsParam(openNames.get(i).toString());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex);
                     card.setX(discardLoc[0]);
                     card.setY(discardLoc[1]);
@@ -214,7 +214,7 @@ public class GameStateRestorer {
                     float frameW = GameUtils.frameCount;
                     float frameH = GameUtils.scaleIndex;
                     Card card = new Card(playing);
-                    card.parse(blindNames.get(i).toString());
+                    card.setCardsParam(blindNames.get(i).toString());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) frameW, (int) frameH);
                     card.setX(discardLoc[0]);
                     card.setY(discardLoc[1]);
@@ -278,7 +278,7 @@ public class GameStateRestorer {
                         float frameW = GameUtils.frameCount;
                         float frameH = GameUtils.scaleIndex;
                         Card card = new Card(playing);
-                        card.parse(cardNames.get(j).toString());
+                        card.setCardsParam(cardNames.get(j).toString());
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) frameW, (int) frameH);
                         card.setRotation(new Random().nextBoolean() ? -new Random().nextInt(10) : new Random().nextInt(10));
                         card.setCarddeckType(Card.DeckType.valueOf(cardTypes.get(j).toString()));
@@ -288,6 +288,26 @@ public class GameStateRestorer {
                         card.setY(discardLoc[1]);
                         playing.cardLayer.addView(card, params);
                         player.getCards().add(card);
+                    }
+
+                    // The held melds are saved as names only: each takes the first hand cards of
+                    // those names that no meld holds yet.
+                    if (playerObj.has(JsonKeys.userRummyCardsKey)) {
+                        JSONArray melds = playerObj.getJSONArray(JsonKeys.userRummyCardsKey);
+                        ArrayList<Card> free = new ArrayList<>(player.getCards());
+                        for (int m = 0; m < melds.length(); m++) {
+                            ArrayList<Card> meld = new ArrayList<>();
+                            for (int k = 0; k < melds.getJSONArray(m).length(); k++) {
+                                for (Card card : free) {
+                                    if (card.toString().equals(melds.getJSONArray(m).getString(k))) {
+                                        meld.add(card);
+                                        free.remove(card);
+                                        break;
+                                    }
+                                }
+                            }
+                            player.getMelds().add(meld);
+                        }
                     }
 
                     // Stored only after the hand is fully built, so a player whose data fails to
@@ -318,7 +338,7 @@ public class GameStateRestorer {
             // pile or looking up a pile's location. It drops the score history and frames, then
             // restarts the deal animation.
             e.printStackTrace();
-            Playing.turnHistory = new ArrayList<>();
+            Playing.allCards = new ArrayList<>();
             playing.frames.clear();
 
             // Without a handler, nothing is rescheduled.
@@ -509,7 +529,7 @@ public class GameStateRestorer {
                     SavedGameWriter writer = new SavedGameWriter();
                     // scoresToJson returns null when a put fails. toString then throws, and the
                     // outer catch skips both writes.
-                    JSONObject scoreJson = SavedGameWriter.scoresToJson(Playing.turnHistory);
+                    JSONObject scoreJson = SavedGameWriter.scoresToJson(Playing.allCards);
                     Log.d("LIS OF SCORE", "run:--> :" + scoreJson.toString());
                     // The score file is written first. A failed write does not stop the other file
                     // because writeJsonFile drops its own errors.

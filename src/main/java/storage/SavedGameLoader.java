@@ -77,7 +77,7 @@ public class SavedGameLoader {
         for (int i = 0; i < array.length(); i++) {
             Card card = new Card(appContext);
             try {
-                card.parse(array.get(i).toString());
+                card.setCardsParam(array.get(i).toString());
                 list.add(card);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1814,6 +1814,11 @@ public class GamePreferences extends BaseApplication {
         Log.d("GamePreferences", "trackPurchaseClick");
     }
 
+    /** A rummy table was left in play and is saved (GameStateRestorer sets it). */
+    public static boolean isNightMode() {
+        return prefs.getBoolean(StorageKeys.NIGHT_MODE, false);
+    }
+
     public static void setNightMode(boolean nightMode) {
         editor.putBoolean(StorageKeys.NIGHT_MODE, nightMode);
         editor.commit();

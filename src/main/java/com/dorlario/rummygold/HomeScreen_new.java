@@ -239,6 +239,11 @@ public class HomeScreen_new extends Activity {
 
     /** A table for 2-4 players (elimination: 4); each seat pays the boot, the winner takes them all. */
     private void startGame(int players, boolean elimination) {
+        // A table left in play opens as it was: its seats, boot and start balance come back with it.
+        if (GamePreferences.isNightMode()) {
+            startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);
+            return;
+        }
         long boot = GameUtils.tickInterval;
         if (GamePreferences.getCoins() < boot) {
             showOutOfCoins(this);

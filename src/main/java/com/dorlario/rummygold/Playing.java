@@ -32,6 +32,10 @@ import app.guess.ResourceIdsFirst;
 import handler.GameHandler;
 import meld.MeldFinder;
 import meld.TurnHandler;
+import storage.GameStateRestorer;
+import storage.MeldType;
+import storage.SavedGameLoader;
+import storage.SavedGameWriter;
 import utility.Card;
 import utility.CardFrame;
 import utility.CardGroup;
@@ -54,6 +58,8 @@ public class Playing extends Activity {
     public static GameHandler messageHandler;
 
     public GameHandler handler2;
+    /** Saves the table and takes a saved one up again. */
+    public GameStateRestorer gameLogic;
     public ArrayList<CardFrame> frames = new ArrayList<>();
     public ArrayList<Card> discardPile = new ArrayList<>();
     public ArrayList<Card> discardCards = new ArrayList<>();
@@ -106,6 +112,7 @@ public class Playing extends Activity {
         GameUtils.hideSystemUi(getWindow());
         GameUtils.currentActivity = this;
         handler2 = new GameHandler(this, "handler2");
+        gameLogic = new GameStateRestorer(this);
         messageHandler = new GameHandler(this, "messageHandler") {
             @Override
             public void handleMessage(Message msg) {
@@ -157,7 +164,47 @@ public class Playing extends Activity {
                 discardSelected();
             }
         });
-        startNewGame();
+        // A table left in play is taken up again once the views are laid out.
+        if (GamePreferences.isNightMode()) {
+            players.clear();
+            cardLayer.post(new UiPostRunnable(this, SavedGameLoader.loadJsonFile(this, false)));
+        } else {
+            startNewGame();
+        }
+    }
+
+    /** Leaving the table or going to the background saves a round in play. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (gameOver) {
+            gameLogic.saveGameState(MeldType.PAUSE);
+        }
+    }
+
+    /**
+     * After a restore: the seats in play, the user's hand face up, and the turn goes on from the
+     * seat whose turn it was. A round saved at its end leads to the next round.
+     */
+    public void handleGameState() {
+        for (int seat = 0; seat < 4; seat++) {
+            getSeatBadgeView(seat).setVisibility(seat < GameUtils.columnCount ? View.VISIBLE : View.GONE);
+        }
+        if (!gameOver) {
+            startRound();
+            return;
+        }
+        dealCards();
+        if (turnIndex != 0) {
+            startTurn(turnIndex);
+        } else if (discarding) {
+            advanceTurn(0);
+        } else {
+            if (!canDiscard) {
+                statusText.setText(cardsDealt + "/" + GameUtils.maxItems);
+            }
+            setClickEnabled(hasDrawn ? 2 : 1);
+        }
     }
 
     @Override
@@ -802,6 +849,7 @@ public class Playing extends Activity {
                 }
             }
         }
+        gameLogic.saveGameState(MeldType.FINISH);
     }
 
     /**
@@ -927,6 +975,9 @@ public class Playing extends Activity {
     public void openTrickScoreScreen(boolean winner, int seat) {
         if (seat >= 0) {
             recordGameEnd(seat);
+            // The game is over: nothing is left to take up again.
+            gameLogic.saveGameState(MeldType.CLOSE);
+            SavedGameWriter.deleteSaveFile(this);
         }
         Intent intent = new Intent(this, scoreCardTrick.class);
         intent.putExtra("winner", winner);

@@ -11,9 +11,9 @@ class UpdateTurnRunnable implements Runnable {
     @Override
     public void run() {
         post.owner.playing.handleGameState();
-        // Shows only the first frame. Nothing is shown if the list is empty.
+        // Any frame lays out every frame. Nothing is laid out if the list is empty.
         if (post.owner.playing.frames.size() > 0) {
-            post.owner.playing.frames.get(0).show();
+            post.owner.playing.frames.get(0).rearrangeFrames();
         }
     }
 }
