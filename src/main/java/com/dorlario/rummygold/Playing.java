@@ -194,6 +194,15 @@ public class Playing extends Activity {
             startRound();
             return;
         }
+        // The restore stacks the piles at full size on the pile views' corners; in play they sit centred, smaller.
+        float[] open = pileXY(ResourceIds.openPile);
+        float[] closed = pileXY(ResourceIds.closedPile);
+        for (Card card : discardPile) {
+            moveCard(card, open[0], open[1], 0.6f, card.getRotation()).start();
+        }
+        for (Card card : discardCards) {
+            moveCard(card, closed[0], closed[1], 0.6f, 0f).start();
+        }
         dealCards();
         if (turnIndex != 0) {
             startTurn(turnIndex);
