@@ -32,6 +32,7 @@ class ResultCallback extends AdCallback {
         }
         // Any positive amount selects "Congratulations". Zero or negative selects "Ohhno".
         new ShopDialog(homeScreen, amount > 0 ? "Congratulations" : "Ohhno", amount)
-                .setDismissCallback(new ResultCloseCallback(this));
+                .setDismissCallback(new ResultCloseCallback(this))
+                .setOnDismissListener(dialog -> HomeScreen_new.setEnabledRecursive(homeScreen.findViewById(R.id.layout_home), true));
     }
 }

@@ -17,6 +17,7 @@ class ResultDialogCallback implements OnConfirmListener {
     @Override
     public void onConfirm() {
         new ShopDialog(resultCallback.homeScreen, resultCallback.amount > 0 ? "Congratulations" : "Ohhno", resultCallback.amount)
-                .setDismissCallback(new DialogCloseCallback(this));
+                .setDismissCallback(new DialogCloseCallback(this))
+                .setOnDismissListener(dialog -> HomeScreen_new.setEnabledRecursive(resultCallback.homeScreen.findViewById(R.id.layout_home), true));
     }
 }

@@ -153,5 +153,13 @@ public class RoundEndTest {
         // The shop's result popup, or one time in three after a skippable ad the remove-ads popup
         android.app.Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof Popups.ShopDialog || shown.findViewById(app.guess.ResourceIds.buyButton) != null);
+        if (!(shown instanceof Popups.ShopDialog)) {
+            idle(1000);
+            shown.findViewById(app.guess.ResourceIds.closeButton).performClick();
+        }
+        // Leaving the shop otherwise than by its close (back, or an option to another screen) frees the home too.
+        ShadowDialog.getLatestDialog().cancel();
+        idle(100);
+        assertTrue(PlayingTest.home.findViewById(R.id.homePlay2).isEnabled());
     }
 }
