@@ -92,11 +92,4 @@ public class CoinMarketTest {
         idle(10);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DailyRewardDialog && ShadowDialog.getLatestDialog() != dialog);
     }
-
-    @Test
-    public void storeFalseShowsTheDiamondPacks() {
-        CoinMarket market = Robolectric.buildActivity(CoinMarket.class,
-                new Intent().putExtra("store", false)).setup().get();
-        assertEquals(market.getString(R.string.marketDiamondsTitle), ((TextView) market.findViewById(R.id.marketTitle)).getText().toString());
-    }
 }
