@@ -600,7 +600,7 @@ public class ChipRewardDialog extends Dialog {
 
         if (popupType == MODE_CHIPS) {
             // Bonus values 2 and 3 get the alternate medal and ribbon. FirstButtonClickListener
-            // tests the same two values for the max-bet path and the other chip image, so keep
+            // tests the same two values for the diamond path and the other chip image, so keep
             // both in step.
             if (amount == 2 || amount == 3) {
                 ((ImageView) findViewById(ResourceIds.iv_medal)).setImageResource(ResourceIdsFirst.img_medal_alt);

@@ -36,8 +36,8 @@ class FirstButtonClickListener implements View.OnClickListener {
             if (dialog.popupType == ChipRewardDialog.MODE_CHIPS) {
                 if (dialog.bonusAmount == 3 || dialog.bonusAmount == 2) {
                     dialog.spawnChips(false);
-                    // Bonus 2 or 3 raises the max bet, narrowed to int. Any other bonus extends
-                    // the timer limit.
+                    // Bonus 2 or 3 is diamonds, narrowed to int. Any other bonus is
+                    // coins.
                     GamePreferences.setDiamonds((int) (GamePreferences.getDiamonds() + dialog.bonusAmount));
                 } else {
                     dialog.spawnChips(true);

@@ -95,7 +95,7 @@ public class HighLowGame implements View.OnClickListener {
                     });
                     valueAnimator.setDuration(1000);
                     valueAnimator.start();
-                    // The caller has already added j2 to the timer limit, so the count runs from
+                    // The caller has already added j2 to the coins, so the count runs from
                     // the old balance to the new one. For example, a balance of 2000 plus a 500
                     // win counts from 2000 to 2500.
                     animateTotal(GamePreferences.getCoins() - j2, GamePreferences.getCoins());

@@ -82,7 +82,7 @@ public class AchivementClass extends Activity {
     public static Handler collectHandler;
 
     /**
-     * Adds coins to the TimerLimit value and diamonds to MaxBet, stores the claimed flag for
+     * Adds the coins and diamonds to the balances, stores the claimed flag for
      * selectedIndex, then hides the row's buttons. It grants whatever amounts it is given; the
      * double-claim path passes twice the base reward.
      */
