@@ -244,6 +244,8 @@ public class HomeScreen_new extends Activity {
             startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);
             return;
         }
+        // A resumed table leaves its own rules in GameUtils: a new one takes the settings again.
+        loadRules();
         long boot = GameUtils.tickInterval;
         if (GamePreferences.getCoins() < boot) {
             showOutOfCoins(this);

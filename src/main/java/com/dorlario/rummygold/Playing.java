@@ -243,6 +243,9 @@ public class Playing extends Activity {
         } else if (what == 27) {
             startNewGame();
         } else if (what == 29) {
+            // Quitting leaves nothing to take up again.
+            gameLogic.saveGameState(MeldType.CLOSE);
+            SavedGameWriter.deleteSaveFile(this);
             finish();
         } else if (what == 32) {
             HomeScreen_new.showOutOfCoins(this);
@@ -939,6 +942,7 @@ public class Playing extends Activity {
         if (best >= 0) {
             long pot = GameUtils.lastUpdateTime * GameUtils.columnCount;
             if (best == 0) {
+                GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + pot);
                 GamePreferences.setCoins(GamePreferences.getCoins() + pot);
             }
             players.get(best).setCoins(best == 0 ? GamePreferences.getCoins() : players.get(best).getCoins() + pot);

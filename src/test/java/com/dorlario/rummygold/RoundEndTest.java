@@ -143,10 +143,12 @@ public class RoundEndTest {
         assertEquals(1, table.currentPlayer);
         assertEquals(13, Playing.players.get(0).getCards().size());
 
-        board = board(table, 1);
+        GamePreferences.setNightMode(true);
+        board = board(table, -1);
         board.findViewById(R.id.btnExit).performClick();
         idle(100);
         assertTrue(table.isFinishing());
+        assertFalse(GamePreferences.isNightMode());
         shadowOf(PlayingTest.home).receiveResult(new Intent(PlayingTest.home, Playing.class), Activity.RESULT_CANCELED, null);
         idle(100);
         assertFalse(PlayingTest.home.findViewById(R.id.homePlay2).isEnabled());
