@@ -1010,6 +1010,17 @@ public class Playing extends Activity {
         if (GamePreferences.setVolume(GamePreferences.getVolume() + (won ? 0.5f : 0.25f))) {
             unlocked.add("a-Reach Level " + (int) GamePreferences.getVolume());
         }
+        // The profile's three panels: games played and won at 2, 3 and 4 seats.
+        if (GameUtils.columnCount == 2) {
+            GamePreferences.setHints(GamePreferences.getHints() + 1);
+            GamePreferences.setStatOne(GamePreferences.getStatOne() + (won ? 1 : 0));
+        } else if (GameUtils.columnCount == 3) {
+            GamePreferences.setHealth(GamePreferences.getHealth() + 1);
+            GamePreferences.setStatTwo(GamePreferences.getStatTwo() + (won ? 1 : 0));
+        } else {
+            GamePreferences.setLevel(GamePreferences.getLevel() + 1);
+            GamePreferences.setStatThree(GamePreferences.getStatThree() + (won ? 1 : 0));
+        }
         if (!won) {
             GamePreferences.updateRating(0);
             GamePreferences.updateMissionTwo(0);

@@ -137,6 +137,7 @@ public class RoundEndTest {
         long coins = GamePreferences.getCoins();
         board = board(table, 0);
         assertEquals(1, GamePreferences.getLives());
+        assertEquals(1, GamePreferences.getStatOne());
         board.findViewById(R.id.btnPlayAgain).performClick();
         idle(6000);
         assertEquals(coins - GameUtils.lastUpdateTime, GamePreferences.getCoins());
