@@ -601,6 +601,8 @@ public class Playing extends Activity {
                 }
                 canDiscard = true;
                 players.get(0).setInitMeld(true);
+                // Going out with the opening itself, every card melded at once, is rummy.
+                players.get(0).setMakeRummy(players.get(0).getCards().size() == 1);
                 findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
                 statusText.setText("");
             }

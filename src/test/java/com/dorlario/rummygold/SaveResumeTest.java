@@ -106,6 +106,7 @@ public class SaveResumeTest {
         table.findViewById(ResourceIds.userDiscardView).performClick();
         idle(15000);
         assertEquals(scoreCardTrick.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((PlayerScore) Playing.allCards.get(0)).isRummy());
         controller.pause();
         assertFalse(GamePreferences.isNightMode());
         assertFalse(new File(table.getFilesDir(), GameUtils.dataFileKey + ".json").exists());
