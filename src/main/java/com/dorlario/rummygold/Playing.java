@@ -204,7 +204,10 @@ public class Playing extends Activity {
             moveCard(card, closed[0], closed[1], 0.6f, 0f).start();
         }
         dealCards();
-        if (turnIndex != 0) {
+        if (turnIndex != 0 && hasDrawn) {
+            // A computer seat left after its draw goes on with its discard.
+            animateCardToDiscard(chooseRobotCard(turnIndex), turnIndex, players.get(turnIndex).getCards(), 400);
+        } else if (turnIndex != 0) {
             startTurn(turnIndex);
         } else if (discarding) {
             advanceTurn(0);
@@ -704,8 +707,9 @@ public class Playing extends Activity {
         }
     }
 
-    /** Re-lays a computer seat's hand over ms; only c turns over when it lands. */
+    /** After a computer seat's draw or swap: re-lays its hand over ms; only c turns over when it lands. */
     public void arrangeSeatCards(int seat, Card c, long ms) {
+        hasDrawn = true;
         ArrayList<Card> hand = players.get(seat).getCards();
         float[] xs = computeCardPositions(seat, hand, seat == 1, true);
         float[] ys = computeCardPositions(seat, hand, seat == 1, false);
@@ -751,6 +755,7 @@ public class Playing extends Activity {
 
     /** Draws the top of the closed stock; an empty stock is refilled from the open pile under its top card. */
     public Card takeTopDiscard() {
+        hasDrawn = true;
         if (discardCards.isEmpty()) {
             Card top = discardPile.remove(discardPile.size() - 1);
             discardCards.addAll(discardPile);

@@ -89,6 +89,27 @@ public class SaveResumeTest {
     }
 
     @Test
+    public void aComputerSeatLeftAfterItsDrawGoesOnWithItsDiscard() {
+        ActivityController<Playing> first = launch(R.id.homePlay2);
+        Playing table = first.get();
+        idle(5000);
+        table.findViewById(ResourceIds.closedPile).performClick();
+        Playing.players.get(0).getCards().get(0).performClick();
+        table.findViewById(ResourceIds.userDiscardView).performClick();
+        for (int step = 0; step < 200 && Playing.players.get(1).getCards().size() < 14; step++) {
+            idle(20);
+        }
+        assertEquals(14, Playing.players.get(1).getCards().size());
+        first.pause().stop().destroy();
+        Playing resumed = launch(R.id.homePlay2).get();
+        idle(300);
+        for (int step = 0; step < 60 && resumed.turnIndex != 0; step++) {
+            idle(200);
+        }
+        assertEquals(13, Playing.players.get(1).getCards().size());
+    }
+
+    @Test
     public void aFinishedGameClearsTheSavedFlagAndTable() {
         ActivityController<Playing> controller = launch(R.id.homePlay2);
         Playing table = controller.get();
