@@ -204,7 +204,10 @@ public class Playing extends Activity {
             moveCard(card, closed[0], closed[1], 0.6f, 0f).start();
         }
         dealCards();
-        if (turnIndex != 0) {
+        if (turnIndex != 0 && hasDrawn) {
+            // A computer seat left after its draw goes on with its discard.
+            animateCardToDiscard(chooseRobotCard(turnIndex), turnIndex, players.get(turnIndex).getCards(), 400);
+        } else if (turnIndex != 0) {
             startTurn(turnIndex);
         } else if (discarding) {
             advanceTurn(0);
@@ -243,6 +246,9 @@ public class Playing extends Activity {
         } else if (what == 27) {
             startNewGame();
         } else if (what == 29) {
+            // Quitting leaves nothing to take up again.
+            gameLogic.saveGameState(MeldType.CLOSE);
+            SavedGameWriter.deleteSaveFile(this);
             finish();
         } else if (what == 32) {
             HomeScreen_new.showOutOfCoins(this);
@@ -598,6 +604,8 @@ public class Playing extends Activity {
                 }
                 canDiscard = true;
                 players.get(0).setInitMeld(true);
+                // Going out with the opening itself, every card melded at once, is rummy.
+                players.get(0).setMakeRummy(players.get(0).getCards().size() == 1);
                 findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
                 statusText.setText("");
             }
@@ -699,8 +707,9 @@ public class Playing extends Activity {
         }
     }
 
-    /** Re-lays a computer seat's hand over ms; only c turns over when it lands. */
+    /** After a computer seat's draw or swap: re-lays its hand over ms; only c turns over when it lands. */
     public void arrangeSeatCards(int seat, Card c, long ms) {
+        hasDrawn = true;
         ArrayList<Card> hand = players.get(seat).getCards();
         float[] xs = computeCardPositions(seat, hand, seat == 1, true);
         float[] ys = computeCardPositions(seat, hand, seat == 1, false);
@@ -746,6 +755,7 @@ public class Playing extends Activity {
 
     /** Draws the top of the closed stock; an empty stock is refilled from the open pile under its top card. */
     public Card takeTopDiscard() {
+        hasDrawn = true;
         if (discardCards.isEmpty()) {
             Card top = discardPile.remove(discardPile.size() - 1);
             discardCards.addAll(discardPile);
@@ -939,6 +949,7 @@ public class Playing extends Activity {
         if (best >= 0) {
             long pot = GameUtils.lastUpdateTime * GameUtils.columnCount;
             if (best == 0) {
+                GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + pot);
                 GamePreferences.setCoins(GamePreferences.getCoins() + pot);
             }
             players.get(best).setCoins(best == 0 ? GamePreferences.getCoins() : players.get(best).getCoins() + pot);
@@ -1005,6 +1016,17 @@ public class Playing extends Activity {
         boolean won = winnerSeat == 0;
         if (GamePreferences.setVolume(GamePreferences.getVolume() + (won ? 0.5f : 0.25f))) {
             unlocked.add("a-Reach Level " + (int) GamePreferences.getVolume());
+        }
+        // The profile's three panels: games played and won at 2, 3 and 4 seats.
+        if (GameUtils.columnCount == 2) {
+            GamePreferences.setHints(GamePreferences.getHints() + 1);
+            GamePreferences.setStatOne(GamePreferences.getStatOne() + (won ? 1 : 0));
+        } else if (GameUtils.columnCount == 3) {
+            GamePreferences.setHealth(GamePreferences.getHealth() + 1);
+            GamePreferences.setStatTwo(GamePreferences.getStatTwo() + (won ? 1 : 0));
+        } else {
+            GamePreferences.setLevel(GamePreferences.getLevel() + 1);
+            GamePreferences.setStatThree(GamePreferences.getStatThree() + (won ? 1 : 0));
         }
         if (!won) {
             GamePreferences.updateRating(0);
