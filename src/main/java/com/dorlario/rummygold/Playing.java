@@ -232,7 +232,9 @@ public class Playing extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every scheduled step checks handler2, so dropping it stops the table.
+        // Steps already queued are held for good, and every later one checks handler2, so the
+        // closed table stops.
+        handler2.pause();
         handler2 = null;
         for (Dialog dialog : dialogs) {
             dialog.dismiss();

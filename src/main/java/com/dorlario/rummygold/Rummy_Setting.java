@@ -345,7 +345,7 @@ public class Rummy_Setting extends Activity {
 							SoundPlayer.soundShuffle);
 					highlightSelected(strokArr[index], strokArr);
 					// The interval is read back through the stored bet level. For example, index 3
-					// gives -1000.
+					// gives 1000.
 					GamePreferences.setSelectedMode(index);
 					GameUtils.tickInterval = vap[GamePreferences.getSelectedMode()];
 				}
