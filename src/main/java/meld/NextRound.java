@@ -44,22 +44,17 @@ class NextRound {
                 if (cards.size() < 3) {
                     continue;
                 }
-                // Runs are found high to low; a table meld runs low to high.
-                ArrayList<Card> naturals = Card.getNaturalCards(cards);
-                if (naturals.size() > 1 && naturals.get(0).getRank() != naturals.get(1).getRank()) {
-                    boolean aceHigh = naturals.get(0).getRank() == 1 || naturals.get(1).getRank() == 1;
-                    int first = aceHigh ? naturals.get(0).getTempRank() : naturals.get(0).getRank();
-                    int second = aceHigh ? naturals.get(1).getTempRank() : naturals.get(1).getRank();
-                    if (first > second) {
-                        Collections.reverse(cards);
-                    }
-                }
                 CardFrame frame = new CardFrame(game);
                 frame.setFrameType(CardFrame.FrameType.Old_Frame);
                 for (Card card : cards) {
                     frame.appendCard(card);
                     hand.remove(card);
                     card.showFaceUp();
+                }
+                // A run comes high to low as found, or low to high once validated (ace low or high);
+                // a table meld runs low to high.
+                if (!MeldFinder.isPureSequence(frame) && !MeldFinder.isSequence(frame)) {
+                    Collections.reverse(frame.getCards());
                 }
                 game.cardLayer.addView(frame, new FrameLayout.LayoutParams(1, 1));
                 game.frames.add(frame);

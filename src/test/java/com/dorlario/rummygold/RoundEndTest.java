@@ -46,8 +46,17 @@ public class RoundEndTest {
 
     @Test
     public void botsPlayWithTheScriptedUserUntilAHandIsEmptyThenTheScoreCardOpens() {
+        // Opened computer seats only lay cards onto table melds: about one deal in a hundred leaves
+        // them all holding cards that no table meld takes (all full sets), and then only the user,
+        // who never melds here, could end the round. Such a deal is closed, as onDestroy closes a
+        // table, and dealt again.
         Playing table = openTable(R.id.homePlay3);
-        for (int step = 0; step < 600 && Playing.allCards.isEmpty(); step++) {
+        for (int step = 1; step < 1800 && Playing.allCards.isEmpty(); step++) {
+            if (step % 600 == 0) {
+                table.handler2.pause();
+                table.handler2 = null;
+                table = openTable(R.id.homePlay3);
+            }
             if (table.turnIndex == 0 && table.animating && !table.hasDrawn) {
                 table.findViewById(app.guess.ResourceIds.closedPile).performClick();
                 Playing.players.get(0).getCards().get(0).performClick();
@@ -61,6 +70,19 @@ public class RoundEndTest {
         idle(15000);
         Intent card = shadowOf(table).getNextStartedActivity();
         assertEquals(scoreCardTrick.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
+    public void aComputerSeatLaysItsAceLowRunDownLowToHigh() {
+        Playing table = openTable(R.id.homePlay3);
+        leave(table, 1, "d-3", "z-20", "d-1", "h-9");
+        ArrayList<Card> hand = Playing.players.get(1).getCards();
+        Playing.players.get(1).setInitMeld(true);
+        // The run as the meld finder gives it: high to low.
+        Playing.players.get(1).getMelds().add(new ArrayList<>(hand.subList(0, 3)));
+        new meld.TurnHandler(1, hand, table).takeTurn();
+        idle(1500);
+        assertTrue(meld.MeldFinder.isPureSequence(table.frames.get(0)));
     }
 
     @Test
