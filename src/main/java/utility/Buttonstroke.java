@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Button whose text is drawn with a dark outline: once stroked, then filled on top.
@@ -35,16 +36,25 @@ public class Buttonstroke extends Button {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        ColorStateList colors = getTextColors();
+    protected void onDraw(final Canvas canvas) {
         drawing = true;
-        getPaint().setStyle(Paint.Style.STROKE);
-        getPaint().setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        setTextColor(Color.BLACK);
-        super.onDraw(canvas);
-        getPaint().setStyle(Paint.Style.FILL);
-        setTextColor(colors);
-        super.onDraw(canvas);
+        drawOutlined(this, new Runnable() {
+            public void run() {
+                Buttonstroke.super.onDraw(canvas);
+            }
+        });
         drawing = false;
+    }
+
+    /** Runs draw twice: the text stroked in black, then filled in its own colours. */
+    static void drawOutlined(TextView view, Runnable draw) {
+        ColorStateList colors = view.getTextColors();
+        view.getPaint().setStyle(Paint.Style.STROKE);
+        view.getPaint().setStrokeWidth(2 * view.getResources().getDisplayMetrics().density);
+        view.setTextColor(Color.BLACK);
+        draw.run();
+        view.getPaint().setStyle(Paint.Style.FILL);
+        view.setTextColor(colors);
+        draw.run();
     }
 }

@@ -1,10 +1,7 @@
 package utility;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -35,16 +32,13 @@ public class RadioStrok extends RadioButton {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        ColorStateList colors = getTextColors();
+    protected void onDraw(final Canvas canvas) {
         drawing = true;
-        getPaint().setStyle(Paint.Style.STROKE);
-        getPaint().setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        setTextColor(Color.BLACK);
-        super.onDraw(canvas);
-        getPaint().setStyle(Paint.Style.FILL);
-        setTextColor(colors);
-        super.onDraw(canvas);
+        Buttonstroke.drawOutlined(this, new Runnable() {
+            public void run() {
+                RadioStrok.super.onDraw(canvas);
+            }
+        });
         drawing = false;
     }
 }
