@@ -326,6 +326,7 @@ public class Playing extends Activity {
     /** Shuffles the decks at the closed pile and deals 13 cards to every seat still in play. */
     public void animateStartCards() {
         gameOver = false;
+        float[] pile = pileXY(ResourceIds.closedPile);
         for (Card.DeckType deck : Card.DeckType.values()) {
             for (String param : Card.cardParams) {
                 Card card = new Card(this);
@@ -333,7 +334,6 @@ public class Playing extends Activity {
                 card.setCarddeckType(deck);
                 card.showFaceDown();
                 cardLayer.addView(card, new FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex));
-                float[] pile = pileXY(ResourceIds.closedPile);
                 card.setX(pile[0]);
                 card.setY(pile[1]);
                 card.setScaleX(0.6f);
@@ -825,16 +825,19 @@ public class Playing extends Activity {
         findViewById(R.id.btnUndo).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
+    private final Runnable hideMessage = new Runnable() {
+        public void run() {
+            findViewById(R.id.tableMessage).setVisibility(View.GONE);
+        }
+    };
+
+    /** Shows text for 1.5 s; a newer message restarts the time. */
     public void showMessage(String text) {
-        final TextView message = (TextView) findViewById(R.id.tableMessage);
+        TextView message = (TextView) findViewById(R.id.tableMessage);
         message.setText(text);
         message.setVisibility(View.VISIBLE);
-        message.removeCallbacks(null);
-        message.postDelayed(new Runnable() {
-            public void run() {
-                message.setVisibility(View.GONE);
-            }
-        }, 1500);
+        message.removeCallbacks(hideMessage);
+        message.postDelayed(hideMessage, 1500);
     }
 
     // ------------------------------------------------------------------ round end
