@@ -194,8 +194,43 @@ public class HomeScreen_new extends Activity {
                 && GamePreferences.getDepth() == day.get(Calendar.YEAR);
         int index = streak ? GamePreferences.getDailyCounter() : 0;
         GamePreferences.setGdr(true);
+        resetDailyQuests();
         // Stored beside the day: the year (read back above) and the day index.
         new DailyRewardDialog2(this, index, today, year, index);
+    }
+
+    /**
+     * A new day opens the daily quests again (AchivementClass's second list): their counters go
+     * back to zero, and their claimed and once-reached flags to false. Achievements are kept.
+     */
+    private static void resetDailyQuests() {
+        GamePreferences.updateGoalFour(0);
+        GamePreferences.updateDailyGift(0);
+        GamePreferences.updateGoalTwo(0);
+        GamePreferences.updateGoalThree(0);
+        GamePreferences.updateRoundsPlayed(0);
+        GamePreferences.updateRoundGoal(0);
+        GamePreferences.updateLimit(0);
+        GamePreferences.updateRank(0);
+        GamePreferences.updateGoalsCompleted(0, false);
+        GamePreferences.setAutoPlay(false);
+        GamePreferences.setFirstBet(false);
+        GamePreferences.setGoalTwoDone(false);
+        GamePreferences.setGoalThreeDone(false);
+        GamePreferences.setRewardOne(false);
+        GamePreferences.setDoubleReward(false);
+        GamePreferences.setAdWatched(false);
+        GamePreferences.setExtraTurn(false);
+        GamePreferences.setAllGoalsDone(false);
+        GamePreferences.setFastMode(false);
+        GamePreferences.setRoundWon(false);
+        GamePreferences.setGoalTwoRewarded(false);
+        GamePreferences.setGoalThreeRewarded(false);
+        GamePreferences.setBonusTwoEnabled(false);
+        GamePreferences.setLuckyMode(false);
+        GamePreferences.setPromoShown(false);
+        GamePreferences.setQuickPlay(false);
+        GamePreferences.setAllGoalsRewarded(false);
     }
 
     @Override
@@ -296,7 +331,7 @@ public class HomeScreen_new extends Activity {
         } else if (!quest && row == 17) {
             new InviteSharePopup(this, this, getString(R.string.home_invite));
         } else if (!quest && row == 18) {
-            new RemoveAdsPopup(this);
+            new RemoveAdsPopup(this).setOnCloseListener(null);
         } else if (quest ? row == 6 : row == 10) {
             openMiniGame(2);
         } else if (!quest && row == 14) {

@@ -135,6 +135,9 @@ public class AchievementsTest {
         idle(0);
         assertEquals(RemoveAdsPopup.dialog, ShadowDialog.getLatestDialog());
         assertTrue(RemoveAdsPopup.dialog.isShowing());
+        idle(1000);
+        RemoveAdsPopup.dialog.findViewById(ResourceIds.closeButton).performClick();
+        assertFalse(RemoveAdsPopup.dialog.isShowing());
 
         row(open(R.id.homeAchievements), 6).findViewById(R.id.goButton).performClick(); // 3 players
         idle(0);

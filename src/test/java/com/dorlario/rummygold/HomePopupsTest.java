@@ -83,6 +83,22 @@ public class HomePopupsTest {
     }
 
     @Test
+    public void aNewDayOpensTheDailyQuestsAgainAndKeepsTheAchievements() {
+        GamePreferences.updateLimit(5); // daily quest "spin the wheel": completed
+        GamePreferences.setAdWatched(true); // and claimed
+        GamePreferences.updateMissionFive(1); // achievement "win a game"
+        newRun(); // the same day
+        assertEquals(5, GamePreferences.getLimit());
+        assertTrue(GamePreferences.isAdWatched());
+        lastShown(1);
+        newRun();
+        assertEquals(0, GamePreferences.getLimit());
+        assertFalse(GamePreferences.isAdWatched());
+        assertEquals(1, GamePreferences.getMissionFiveProgress());
+        assertTrue(GamePreferences.updateLimit(5)); // it can be completed again
+    }
+
+    @Test
     public void dailyBonusOpensOncePerRun() {
         lastShown(1);
         newRun();
