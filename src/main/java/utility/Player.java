@@ -1,5 +1,6 @@
 package utility;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,6 +73,9 @@ public class Player {
         this.image = image;
         if (avatar != null && image != 0) {
             avatar.setImageResource(image);
+        } else if (avatar != null && index == 0 && !GamePreferences.isGuest()) {
+            // The user's gallery picture has no drawable id: the file, as the home header shows it.
+            avatar.setImageDrawable(Drawable.createFromPath(GamePreferences.getPlayerName()));
         }
     }
 

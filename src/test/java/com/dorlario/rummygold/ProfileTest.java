@@ -10,6 +10,8 @@ import Popups.ShopDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import utility.GamePreferences;
@@ -166,7 +170,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void galleryPictureIsCroppedAndBecomesTheAvatar() {
+    public void galleryPictureIsCroppedAndBecomesTheAvatar() throws Exception {
         EditProfile edit = Robolectric.buildActivity(EditProfile.class).setup().get();
         tile(edit, 0).performClick();
         ShadowActivity shadow = shadowOf(edit);
@@ -178,5 +182,12 @@ public class ProfileTest {
         assertEquals(new File(edit.getCacheDir(), "cropped0").getPath(), GamePreferences.getPlayerName());
         assertFalse(GamePreferences.isGuest());
         assertTrue(edit.isFinishing());
+
+        // A table's seat shows the picture, as the home header does.
+        try (FileOutputStream out = new FileOutputStream(GamePreferences.getPlayerName())) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView seat = PlayingTest.openTable(R.id.homePlay2).findViewById(R.id.seat0Avatar);
+        assertEquals(7, ((BitmapDrawable) seat.getDrawable()).getBitmap().getWidth());
     }
 }
