@@ -358,6 +358,9 @@ public class GoogleAds {
                 // Emptying the slot lets a later preloadRewardedInterstitial request a new ad.
                 rewardedInterstitialAd = null;
                 GameUtils.flagY = false;
+                if (listener != null) {
+                    listener.onAdSkipped();
+                }
 
             }
 
