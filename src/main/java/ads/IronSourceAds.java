@@ -125,6 +125,9 @@ public class IronSourceAds {
                 Log.d(logTag, "onRewardedVideoAdShowFailed: "+ironSourceError.getErrorMessage());
                 GameUtils.flagY = false;
                 loadInterstitial();
+                if (adCallback != null) {
+                    adCallback.onAdSkipped();
+                }
             }
 
             @Override
