@@ -462,8 +462,8 @@ public class GiftStore extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            // Sizes, price text and owned text are set only when a row is first inflated. A
-            // recycled row keeps the values it was built with, and only its icon is rebound.
+            // The row is inflated once. Sizes, price text and owned text are set on every bind,
+            // so a recycled row shows the values of its new position.
             if (convertView == null) {
                 LayoutInflater inflater = getLayoutInflater();
                 convertView = inflater.inflate(LayoutIds.itemGift, parent, false);
@@ -471,66 +471,65 @@ public class GiftStore extends Activity {
                 viewHolder.icon = convertView.findViewById(ResourceIds.ivGiftIcon);
                 viewHolder.ownedLabel = convertView.findViewById(ResourceIds.tvOwned);
                 viewHolder.priceLabel = convertView.findViewById(ResourceIds.tvPrice);
-                LayoutParams paramsRL = (LayoutParams) convertView.findViewById(ResourceIds.itemFrame).getLayoutParams();
-                // The cell is first made square, then narrowed to a 110:111 ratio. For example,
-                // 222 becomes 220.
-                paramsRL.height = paramsRL.width = GameUtils.scaleWidth(111);
-                paramsRL.width = paramsRL.width * 110 / 111;
-
-                paramsRL = (LayoutParams) viewHolder.icon.getLayoutParams();
-                int h = GameUtils.scaleWidth(42);
-                // The width keeps a 72:42 ratio to the scaled height. For example, h = 84 gives w
-                // = 144 and a bottom margin of 16.
-                int w = h * 72 / 42;
-                paramsRL.height = h;
-                paramsRL.width = w;
-                paramsRL.bottomMargin = h * 8 / 42;
-                // some icons need their own size
-                if (position == 0) {
-                    h = GameUtils.scaleWidth(43);
-                    w = h * 54 / 43;
-                    paramsRL.height = h;
-                    paramsRL.width = w;
-                    paramsRL.bottomMargin = h * 8 / 43;
-                } else if (position == 1) {
-                    h = GameUtils.scaleWidth(48);
-                    w = h * 33 / 48;
-                    paramsRL.height = h;
-                    paramsRL.width = w;
-                    paramsRL.bottomMargin = h * 10 / 48;
-                } else if (position == 9) {
-                    h = GameUtils.scaleWidth(40);
-                    w = h * 27 / 40;
-                    paramsRL.height = h;
-                    paramsRL.width = w;
-                    paramsRL.bottomMargin = h * 8 / 40;
-                } else if (position == 5 || position == 6 || position == 8) {
-                    h = GameUtils.scaleWidth(45);
-                    w = h * 55 / 45;
-                    paramsRL.height = h;
-                    paramsRL.width = w;
-                    paramsRL.bottomMargin = h * 8 / 45;
-                }
-
-                paramsRL = (LayoutParams) viewHolder.priceLabel.getLayoutParams();
-                paramsRL.height = GameUtils.scaleWidth(20);
-
-                ((TextView) convertView.findViewById(ResourceIds.tvPrice)).setText(GameUtils.formatScore(false, GameUtils.itemPrices[position]));
-                ((TextView) convertView.findViewById(ResourceIds.tvPrice)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
-                ((TextView) convertView.findViewById(ResourceIds.tvPrice)).setTypeface(GamePreferences.font);
-
-                paramsRL = (LayoutParams) viewHolder.ownedLabel.getLayoutParams();
-                ((LayoutParams) viewHolder.ownedLabel.getLayoutParams()).height = GameUtils.scaleWidth(26);
-                paramsRL.bottomMargin = GameUtils.scaleWidth(6);
-
-                ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[position]) + GameUtils.itemLabels[position]);
-                ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
-                ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setTypeface(GamePreferences.font);
-
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            LayoutParams paramsRL = (LayoutParams) convertView.findViewById(ResourceIds.itemFrame).getLayoutParams();
+            // The cell is first made square, then narrowed to a 110:111 ratio. For example,
+            // 222 becomes 220.
+            paramsRL.height = paramsRL.width = GameUtils.scaleWidth(111);
+            paramsRL.width = paramsRL.width * 110 / 111;
+
+            paramsRL = (LayoutParams) viewHolder.icon.getLayoutParams();
+            int h = GameUtils.scaleWidth(42);
+            // The width keeps a 72:42 ratio to the scaled height. For example, h = 84 gives w
+            // = 144 and a bottom margin of 16.
+            int w = h * 72 / 42;
+            paramsRL.height = h;
+            paramsRL.width = w;
+            paramsRL.bottomMargin = h * 8 / 42;
+            // some icons need their own size
+            if (position == 0) {
+                h = GameUtils.scaleWidth(43);
+                w = h * 54 / 43;
+                paramsRL.height = h;
+                paramsRL.width = w;
+                paramsRL.bottomMargin = h * 8 / 43;
+            } else if (position == 1) {
+                h = GameUtils.scaleWidth(48);
+                w = h * 33 / 48;
+                paramsRL.height = h;
+                paramsRL.width = w;
+                paramsRL.bottomMargin = h * 10 / 48;
+            } else if (position == 9) {
+                h = GameUtils.scaleWidth(40);
+                w = h * 27 / 40;
+                paramsRL.height = h;
+                paramsRL.width = w;
+                paramsRL.bottomMargin = h * 8 / 40;
+            } else if (position == 5 || position == 6 || position == 8) {
+                h = GameUtils.scaleWidth(45);
+                w = h * 55 / 45;
+                paramsRL.height = h;
+                paramsRL.width = w;
+                paramsRL.bottomMargin = h * 8 / 45;
+            }
+
+            paramsRL = (LayoutParams) viewHolder.priceLabel.getLayoutParams();
+            paramsRL.height = GameUtils.scaleWidth(20);
+
+            ((TextView) convertView.findViewById(ResourceIds.tvPrice)).setText(GameUtils.formatScore(false, GameUtils.itemPrices[position]));
+            ((TextView) convertView.findViewById(ResourceIds.tvPrice)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
+            ((TextView) convertView.findViewById(ResourceIds.tvPrice)).setTypeface(GamePreferences.font);
+
+            paramsRL = (LayoutParams) viewHolder.ownedLabel.getLayoutParams();
+            ((LayoutParams) viewHolder.ownedLabel.getLayoutParams()).height = GameUtils.scaleWidth(26);
+            paramsRL.bottomMargin = GameUtils.scaleWidth(6);
+
+            ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[position]) + GameUtils.itemLabels[position]);
+            ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
+            ((TextView) convertView.findViewById(ResourceIds.tvOwned)).setTypeface(GamePreferences.font);
             // The icon is set on every bind, for both new and recycled rows.
             viewHolder.icon.setBackgroundResource(((GiftItem) items.get(position)).getImageId());
 
