@@ -281,6 +281,7 @@ public class MySpinnerClass1 extends Activity {
         // Also animate the wheel image to rotate to the same final angle
 
         ObjectAnimator wheelRotate = ObjectAnimator.ofFloat(wheelImage, View.ROTATION, wheelImage.getRotation(), (float) spinTarget);
+        spinAnimator = new AnimatorSet();
         spinAnimator.playTogether(wheelRotate, bgRotate, alphaAnim);
         spinAnimator.setDuration(spinDurationMs);
         // Tension 0.25 makes the wheel back up slightly before turning and swing a little past the
@@ -301,9 +302,8 @@ public class MySpinnerClass1 extends Activity {
                 wheelBackground.setRotation((float) sliceAngles[index]);
 
                 int rewardValue = prizeValues[index];
-                // spinAnimator is a field reused for every spin, and each call to startSpin adds a
-                // new listener, so the listeners are cleared here. Otherwise the next spin's end
-                // would run this handler again and award the prize twice.
+                // spinAnimator is a new set for every spin, and its listener is cleared here so
+                // that this handler cannot run again and award the prize twice.
                 spinAnimator.removeAllListeners();
                 animation.cancel();
                 // A free spin win adds a token instead of chips. The token is stored before the +1
