@@ -81,8 +81,13 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
      */
     int[] starSizes = {44, 30, 25, 15, 30, 44, 30, 20, 50, 20, 40};
     private long lastClickTime = 0;
+    private final ArrayList<AnimatorSet> starAnimators = new ArrayList<>();
 
     private void clearStars(Dialog dialog) {
+        for (int i = 0; i < starAnimators.size(); i++) {
+            starAnimators.get(i).cancel();
+        }
+        starAnimators.clear();
         for (int i = 0; i < starViews.size(); i++) {
             starViews.get(i).setVisibility(View.GONE);
         }
@@ -134,6 +139,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         final Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_win_7updown);
+        dialog.setCancelable(false);
 
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(dialog.findViewById(R.id.frmTemp), View.ALPHA, 0f, 0.5f, 0.8f, 1f);
         alphaAnimator.setDuration(1500).start();
@@ -701,6 +707,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             scaleDown.setDuration(700);
             scaleDown.playTogether(xScaler, yScaler);
             scaleDown.start();
+            starAnimators.add(scaleDown);
         }
     }
 
