@@ -319,6 +319,7 @@ public class Rummy_Setting extends Activity {
 							public void onConfirm() {
 								GamePreferences.setChips(0);
 								GamePreferences.setSelectedMode(2);
+								GameUtils.tickInterval = vap[GamePreferences.getSelectedMode()];
 								GamePreferences.setSpeakerOn(false);
 								GamePreferences.setMusicOn(false);
 								refreshSettings();
