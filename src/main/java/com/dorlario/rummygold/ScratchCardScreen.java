@@ -73,6 +73,10 @@ public class ScratchCardScreen implements View.OnClickListener {
      * Limits the card count drop and the balance credit to once per round.
      */
     boolean hasRevealed;
+    /**
+     * Index of the card whose prize was credited this round.
+     */
+    int creditedIndex;
     Map valueToSymbol;
     /**
      * Stays 0 until the first card passes 70% in a round; after that the coins or ribbon are not
@@ -453,8 +457,11 @@ public class ScratchCardScreen implements View.OnClickListener {
                         revealedCount++;
                         // Key 0 is the empty prize. It shows only the ribbon effect, with no
                         // coins, and close is not disabled.
-                        if (((Integer) ((Map.Entry) shuffledEntries.get(0)).getKey()) != 0) {
-                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(0)).getKey(), 0);
+                        if (!hasRevealed) {
+                            creditedIndex = 0;
+                        }
+                        if (((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey()) != 0) {
+                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey(), creditedIndex);
                         } else {
                             showBonusEffect();
                         }
@@ -481,6 +488,7 @@ public class ScratchCardScreen implements View.OnClickListener {
                     hasRevealed = true;
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                     ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    creditedIndex = 0;
                     GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(0)).getKey());
                 }
             }
@@ -503,8 +511,11 @@ public class ScratchCardScreen implements View.OnClickListener {
                     ((ScratchImageView) activity.findViewById(ResourceIds.scratchCard5)).clear();
                     if (revealedCount == 0) {
                         revealedCount++;
-                        if (((Integer) ((Map.Entry) shuffledEntries.get(1)).getKey()) != 0) {
-                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(1)).getKey(), 1);
+                        if (!hasRevealed) {
+                            creditedIndex = 1;
+                        }
+                        if (((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey()) != 0) {
+                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey(), creditedIndex);
                         } else {
                             showBonusEffect();
                         }
@@ -524,6 +535,7 @@ public class ScratchCardScreen implements View.OnClickListener {
                     hasRevealed = true;
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                     ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    creditedIndex = 1;
                     GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(1)).getKey());
                 }
             }
@@ -546,8 +558,11 @@ public class ScratchCardScreen implements View.OnClickListener {
                     ((ScratchImageView) activity.findViewById(ResourceIds.scratchCard5)).clear();
                     if (revealedCount == 0) {
                         revealedCount++;
-                        if (((Integer) ((Map.Entry) shuffledEntries.get(2)).getKey()) != 0) {
-                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(2)).getKey(), 2);
+                        if (!hasRevealed) {
+                            creditedIndex = 2;
+                        }
+                        if (((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey()) != 0) {
+                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey(), creditedIndex);
                         } else {
                             showBonusEffect();
                         }
@@ -567,6 +582,7 @@ public class ScratchCardScreen implements View.OnClickListener {
                     hasRevealed = true;
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                     ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    creditedIndex = 2;
                     GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(2)).getKey());
                 }
             }
@@ -589,8 +605,11 @@ public class ScratchCardScreen implements View.OnClickListener {
                     ((ScratchImageView) activity.findViewById(ResourceIds.scratchCard5)).clear();
                     if (revealedCount == 0) {
                         revealedCount++;
-                        if (((Integer) ((Map.Entry) shuffledEntries.get(3)).getKey()) != 0) {
-                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(3)).getKey(), 3);
+                        if (!hasRevealed) {
+                            creditedIndex = 3;
+                        }
+                        if (((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey()) != 0) {
+                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey(), creditedIndex);
                         } else {
                             showBonusEffect();
                         }
@@ -610,6 +629,7 @@ public class ScratchCardScreen implements View.OnClickListener {
                     hasRevealed = true;
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                     ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    creditedIndex = 3;
                     GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(3)).getKey());
                 }
             }
@@ -632,8 +652,11 @@ public class ScratchCardScreen implements View.OnClickListener {
                     ((ScratchImageView) activity.findViewById(ResourceIds.scratchCard5)).clear();
                     if (revealedCount == 0) {
                         revealedCount++;
-                        if (((Integer) ((Map.Entry) shuffledEntries.get(4)).getKey()) != 0) {
-                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(4)).getKey(), 4);
+                        if (!hasRevealed) {
+                            creditedIndex = 4;
+                        }
+                        if (((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey()) != 0) {
+                            spawnCoinsFrom((Integer) ((Map.Entry) shuffledEntries.get(creditedIndex)).getKey(), creditedIndex);
                         } else {
                             showBonusEffect();
                         }
@@ -653,6 +676,7 @@ public class ScratchCardScreen implements View.OnClickListener {
                     hasRevealed = true;
                     GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
                     ((TextView) activity.findViewById(ResourceIds.cardCountText)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
+                    creditedIndex = 4;
                     GamePreferences.setCoins(GamePreferences.getCoins() + (Integer) ((Map.Entry) shuffledEntries.get(4)).getKey());
                 }
             }
