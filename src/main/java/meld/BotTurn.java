@@ -173,6 +173,7 @@ class BotTurn {
             ArrayList runCards = Card.getJokers(frame.getCards());
             for (int x = 0; x < runCards.size(); x++) {
                 i = frame.getCards().indexOf(runCards.get(x));
+                found = false;
                 // A wild card at the front is checked against the card after it, e.g. 4 before 5.
                 // Any other position is checked against the card before it, e.g. 4 after 3. Index
                 // 0 needs at least two cards in the frame.
@@ -227,6 +228,7 @@ class BotTurn {
             ArrayList runCards = Card.getJokers(frame.getCards());
             for (int x = 0; x < runCards.size(); x++) {
                 i = frame.getCards().indexOf(runCards.get(x));
+                found = false;
                 if (i == 0) {
                     fcard = (Card) frame.getCards().get(i + 1);
                     if (card.getTempRank() == fcard.getTempRank() - 1 && card.getSuit().equals(fcard.getSuit()) && card.getRank() != 20) {
