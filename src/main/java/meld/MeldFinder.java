@@ -239,6 +239,7 @@ public abstract class MeldFinder {
             TempCardForUse.removeAll(FiredCards);
             Log.d("TESTING", "GetPossibleListSetToMakeThrees:  FiredCards = { "+FiredCards.toString()+" }");
             TempCardForUse.addAll(0, ValuableCards);
+            FiredCards.removeAll(ValuableCards);
             Card.sortByPoints(FiredCards);
             Collections.reverse(FiredCards);
             TempCardForUse.addAll(FiredCards);
@@ -348,6 +349,11 @@ public abstract class MeldFinder {
 
                             prevCard = currCard;
 
+                        } else if (currCard.getTempRank() < prevCard.getTempRank() - 1) {
+                            run.clear();
+                            run.add(currCard);
+                            count = 1;
+                            prevCard = currCard;
                         }
                     } else { // current card and  prev Card are different suits
                         // On a suit change, a pair plus a joker is returned as a run; otherwise a
@@ -530,6 +536,11 @@ public abstract class MeldFinder {
                             prevCard = currCard;
 
 
+                        } else if (currCard.getRank() < prevCard.getRank() - 1) {
+                            run.clear();
+                            run.add(currCard);
+                            count = 1;
+                            prevCard = currCard;
                         }
                     }else {
                         if (count == 2 && cards.size() == 2 && jokers.size() > 0) {
