@@ -655,7 +655,7 @@ public class MeldPlanner {
                     
                         }
                     
-                    }else if(extendSequenceByRank(group,cur) || extendSequence(group,cur) || extendSet(group,cur)){ 
+                    }else if(insertIntoSequenceByRank(group,cur) || insertIntoSequence(group, cur) || replaceJokerInSet(group,cur) || extendSequenceByRank(group,cur) || extendSequence(group,cur) || extendSet(group,cur)){ 
                                 
                         
                         
