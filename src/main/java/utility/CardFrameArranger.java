@@ -225,7 +225,7 @@ class CardFrameArranger {
 						findSmallBreak(frames, secondLine);
 						first = findLineEnd(frames);
 						secondLine = findLineEndFrom(frames, first);
-						thirdLine = findLineEndFrom(frames, secondLine);
+						thirdLine = secondLine != 0 ? findLineEndFrom(frames, secondLine) : 0;
 					}
 
 				} else {
