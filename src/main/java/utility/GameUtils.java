@@ -651,8 +651,15 @@ public class GameUtils {
 	        // Grouped digits for scores up to one billion if isIndian is true
 	        if (isIndian && value <= 1_000_000_000) {
 	            String score = String.valueOf(value);
-	            NumberFormat formatter = new DecimalFormat("#,##,##,##,###");
-	            return formatter.format(Double.parseDouble(score));
+	            // Last three digits form one group and the digits above them are grouped in twos
+	            NumberFormat formatter = new DecimalFormat("#,##");
+	            DecimalFormat lastGroup = new DecimalFormat("000");
+	            if (Math.abs(value) < 1000) {
+	                return score;
+	            }
+	            return formatter.format(value / 1000)
+	                    + lastGroup.getDecimalFormatSymbols().getGroupingSeparator()
+	                    + lastGroup.format(Math.abs(value % 1000));
 	        }
 	        
 	        try {

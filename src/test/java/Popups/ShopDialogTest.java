@@ -81,7 +81,7 @@ public class ShopDialogTest {
         GamePreferences.setIntPref("itemPendent", 1);
         ShopDialog shop = new ShopDialog(home, "Ohhno", -200);
         trade(shop, 0);
-        assertEquals("Congratulations! 270,000 Coins added in your account", message());
+        assertEquals("Congratulations! 2,70,000 Coins added in your account", message());
         assertEquals(271000, GamePreferences.getCoins());
         assertEquals(0, GamePreferences.getIntPref("itemPendent"));
         idle(100);
