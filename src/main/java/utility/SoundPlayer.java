@@ -16,8 +16,8 @@ public class SoundPlayer {
 
     private static SoundPlayer instance;
     /**
-     * Only ever set to true here, so once the ringer has been seen silent, sounds stay off for the
-     * life of the process.
+     * Set from the ringer mode on each getInstance call, so sounds stay off while the ringer was
+     * last seen silent.
      */
     private static boolean muted = false;
     public static int soundShuffle, soundDeal, soundDiscard, soundLose, soundWin,
@@ -63,9 +63,7 @@ public class SoundPlayer {
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-            muted = true;
-        }
+        muted = audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 
         if (instance == null) {
             instance = new SoundPlayer(context);
