@@ -141,6 +141,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void aRecycledGiftCellShowsThePriceAndCountOfItsNewItem() {
+        GamePreferences.setIntPref("itemPendent", 2);
+        GiftStore store = Robolectric.buildActivity(GiftStore.class).setup().get();
+        GridView grid = store.findViewById(R.id.giftGrid);
+        View fresh = grid.getAdapter().getView(1, null, grid);
+        View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        for (int id : new int[] {R.id.tvPrice, R.id.tvOwned}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getText(), ((TextView) recycled.findViewById(id)).getText());
+        }
+    }
+
+    @Test
     public void purchasesShortOfCoinsChangeNothingAndOpenTheCoinMarket() {
         GiftStore store = Robolectric.buildActivity(GiftStore.class).setup().get();
         answer(store, 0, R.id.btnBuy);
