@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import Popups.AdDialog;
+import meld.MeldFinder;
 import utility.Card;
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -167,6 +168,15 @@ public class PlayingTest {
         assertNull(Playing.validMeld(cards(table, "d-4", "z-20", "d-6"), 0));
         user.setInitMeld(true);
         assertNotNull(Playing.validMeld(cards(table, "d-4", "z-20", "d-6"), 0));
+    }
+
+    @Test
+    public void aComputerHandFindsItsJokerRunPastAGapAndRanksEachCardOnce() {
+        Playing table = Robolectric.buildActivity(Playing.class).setup().get();
+        GameUtils.flagM = false;
+        assertEquals("[[[h-9, h-8, z-20]]]", String.valueOf(MeldFinder.findMelds(cards(table, "h-13", "h-9", "h-8", "z-20"), 1).values()));
+        assertEquals("[[[h-2, h-1, z-20]]]", String.valueOf(MeldFinder.findMelds(cards(table, "h-6", "h-2", "h-1", "z-20"), 1).values()));
+        assertEquals(3, MeldFinder.arrangeForThrees(cards(table, "c-9", "d-9", "d-8")).size());
     }
 
     static ArrayList<Card> cards(Playing table, String... names) {
