@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.guess.ResourceIdsFifth;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -45,15 +49,15 @@ public class LeaderboardLogin {
      * just stores the account.
      */
     public void onActivityResult(Intent data, int requestCode) {
-        i4.b_2 result = f4.a_2.f.a(data);
-        Log.d(tag, "on Activity Result : " + result.toString() + result.b());
-        if (result.b()) {
-            account = result.a();
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        Log.d(tag, "on Activity Result : " + result.toString() + result.isSuccess());
+        if (result.isSuccess()) {
+            account = result.getSignInAccount();
             if (requestCode == 1000) {
                 showLeaderboards(account);
             }
         } else {
-            String message = result.V0().v1();
+            String message = result.getStatus().getStatusMessage();
             // A null or empty status message falls back to the signInFailed string, so the dialog
             // never shows blank.
             if (message == null || message.isEmpty()) {
@@ -70,9 +74,9 @@ public class LeaderboardLogin {
      */
     public void showLeaderboards(GoogleSignInAccount account) {
         try {
-            a5.c_2
-                    .a(activity, account)
-                    .c(activity.getString(ResourceIdsFifth.leaderboardId))
+            Games
+                    .getLeaderboardsClient(activity, account)
+                    .getLeaderboardIntent(activity.getString(ResourceIdsFifth.leaderboardId))
                     .addOnSuccessListener(
                             new OnSuccessListener<Intent>() {
                                 @Override
@@ -96,7 +100,7 @@ public class LeaderboardLogin {
                 GoogleSignIn
                         .getClient(
                                 activity,
-                                GoogleSignInOptions.m);
+                                GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 
         if (isSilent) {
             signInClient
@@ -145,15 +149,15 @@ public class LeaderboardLogin {
                 Log.d(tag, "OnChips Update:--- ");
                 // Submits GamePreferences.getTimerInterval() to the leaderboardId board. The
                 // listeners only log the outcome.
-                a5.c_2
-                        .b(activity.getApplicationContext(), signInAccount)
-                        .a(
+                Games
+                        .getLeaderboardsClient(activity.getApplicationContext(), signInAccount)
+                        .submitScoreImmediate(
                                 activity.getResources().getString(ResourceIdsFifth.leaderboardId),
                                 GamePreferences.getTimerInterval())
                         .addOnCompleteListener(
-                                new OnCompleteListener<f5.b_2>() {
+                                new OnCompleteListener<ScoreSubmissionData>() {
                                     @Override
-                                    public void onComplete(Task<f5.b_2> task) {
+                                    public void onComplete(Task<ScoreSubmissionData> task) {
                                         Log.d(tag, "onComplete: ");
                                     }
                                 })
@@ -172,11 +176,11 @@ public class LeaderboardLogin {
                                     }
                                 })
                         .addOnSuccessListener(
-                                new OnSuccessListener<f5.b_2>() {
+                                new OnSuccessListener<ScoreSubmissionData>() {
                                     @Override
-                                    public void onSuccess(f5.b_2 score) {
-                                        Log.d(tag, "onSuccess: " + score.a());
-                                        Log.d(tag, "onSuccess: " + score.b());
+                                    public void onSuccess(ScoreSubmissionData score) {
+                                        Log.d(tag, "onSuccess: " + score.getLeaderboardId());
+                                        Log.d(tag, "onSuccess: " + score.getPlayerId());
                                     }
                                 });
             }

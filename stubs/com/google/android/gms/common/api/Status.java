@@ -1,5 +1,4 @@
-// Stand-in for the Play services class Status; v1() is the status message (obfuscated name kept as
-// the code calls it).
+// Stand-in for the Play services class Status: the status message.
 package com.google.android.gms.common.api;
 
 public class Status {
@@ -9,7 +8,7 @@ public class Status {
         this.statusMessage = statusMessage;
     }
 
-    public String v1() {
+    public String getStatusMessage() {
         return statusMessage;
     }
 }

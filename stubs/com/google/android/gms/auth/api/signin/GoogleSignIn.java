@@ -1,5 +1,5 @@
 // Stand-in for the Google Sign-In class GoogleSignIn: no account is signed in until a sign-in
-// result carrying one is read (f4.a_2).
+// result carrying one is read (Auth.GoogleSignInApi).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

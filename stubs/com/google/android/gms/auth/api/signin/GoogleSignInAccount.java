@@ -8,6 +8,10 @@ public class GoogleSignInAccount {
         this.email = email;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     @Override
     public String toString() {
         return "GoogleSignInAccount{" + email + "}";
