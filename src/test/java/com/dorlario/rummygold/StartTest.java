@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -56,5 +58,21 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(coins + 2500, GamePreferences.getCoins());
         assertEquals(GameUtils.formatCompact(coins + 2500), ((TextView) home.findViewById(R.id.homeCoins)).getText().toString());
+    }
+
+    @Test
+    public void leaderboardButtonSignsInThenOpensTheLeaderboard() {
+        HomeScreen_new home = Robolectric.buildActivity(HomeScreen_new.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.homeLeaderboard).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1000, signIn.requestCode);
+
+        shadowOf(home).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", "ada@example.com"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult board = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(9004, board.requestCode);
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", board.intent.getAction());
     }
 }
