@@ -14,14 +14,14 @@ class PostStartupRunnable implements Runnable {
     public void run() {
         // Schedules three tasks by delay: bounds at 10 ms, loading at 30 ms, turn update at 100
         // ms. Each is skipped when handler2 is null.
-        GameHandler h = owner.playing.handler2;
-        if (h != null) h.runDelayed(
+        GameHandler handler = owner.playing.handler2;
+        if (handler != null) handler.runDelayed(
                 new ComputeBoundsRunnable(this), 10L);
 
-        h = owner.playing.handler2;
-        if (h != null) h.runDelayed(new UpdateTurnRunnable(this), 100L);
+        handler = owner.playing.handler2;
+        if (handler != null) handler.runDelayed(new UpdateTurnRunnable(this), 100L);
 
-        h = owner.playing.handler2;
-        if (h != null) h.runDelayed(new InitAdsRunnable(this), 30L);
+        handler = owner.playing.handler2;
+        if (handler != null) handler.runDelayed(new InitAdsRunnable(this), 30L);
     }
 }
