@@ -111,9 +111,9 @@ public class GoogleAds {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd1) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         Log.d(logTag, "onAdLoaded(Interstitial): ");
-                        interstitialAd = interstitialAd1;
+                        interstitialAd = loadedAd;
                         interstitialLoading = false;
                     }
                 });
@@ -181,9 +181,9 @@ public class GoogleAds {
                     }
 
                     @Override
-                    public void onAdLoaded(RewardedInterstitialAd interstitialAd1) {
+                    public void onAdLoaded(RewardedInterstitialAd loadedAd) {
                         Log.d(logTag, "onAdLoaded(RewardInterstitial): ");
-                        rewardedInterstitialAd = interstitialAd1;
+                        rewardedInterstitialAd = loadedAd;
                         rewardedInterstitialLoading = false;
                     }
                 });
