@@ -115,8 +115,8 @@ public class NativeAdLoader {
      * Stores the callback even when no ad is ready, so a later load delivers to it; a null
      * callback receives nothing.
      */
-    public void deliverNativeAd(NativeAdCallback lsnr) {
-        callback = lsnr;
+    public void deliverNativeAd(NativeAdCallback nativeAdCallback) {
+        callback = nativeAdCallback;
 
         if (nativeAd != null && callback != null) {
             callback.onNativeAdReady(nativeAd);
