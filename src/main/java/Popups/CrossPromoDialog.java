@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -53,7 +54,7 @@ public class CrossPromoDialog extends Dialog {
     }
 
     private void setupGames() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceIdsSecond.v);
         // Not cancelable, so the only ways out are the three click handlers set in populate().
         setCancelable(false);
@@ -70,11 +71,11 @@ public class CrossPromoDialog extends Dialog {
     }
 
     private static boolean isPackageInstalled(String packageName, Context context) {
-        PackageManager pm = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             // Only the throw matters here; any PackageInfo returned means the package is
             // installed.
-            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -138,9 +139,9 @@ public class CrossPromoDialog extends Dialog {
                 }
             });
             // The flag is set before show() and cleared right after; the listener then reapplies
-            // the decor flags whenever a change arrives with bit 4 clear.
+            // the decor flags whenever a change arrives with the fullscreen flag clear.
             if (!isShowing()) {
-                getWindow().setFlags(8, 8);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 show();
                 Window window = getWindow();
                 int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -148,12 +149,12 @@ public class CrossPromoDialog extends Dialog {
                 View decorView = getWindow().getDecorView();
                 decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     public void onSystemUiVisibilityChange(int visibility) {
-                        if ((visibility & 4) == 0) {
+                        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                             decorView.setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
                         }
                     }
                 });
-                getWindow().clearFlags(8);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         } else {
             System.gc();
@@ -180,12 +181,12 @@ public class CrossPromoDialog extends Dialog {
         String storeUrl;
         String title;
 
-        public GameEntry(int id2, String title2, String packageName2, String storeUrl2, int iconRes2) {
-            this.id = id2;
-            this.title = title2;
-            this.packageName = packageName2;
-            this.storeUrl = storeUrl2;
-            this.iconRes = iconRes2;
+        public GameEntry(int id, String title, String packageName, String storeUrl, int iconRes) {
+            this.id = id;
+            this.title = title;
+            this.packageName = packageName;
+            this.storeUrl = storeUrl;
+            this.iconRes = iconRes;
         }
     }
 }
