@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,23 +55,23 @@ public class AdDialog extends Dialog
         // dialog.
         if (!context.isFinishing()) {
             if (!isShowing()) {
-                getWindow().setFlags(8, 8);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 show();
                 Window window = getWindow();
                 // Copies the host activity's system UI flags so the dialog matches its immersive
-                // state; the listener restores them whenever bit 4 clears.
+                // state; the listener restores them whenever the fullscreen flag clears.
                 int systemUiVisibility = context.getWindow().getDecorView().getSystemUiVisibility();
                 window.getDecorView().setSystemUiVisibility(systemUiVisibility);
                 View decorView = getWindow().getDecorView();
                 decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 
                     public void onSystemUiVisibilityChange(int visibility) {
-                        if ((visibility & 4) == 0) {
+                        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                             decorView.setSystemUiVisibility(context.getWindow().getDecorView().getSystemUiVisibility());
                         }
                     }
                 });
-                getWindow().clearFlags(8);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         }
     }
@@ -111,7 +112,7 @@ public class AdDialog extends Dialog
             adParams.leftMargin = adParams.width * 3 / 25;
             ((TextView) adView.findViewById(ResourceIds.Ea)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
             ((TextView) adView.findViewById(ResourceIds.q0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
-            adParams = (LinearLayout.LayoutParams) ((TextView) adView.findViewById(ResourceIds.q0)).getLayoutParams();
+            adParams = (LinearLayout.LayoutParams) adView.findViewById(ResourceIds.q0).getLayoutParams();
             adParams.setMargins(GameUtils.scaleWidth(8), 0, GameUtils.scaleWidth(20), 0);
 
             ((Button) adView.findViewById(ResourceIds.p0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
@@ -127,7 +128,7 @@ public class AdDialog extends Dialog
             if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
 
-                adParams = (LinearLayout.LayoutParams) ((TextView) adView.findViewById(ResourceIds.q0)).getLayoutParams();
+                adParams = (LinearLayout.LayoutParams) adView.findViewById(ResourceIds.q0).getLayoutParams();
                 adParams.setMargins(GameUtils.scaleWidth(10), GameUtils.scaleWidth(10), GameUtils.scaleWidth(20), 0);
 
             } else {
@@ -198,21 +199,21 @@ public class AdDialog extends Dialog
         params.bottomMargin = GameUtils.scaleWidth(13);
 
 
-        int button_height = GameUtils.scaleWidth(43);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) findViewById(ResourceIds.y0).getLayoutParams();
-        params1.height = button_height;
-        params1.width = params1.height * 129 / 43;
+        int primaryButtonHeight = GameUtils.scaleWidth(43);
+        LinearLayout.LayoutParams primaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.y0).getLayoutParams();
+        primaryParams.height = primaryButtonHeight;
+        primaryParams.width = primaryParams.height * 129 / 43;
         // Height 43 gives width 129 and right margin 10; only the primary button gets that gap.
-        params1.rightMargin = params1.height * 10 / 43;
+        primaryParams.rightMargin = primaryParams.height * 10 / 43;
 
         ((Button) findViewById(ResourceIds.y0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         ((Button) findViewById(ResourceIds.y0)).setTypeface(GamePreferences.font);
 
 
-        int button_height1 = GameUtils.scaleWidth(43);
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) findViewById(ResourceIds.z0).getLayoutParams();
-        params2.height = button_height1;
-        params2.width = params2.height * 129 / 43;
+        int secondaryButtonHeight = GameUtils.scaleWidth(43);
+        LinearLayout.LayoutParams secondaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.z0).getLayoutParams();
+        secondaryParams.height = secondaryButtonHeight;
+        secondaryParams.width = secondaryParams.height * 129 / 43;
 
         ((Button) findViewById(ResourceIds.z0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         ((Button) findViewById(ResourceIds.z0)).setTypeface(GamePreferences.font);
@@ -254,24 +255,24 @@ public class AdDialog extends Dialog
         return this;
     }
 
-    public AdDialog addButton(int res, String str, OnConfirmListener onConfirmListener) {
+    public AdDialog addButton(int backgroundResId, String text, OnConfirmListener onConfirmListener) {
         // Same as addButtonFull with the click sound on.
-        addButtonFull(res, str, true, onConfirmListener);
+        addButtonFull(backgroundResId, text, true, onConfirmListener);
 
         return this;
     }
 
-    public AdDialog addButtonFull(int res, String str, boolean isPlaySound, OnConfirmListener onConfirmListener) {
+    public AdDialog addButtonFull(int backgroundResId, String text, boolean playClickSound, OnConfirmListener onConfirmListener) {
         findViewById(ResourceIds.y0).setVisibility(View.VISIBLE);
-        findViewById(ResourceIds.y0).setBackgroundResource(res);
-        ((TextView) findViewById(ResourceIds.y0)).setText(str);
+        findViewById(ResourceIds.y0).setBackgroundResource(backgroundResId);
+        ((TextView) findViewById(ResourceIds.y0)).setText(text);
         findViewById(ResourceIds.y0).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < clickIntervalMs) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                if(isPlaySound) {
+                if(playClickSound) {
                     SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
                 }
                 if (!activity.isFinishing() && isShowing()) {
@@ -286,23 +287,23 @@ public class AdDialog extends Dialog
         return this;
     }
 
-    public AdDialog addSecondaryButton(int res, String str, OnConfirmListener onConfirmListener) {
-        addSecondaryButtonFull(res, str, true, onConfirmListener);
+    public AdDialog addSecondaryButton(int backgroundResId, String text, OnConfirmListener onConfirmListener) {
+        addSecondaryButtonFull(backgroundResId, text, true, onConfirmListener);
 
         return this;
     }
 
-    public AdDialog addSecondaryButtonFull(int res, String str, boolean isPlaySound, OnConfirmListener onConfirmListener) {
+    public AdDialog addSecondaryButtonFull(int backgroundResId, String text, boolean playClickSound, OnConfirmListener onConfirmListener) {
         findViewById(ResourceIds.z0).setVisibility(View.VISIBLE);
-        findViewById(ResourceIds.z0).setBackgroundResource(res);
-        ((TextView) findViewById(ResourceIds.z0)).setText(str);
+        findViewById(ResourceIds.z0).setBackgroundResource(backgroundResId);
+        ((TextView) findViewById(ResourceIds.z0)).setText(text);
         findViewById(ResourceIds.z0).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < clickIntervalMs) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                if(isPlaySound) {
+                if(playClickSound) {
                     SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
                 }
                 if (!activity.isFinishing() && isShowing()) {
@@ -317,8 +318,8 @@ public class AdDialog extends Dialog
         return this;
     }
 
-    public AdDialog setMessage(String playbuttontext) {
-        ((TextView) findViewById(ResourceIds.x0)).setText(playbuttontext);
+    public AdDialog setMessage(String message) {
+        ((TextView) findViewById(ResourceIds.x0)).setText(message);
         return this;
     }
 
@@ -345,7 +346,7 @@ public class AdDialog extends Dialog
             params.width = adHeight * 260 / 95;
             params.topMargin = adHeight * 3 / 95;
             findViewById(ResourceIds.g8).setVisibility(View.VISIBLE);
-            final FrameLayout container = ((FrameLayout) findViewById(ResourceIds.g8));
+            final FrameLayout container = findViewById(ResourceIds.g8);
             // Inflated without a parent so the callback can add it to the container later.
             final NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(ResourceIdsSecond.M, null);
             GamePreferences.getInstance().adManager.setNativeAdCallback(new NativeAdCallback() {
