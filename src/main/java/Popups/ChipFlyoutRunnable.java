@@ -24,12 +24,12 @@ class ChipFlyoutRunnable implements Runnable {
             // MODE_CHIPS picks the target by win state; every other mode uses the default target.
             if (parent.dialog.popupType == ChipRewardDialog.MODE_CHIPS) {
                 if (parent.won) {
-                    target = (ImageView) parent.dialog.activity.findViewById(ResourceIds.iv_target_win);
+                    target = parent.dialog.activity.findViewById(ResourceIds.iv_target_win);
                 } else {
-                    target = (ImageView) parent.dialog.activity.findViewById(ResourceIds.iv_target_other);
+                    target = parent.dialog.activity.findViewById(ResourceIds.iv_target_other);
                 }
             } else {
-                target = (ImageView) parent.dialog.activity.findViewById(ResourceIds.iv_target_default);
+                target = parent.dialog.activity.findViewById(ResourceIds.iv_target_default);
             }
 
             parent.dialog.flyChipToTarget(chipView, target, i, parent.won);
