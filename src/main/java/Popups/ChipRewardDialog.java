@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -92,7 +93,7 @@ public class ChipRewardDialog extends Dialog {
         super(activity, ResourceIdsSixth.popup_theme);
         new Dialog(activity, ResourceIdsSixth.popup_theme);
         // requestWindowFeature must run before setContentView, or the platform rejects it.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(ResourceIdsSecond.popup_chip_reward);
 
@@ -142,21 +143,21 @@ public class ChipRewardDialog extends Dialog {
         } else {
             // Samples 400 points evenly by arc length. Point i lies at length*i/400, so the last
             // one is at 399/400 of the path, not exactly on the target.
-            PathMeasure pm = new PathMeasure(path, false);
-            float length = pm.getLength();
+            PathMeasure pathMeasure = new PathMeasure(path, false);
+            float length = pathMeasure.getLength();
             float tStart = 0;
             float tEnd = 1;
             float accuracy = 400.0f;
             int chunks = (int) ((tEnd - tStart) * accuracy);
             float[] pos = {0.0f, 0.0f};
 
-            final PointF[] pts = new PointF[chunks];
+            final PointF[] points = new PointF[chunks];
             for (int i = 0; i < chunks; i++) {
-                pm.getPosTan(length * (((float) i) * (tEnd - tStart) / (float) chunks + tStart), pos, null);
-                pts[i] = new PointF(pos[0], pos[1]);
+                pathMeasure.getPosTan(length * (((float) i) * (tEnd - tStart) / (float) chunks + tStart), pos, null);
+                points[i] = new PointF(pos[0], pos[1]);
             }
 
-            // Animates an index into pts, so it must stay within 0..chunks-1.
+            // Animates an index into points, so it must stay within 0..chunks-1.
             anim = ValueAnimator.ofInt(0, chunks - 1);
 
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -165,8 +166,8 @@ public class ChipRewardDialog extends Dialog {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int i = (Integer) animation.getAnimatedValue();
                     // Only this pre-21 branch shifts the chip by these small scaled amounts.
-                    chipView.setX(pts[i].x - GameUtils.scaleWidth(1));
-                    chipView.setY(pts[i].y - GameUtils.scaleWidth(4));
+                    chipView.setX(points[i].x - GameUtils.scaleWidth(1));
+                    chipView.setY(points[i].y - GameUtils.scaleWidth(4));
 
                 }
 
@@ -178,16 +179,16 @@ public class ChipRewardDialog extends Dialog {
         anim.addListener(new AnimatorListenerAdapter() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
-                super.onAnimationStart(arg0);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
                 chipView.setVisibility(ImageView.VISIBLE);
 
 
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
-                super.onAnimationEnd(arg0);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
 
                 // On arrival the chip briefly swells (anticipate), then scales to zero over 200
                 // ms.
@@ -236,12 +237,12 @@ public class ChipRewardDialog extends Dialog {
 
         chipView.getLocationInWindow(location);
 
-        int fx = location[0] + GameUtils.scaleWidth(chipOffsetX[index]);
-        int fy = location[1] + GameUtils.scaleWidth(chipOffsetY[index]);
+        int targetX = location[0] + GameUtils.scaleWidth(chipOffsetX[index]);
+        int targetY = location[1] + GameUtils.scaleWidth(chipOffsetY[index]);
 
-        Animator animX = ObjectAnimator.ofFloat(chipView, View.X, fx).setDuration(100 + index * 50);
+        Animator animX = ObjectAnimator.ofFloat(chipView, View.X, targetX).setDuration(100 + index * 50);
         animX.setStartDelay(index * 10);
-        Animator animY = ObjectAnimator.ofFloat(chipView, View.Y, fy).setDuration(100 + index * 50);
+        Animator animY = ObjectAnimator.ofFloat(chipView, View.Y, targetY).setDuration(100 + index * 50);
         animY.setStartDelay(index * 10);
 
         AnimatorSet chipAnim = new AnimatorSet();
@@ -259,14 +260,14 @@ public class ChipRewardDialog extends Dialog {
      */
     final void playEntryAnimation(){
         if (popupType == MODE_INTRO) {
-            Animation introAnim = AnimationUtils.loadAnimation(activity, AnimRes.button_exit);
-            findViewById(ResourceIds.btn_first).startAnimation(introAnim);
-            Animation buttonAnim = AnimationUtils.loadAnimation(activity, AnimRes.intro_exit);
-            findViewById(ResourceIds.btn_second).startAnimation(buttonAnim);
+            Animation exitAnim = AnimationUtils.loadAnimation(activity, AnimRes.button_exit);
+            findViewById(ResourceIds.btn_first).startAnimation(exitAnim);
+            Animation secondButtonAnim = AnimationUtils.loadAnimation(activity, AnimRes.intro_exit);
+            findViewById(ResourceIds.btn_second).startAnimation(secondButtonAnim);
             // This listener belongs to the btn_first animation and hides both buttons.
-            introAnim.setAnimationListener(new Animation.AnimationListener() {
+            exitAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
@@ -282,13 +283,13 @@ public class ChipRewardDialog extends Dialog {
                 }
             });
 
-            // introAnim is reassigned only after its first listener is attached. layout_title gets
-            // no listener of its own; buttonAnim's end hides it.
-            introAnim = AnimationUtils.loadAnimation(activity, AnimRes.intro_exit);
-            findViewById(ResourceIds.layout_title).startAnimation(introAnim);
-            buttonAnim.setAnimationListener(new Animation.AnimationListener() {
+            // exitAnim is reassigned only after its first listener is attached. layout_title gets
+            // no listener of its own; secondButtonAnim's end hides it.
+            exitAnim = AnimationUtils.loadAnimation(activity, AnimRes.intro_exit);
+            findViewById(ResourceIds.layout_title).startAnimation(exitAnim);
+            secondButtonAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
@@ -304,13 +305,13 @@ public class ChipRewardDialog extends Dialog {
                 }
             });
 
-            introAnim = AnimationUtils.loadAnimation(activity, AnimRes.chest_exit_intro);
-            findViewById(ResourceIds.layout_chest).startAnimation(introAnim);
+            exitAnim = AnimationUtils.loadAnimation(activity, AnimRes.chest_exit_intro);
+            findViewById(ResourceIds.layout_chest).startAnimation(exitAnim);
             // The duration and listener are set after startAnimation. They still apply because the
             // animation only begins when the view next draws.
-            introAnim.setDuration(900);
-            introAnim.start();
-            introAnim.setAnimationListener(new Animation.AnimationListener() {
+            exitAnim.setDuration(900);
+            exitAnim.start();
+            exitAnim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(final Animation animation) {
@@ -333,15 +334,15 @@ public class ChipRewardDialog extends Dialog {
 
 
             });
-            final Animation alpAnim = AnimationUtils.loadAnimation(activity, AnimRes.intro_exit);
-            findViewById(ResourceIds.iv_footer).startAnimation(alpAnim);
-            final ImageView ivIntro = (ImageView) findViewById(ResourceIds.iv_footer);
+            final Animation footerAnim = AnimationUtils.loadAnimation(activity, AnimRes.intro_exit);
+            findViewById(ResourceIds.iv_footer).startAnimation(footerAnim);
+            final ImageView footerView = findViewById(ResourceIds.iv_footer);
 
             // The footer is hidden on a fixed 200 ms timer, not on its animation's end.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ivIntro.setVisibility(View.INVISIBLE);
+                    footerView.setVisibility(View.INVISIBLE);
                 }
             }, 200);
         }
@@ -350,7 +351,7 @@ public class ChipRewardDialog extends Dialog {
             findViewById(ResourceIds.btn_first).startAnimation(dialogAnim);
             dialogAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
@@ -371,7 +372,7 @@ public class ChipRewardDialog extends Dialog {
 
             dialogAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
 
                 }
 
@@ -490,8 +491,8 @@ public class ChipRewardDialog extends Dialog {
         findViewById(ResourceIds.layout_ribbon).setPadding(0, 0, 0, GameUtils.scaleWidth(3));
 
 
-        LinearLayout.LayoutParams intro_Text_layout_params = (LinearLayout.LayoutParams) findViewById(ResourceIds.tv_ribbon).getLayoutParams();
-        intro_Text_layout_params.height = GameUtils.scaleWidth(20);
+        LinearLayout.LayoutParams ribbonTextParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.tv_ribbon).getLayoutParams();
+        ribbonTextParams.height = GameUtils.scaleWidth(20);
 
         ((TextView) findViewById(ResourceIds.tv_ribbon)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(ResourceIds.tv_ribbon)).setTypeface(GamePreferences.font);
@@ -503,7 +504,7 @@ public class ChipRewardDialog extends Dialog {
         coinLayoutParams.height = coin_height;
         coinLayoutParams.width = coin_width;
         coinLayoutParams.leftMargin = coin_left_margin;
-        TextView coinAmountText = (TextView) findViewById(ResourceIds.tv_coin_amount);
+        TextView coinAmountText = findViewById(ResourceIds.tv_coin_amount);
         coinAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         coinAmountText.setTypeface(GamePreferences.font);
         coinAmountText.setText(GameUtils.formatScore(true, amount));
@@ -517,14 +518,14 @@ public class ChipRewardDialog extends Dialog {
         findViewById(ResourceIds.layout_ribbon_two).setPadding(0, 0, 0, GameUtils.scaleWidth(3));
 
 
-        intro_Text_layout_params = (LinearLayout.LayoutParams) findViewById(ResourceIds.tv_ribbon_two).getLayoutParams();
-        intro_Text_layout_params.height = GameUtils.scaleWidth(20);
+        ribbonTextParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.tv_ribbon_two).getLayoutParams();
+        ribbonTextParams.height = GameUtils.scaleWidth(20);
 
         ((TextView) findViewById(ResourceIds.tv_ribbon_two)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(ResourceIds.tv_ribbon_two)).setTypeface(GamePreferences.font);
 
-        LinearLayout.LayoutParams RupeesOuterLayoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.layout_rupees).getLayoutParams();
-        RupeesOuterLayoutParams.topMargin = GameUtils.scaleWidth(2);
+        LinearLayout.LayoutParams rupeesOuterLayoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.layout_rupees).getLayoutParams();
+        rupeesOuterLayoutParams.topMargin = GameUtils.scaleWidth(2);
 
         int rupees_sign_height = GameUtils.scaleWidth(20);
         int rupees_sign_width = rupees_sign_height * 50 / 20;
@@ -541,7 +542,7 @@ public class ChipRewardDialog extends Dialog {
         FrameLayout.LayoutParams rupeesIconLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.tv_points_amount).getLayoutParams();
         rupeesIconLayoutParams.height = rupees_sign_icon_height;
         rupeesIconLayoutParams.width = rupees_sign_icon_width;
-        TextView pointsAmountText = (TextView) findViewById(ResourceIds.tv_points_amount);
+        TextView pointsAmountText = findViewById(ResourceIds.tv_points_amount);
         pointsAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         pointsAmountText.setTypeface(GamePreferences.font);
         pointsAmountText.setText(GameUtils.formatScore(true, amount));
@@ -559,13 +560,13 @@ public class ChipRewardDialog extends Dialog {
         FrameLayout.LayoutParams countIconLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.tv_count).getLayoutParams();
         countIconLayoutParams.height = count_sign_icon_height;
         countIconLayoutParams.width = count_sign_icon_width;
-        TextView countAmountText = (TextView) findViewById(ResourceIds.tv_count);
+        TextView countAmountText = findViewById(ResourceIds.tv_count);
         countAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         countAmountText.setTypeface(GamePreferences.font);
         countAmountText.setText(""+volume_value);
 
-        LinearLayout.LayoutParams layoutParamsbtn = (LinearLayout.LayoutParams) findViewById(ResourceIds.layout_buttons).getLayoutParams();
-        layoutParamsbtn.topMargin = GameUtils.scaleWidth(10);
+        LinearLayout.LayoutParams buttonsLayoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.layout_buttons).getLayoutParams();
+        buttonsLayoutParams.topMargin = GameUtils.scaleWidth(10);
 
         int button_height = GameUtils.scaleWidth(46);
         int button_width = button_height * 135 / 46;
@@ -588,14 +589,14 @@ public class ChipRewardDialog extends Dialog {
         ((FrameLayout.LayoutParams) findViewById(ResourceIds.tv_value).getLayoutParams()).topMargin = GameUtils.scaleWidth(6);
         ((FrameLayout.LayoutParams) findViewById(ResourceIds.tv_value).getLayoutParams()).leftMargin = GameUtils.scaleWidth(2);
 
-        TextView valueText = (TextView) findViewById(ResourceIds.tv_value);
+        TextView valueText = findViewById(ResourceIds.tv_value);
         valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(62));
         valueText.setTypeface(GamePreferences.font);
         valueText.setText("" + ((int) GamePreferences.getVolume()));
 
         // The footer shows only in MODE_INTRO.
         if (popupType != MODE_INTRO){
-            ((ImageView)findViewById(ResourceIds.iv_footer)).setVisibility(View.GONE);
+            findViewById(ResourceIds.iv_footer).setVisibility(View.GONE);
         }
 
         if (popupType == MODE_CHIPS) {
@@ -604,7 +605,7 @@ public class ChipRewardDialog extends Dialog {
             // both in step.
             if (amount == 2 || amount == 3) {
                 ((ImageView) findViewById(ResourceIds.iv_medal)).setImageResource(ResourceIdsFirst.img_medal_alt);
-                ((LinearLayout) findViewById(ResourceIds.layout_ribbon)).setBackgroundResource(ResourceIdsFirst.bg_ribbon_alt);
+                findViewById(ResourceIds.layout_ribbon).setBackgroundResource(ResourceIdsFirst.bg_ribbon_alt);
             } else {
                 ((ImageView) findViewById(ResourceIds.iv_medal)).setImageResource(ResourceIdsFirst.img_medal);
             }
@@ -698,12 +699,12 @@ public class ChipRewardDialog extends Dialog {
     private void playRevealAnimation() {
 
         if (popupType == MODE_INTRO) {
-            final ImageView shineView = (ImageView) findViewById(ResourceIds.iv_shine);
+            final ImageView shineView = findViewById(ResourceIds.iv_shine);
             Animation introAnim = AnimationUtils.loadAnimation(activity, AnimRes.footer_enter);
             findViewById(ResourceIds.iv_footer).startAnimation(introAnim);
             introAnim.setAnimationListener(new Animation.AnimationListener() { //*********************************************Footer
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     // Sounds are offset from their animation starts with short delays so they land
                     // on the visible motion.
                     new Handler().postDelayed(new Runnable() {
@@ -725,7 +726,7 @@ public class ChipRewardDialog extends Dialog {
                     findViewById(ResourceIds.layout_chest).startAnimation(chestAnim);
                     chestAnim.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -814,7 +815,7 @@ public class ChipRewardDialog extends Dialog {
             alphaAnim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
