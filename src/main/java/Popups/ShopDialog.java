@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,8 +91,8 @@ public class ShopDialog extends Dialog {
                 case android.view.MotionEvent.ACTION_DOWN: {
                     try {
                         ((ImageView) v).setColorFilter(context.getResources().getColor(ColorRes.pressedTint), PorterDuff.Mode.SRC_ATOP);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -149,9 +151,9 @@ public class ShopDialog extends Dialog {
                             if (coins > 0L) {
 
                                 if (GamePreferences.getDiamonds() > 0) {
-                                    Intent intent2 = new Intent(context, MiniGame.class);
-                                    intent2.putExtra("imgt", 1);
-                                    activity.startActivity(intent2);
+                                    Intent intent = new Intent(context, MiniGame.class);
+                                    intent.putExtra("imgt", 1);
+                                    activity.startActivity(intent);
                                     activity.overridePendingTransition(AnimRes.enterGame, AnimRes.stay);
                                 } else {
                                     showNoDiamondsDialog();
@@ -159,16 +161,16 @@ public class ShopDialog extends Dialog {
                             } else {
                                 // A reward dialog needs both the reward feature and a network
                                 // connection. Opening it returns early, so no toast is shown.
-                                // Otherwise a short toast (duration 0) explains which condition
+                                // Otherwise a short toast explains which condition
                                 // failed.
                                 if (GamePreferences.isRewardEnabled()) {
                                     if (GamePreferences.isNetworkAvailable(context)) {
                                         new DailyRewardDialog(context,activity);
                                         return true;
                                     }
-                                    Toast.makeText(context, activity.getString(ResourceIdsFifth.noConnectionMessage), 0).show();
+                                    Toast.makeText(context, activity.getString(ResourceIdsFifth.noConnectionMessage), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, activity.getResources().getString(ResourceIdsFifth.unavailableMessage), 0).show();
+                                    Toast.makeText(context, activity.getResources().getString(ResourceIdsFifth.unavailableMessage), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else if (v == findViewById(ResourceIds.imgOption3)) {
@@ -180,9 +182,9 @@ public class ShopDialog extends Dialog {
                             // Option 3 has no diamond check. With coins it opens MiniGame with
                             // "imgt" 2, and without coins it opens the spinner screen.
                             if (coins > 0) {
-                                Intent intent3 = new Intent(context, MiniGame.class);
-                                intent3.putExtra("imgt", 2);
-                                activity.startActivity(intent3);
+                                Intent intent = new Intent(context, MiniGame.class);
+                                intent.putExtra("imgt", 2);
+                                activity.startActivity(intent);
                                 activity.overridePendingTransition(AnimRes.enterGame, AnimRes.stay);
                             } else {
                                 Intent intent = new Intent(context, MySpinnerClass1.class);
@@ -190,8 +192,8 @@ public class ShopDialog extends Dialog {
                                 activity.overridePendingTransition(AnimRes.enterSpinner, AnimRes.exitSpinner);
                             }
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -200,8 +202,8 @@ public class ShopDialog extends Dialog {
                 case android.view.MotionEvent.ACTION_CANCEL: {
                     try {
                         ((ImageView) v).clearColorFilter();
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -216,21 +218,21 @@ public class ShopDialog extends Dialog {
      * run after any change to items.
      */
     private void refreshLayout() {
-        // visibility 0 is VISIBLE and 8 is GONE. The "no items" label shows whenever no real item
+        // The "no items" label shows whenever no real item
         // was added, even though placeholder rows fill the list.
         if (!owned) {
-            findViewById(ResourceIds.tvNoItems).setVisibility(0);
+            findViewById(ResourceIds.tvNoItems).setVisibility(View.VISIBLE);
         } else {
-            findViewById(ResourceIds.tvNoItems).setVisibility(8);
+            findViewById(ResourceIds.tvNoItems).setVisibility(View.GONE);
         }
         // Three rows fit without scrolling, so the scroller is hidden at three or fewer. With more
         // rows, only the list's bottom margin is set to make room for it. For example, if
         // scaleWidth(220) is 440, the margin is 440 * 10 / 220 = 20 px.
         if (items.size() <= 3) {
-            findViewById(ResourceIds.fastScroller).setVisibility(8);
+            findViewById(ResourceIds.fastScroller).setVisibility(View.GONE);
         } else {
-            FrameLayout.LayoutParams f1 = (android.widget.FrameLayout.LayoutParams) findViewById(ResourceIds.recyclerView).getLayoutParams();
-            f1.bottomMargin = GameUtils.scaleWidth(220) * 10 / 220;
+            FrameLayout.LayoutParams listParams = (android.widget.FrameLayout.LayoutParams) findViewById(ResourceIds.recyclerView).getLayoutParams();
+            listParams.bottomMargin = GameUtils.scaleWidth(220) * 10 / 220;
         }
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -241,75 +243,75 @@ public class ShopDialog extends Dialog {
      * units and scaled, so each width is its height times a fixed ratio.
      */
     private void showPurchaseDialog(final ShopItem item, final int index, boolean owned) {
-        final Dialog d = new Dialog(activity, ResourceIdsSixth.popupTheme);
-        d.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        d.setContentView(ResourceIdsSecond.confirmPopup);
-        d.setCancelable(true);
-        d.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
-        int layoutwid= GameUtils.scaleWidth(425);
-        FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.popupRoot).getLayoutParams();
-        lParams.width = layoutwid;
+        final Dialog confirmDialog = new Dialog(activity, ResourceIdsSixth.popupTheme);
+        confirmDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        confirmDialog.setContentView(ResourceIdsSecond.confirmPopup);
+        confirmDialog.setCancelable(true);
+        confirmDialog.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        int popupWidth= GameUtils.scaleWidth(425);
+        FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.popupRoot).getLayoutParams();
+        lParams.width = popupWidth;
 
-        int imgi= GameUtils.scaleWidth(266);
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.popupBackground).getLayoutParams();
+        int size= GameUtils.scaleWidth(266);
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.popupBackground).getLayoutParams();
         // The width keeps the 400:266 artwork ratio. For example, if scaleWidth(266) is 532, the
         // width is 532 * 400 / 266 = 800.
-        lParams.height = imgi;lParams.width=lParams.height*400/266;
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.popupBody).getLayoutParams();
-        lParams.bottomMargin= imgi*12/266;
+        lParams.height = size;lParams.width=lParams.height*400/266;
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.popupBody).getLayoutParams();
+        lParams.bottomMargin= size*12/266;
 
-        imgi= GameUtils.scaleWidth(145);
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.messageContainer).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height*330/145;lParams.bottomMargin=lParams.height*5/145;
+        size= GameUtils.scaleWidth(145);
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.messageContainer).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height*330/145;lParams.bottomMargin=lParams.height*5/145;
 
-        imgi= GameUtils.scaleWidth(43);
-        android.widget.LinearLayout.LayoutParams lLParams = (android.widget.LinearLayout.LayoutParams)d.findViewById(ResourceIds.btnLeft).getLayoutParams();
-        lLParams.height = imgi;lLParams.width=lLParams.height*129/43;lLParams.rightMargin=lLParams.height*10/43;
+        size= GameUtils.scaleWidth(43);
+        android.widget.LinearLayout.LayoutParams lLParams = (android.widget.LinearLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.btnLeft).getLayoutParams();
+        lLParams.height = size;lLParams.width=lLParams.height*129/43;lLParams.rightMargin=lLParams.height*10/43;
 
-        imgi= GameUtils.scaleWidth(43);
-        lLParams = (LinearLayout.LayoutParams)d.findViewById(ResourceIds.btnRight).getLayoutParams();
-        lLParams.height = imgi;lLParams.width=lLParams.height*129/43;
+        size= GameUtils.scaleWidth(43);
+        lLParams = (LinearLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.btnRight).getLayoutParams();
+        lLParams.height = size;lLParams.width=lLParams.height*129/43;
 
-        imgi= GameUtils.scaleWidth(65);
-        lParams = (android.widget.FrameLayout.LayoutParams)d.findViewById(ResourceIds.btnClose).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height;
-        imgi= GameUtils.scaleWidth(24);
-        lParams = (android.widget.FrameLayout.LayoutParams)((ImageView)d.findViewById(ResourceIds.imgTitle)).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height*130/24;lParams.topMargin=lParams.height*20/24;
+        size= GameUtils.scaleWidth(65);
+        lParams = (android.widget.FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.btnClose).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height;
+        size= GameUtils.scaleWidth(24);
+        lParams = (android.widget.FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.imgTitle).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height*130/24;lParams.topMargin=lParams.height*20/24;
 
-        ((ImageView)d.findViewById(ResourceIds.imgTitle)).setImageResource(PopupType.PURCHASE.getImageId());
+        ((ImageView)confirmDialog.findViewById(ResourceIds.imgTitle)).setImageResource(PopupType.PURCHASE.getImageId());
 
-        TextView tvTitle = (TextView)d.findViewById(ResourceIds.tvMessage);
+        TextView messageText = confirmDialog.findViewById(ResourceIds.tvMessage);
 
-        tvTitle.setTextSize(0, GameUtils.scaleWidth(20));
-        tvTitle.setTypeface(GamePreferences.font);
-        tvTitle.setText("Are you sure you want to purchase a " + (String)itemNames.get(index));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        messageText.setTypeface(GamePreferences.font);
+        messageText.setText("Are you sure you want to purchase a " + (String)itemNames.get(index));
 
-        TextView tvDia = (TextView)d.findViewById(ResourceIds.btnLeft);
-        tvDia.setTextSize(0, GameUtils.scaleWidth(17));
-        tvDia.setTypeface(GamePreferences.font);
-        tvDia.setText("KEEP");tvDia.setBackgroundResource(ResourceIdsFirst.btnBackgroundPrimary);
+        TextView keepButton = confirmDialog.findViewById(ResourceIds.btnLeft);
+        keepButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        keepButton.setTypeface(GamePreferences.font);
+        keepButton.setText("KEEP");keepButton.setBackgroundResource(ResourceIdsFirst.btnBackgroundPrimary);
 
-        (d.findViewById(ResourceIds.btnClose)).setVisibility(View.GONE);
-        (d.findViewById(ResourceIds.btnClose)).setOnClickListener(new View.OnClickListener(){
+        (confirmDialog.findViewById(ResourceIds.btnClose)).setVisibility(View.GONE);
+        (confirmDialog.findViewById(ResourceIds.btnClose)).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {
                     return;
                 }
                 ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
-                d.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        (d.findViewById(ResourceIds.btnLeft)).setOnClickListener(new View.OnClickListener(){public void onClick(View v) {
+        (confirmDialog.findViewById(ResourceIds.btnLeft)).setOnClickListener(new View.OnClickListener(){public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;} ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
-            d.dismiss();
+            confirmDialog.dismiss();
         }});
 
-        TextView tvREstart = (TextView) d.findViewById(ResourceIds.btnRight);
-        tvREstart.setTextSize(0, GameUtils.scaleWidth(17));
-        tvREstart.setTypeface(GamePreferences.font);
-        tvREstart.setText("BUY");
-        (d.findViewById(ResourceIds.btnRight)).setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
+        TextView confirmButton = confirmDialog.findViewById(ResourceIds.btnRight);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        confirmButton.setTypeface(GamePreferences.font);
+        confirmButton.setText("BUY");
+        (confirmDialog.findViewById(ResourceIds.btnRight)).setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;}ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
             // The buy succeeds only when the price is covered by coins alone. A price exactly
             // equal to the balance is allowed and leaves 0 coins.
@@ -318,13 +320,13 @@ public class ShopDialog extends Dialog {
                 // GamePreferences, so the row text built below reads the new count.
                 GamePreferences.setIntPref(((String)ShopDialog.this.itemIds.get(index)),GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index))+1);
 
-                ArrayList<String> GAMENAMES = new ArrayList<String>();
+                ArrayList<String> unlockedBanners = new ArrayList<String>();
                 // update reports whether the new total unlocks something. Only then
                 // is a banner name passed on, and an empty list is passed otherwise.
                 if(GamePreferences.update(GamePreferences.getGold()+1)){
-                    GAMENAMES.add("a-BUY LUXURY COLLECTIONS");
+                    unlockedBanners.add("a-BUY LUXURY COLLECTIONS");
                 }
-                utility.GameUtils.showUnlockedBannersInDialog(activity, GAMENAMES,ShopDialog.this);
+                utility.GameUtils.showUnlockedBannersInDialog(activity, unlockedBanners,ShopDialog.this);
                 new AdDialog(activity)
                         .setMessage("Congratulations! You have just purchased a " + (String)itemNames.get(index))
                         .setImage(PopupType.CONGRATS)
@@ -362,20 +364,20 @@ public class ShopDialog extends Dialog {
             }
             // This runs after both branches, so the list is rebound even when nothing was bought.
             refreshLayout();
-            d.dismiss();
+            confirmDialog.dismiss();
         }});
 
         // Showing a dialog for a finishing activity would fail, so the popup is only shown while
         // the activity is alive and not already showing it.
         if(!activity.isFinishing()){
-            if(!d.isShowing()){
-                // Flag 8 is FLAG_NOT_FOCUSABLE. The dialog is shown unfocusable, given the
+            if(!confirmDialog.isShowing()){
+                // The dialog is shown unfocusable, given the
                 // activity's system UI visibility, and then made focusable again. This keeps the
                 // activity's hidden-bar mode from being reset when the popup appears.
-                d.getWindow().setFlags(8, 8);
-                d.show();
-                d.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-                d.getWindow().clearFlags(8);
+                confirmDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                confirmDialog.show();
+                confirmDialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
+                confirmDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 activity.overridePendingTransition(AnimRes.enterPopup,0);
             }
         }
@@ -385,87 +387,87 @@ public class ShopDialog extends Dialog {
      * the buy popup, plus a note about the charge added under the message.
      */
     private void showSellDialog(final ShopItem item, final int index,boolean owned) {
-        final Dialog d = new Dialog(activity, ResourceIdsSixth.popupTheme);
-        d.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        d.setContentView(ResourceIdsSecond.confirmPopup);
-        d.setCancelable(true);
-        d.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
-        int layoutwid= GameUtils.scaleWidth(425);
-        FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.popupRoot).getLayoutParams();
-        lParams.width = layoutwid;
+        final Dialog confirmDialog = new Dialog(activity, ResourceIdsSixth.popupTheme);
+        confirmDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        confirmDialog.setContentView(ResourceIdsSecond.confirmPopup);
+        confirmDialog.setCancelable(true);
+        confirmDialog.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        int popupWidth= GameUtils.scaleWidth(425);
+        FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.popupRoot).getLayoutParams();
+        lParams.width = popupWidth;
 
-        int imgi= GameUtils.scaleWidth(266);
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.popupBackground).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height*400/266;
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.popupBody).getLayoutParams();
-        lParams.bottomMargin= imgi*12/266;
+        int size= GameUtils.scaleWidth(266);
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.popupBackground).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height*400/266;
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.popupBody).getLayoutParams();
+        lParams.bottomMargin= size*12/266;
 
-        imgi= GameUtils.scaleWidth(145);
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.messageContainer).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height*330/145;lParams.bottomMargin=lParams.height*5/145;
+        size= GameUtils.scaleWidth(145);
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.messageContainer).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height*330/145;lParams.bottomMargin=lParams.height*5/145;
 
 
-        imgi= GameUtils.scaleWidth(43);
-        LinearLayout.LayoutParams lLParams = (LinearLayout.LayoutParams)d.findViewById(ResourceIds.btnLeft).getLayoutParams();
-        lLParams.height = imgi;lLParams.width=lLParams.height*129/43;lLParams.rightMargin=lLParams.height*10/43;
-        imgi= GameUtils.scaleWidth(43);
-        lLParams = (LinearLayout.LayoutParams)d.findViewById(ResourceIds.btnRight).getLayoutParams();
-        lLParams.height = imgi;lLParams.width=imgi*129/43;
+        size= GameUtils.scaleWidth(43);
+        LinearLayout.LayoutParams lLParams = (LinearLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.btnLeft).getLayoutParams();
+        lLParams.height = size;lLParams.width=lLParams.height*129/43;lLParams.rightMargin=lLParams.height*10/43;
+        size= GameUtils.scaleWidth(43);
+        lLParams = (LinearLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.btnRight).getLayoutParams();
+        lLParams.height = size;lLParams.width=size*129/43;
 
-        imgi= GameUtils.scaleWidth(65);
-        lParams = (FrameLayout.LayoutParams)d.findViewById(ResourceIds.btnClose).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height;
-        imgi= GameUtils.scaleWidth(24);
-        lParams = (FrameLayout.LayoutParams)((ImageView)d.findViewById(ResourceIds.imgTitle)).getLayoutParams();
-        lParams.height = imgi;lParams.width=lParams.height*155/24;lParams.topMargin=lParams.height*18/24;
+        size= GameUtils.scaleWidth(65);
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.btnClose).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height;
+        size= GameUtils.scaleWidth(24);
+        lParams = (FrameLayout.LayoutParams)confirmDialog.findViewById(ResourceIds.imgTitle).getLayoutParams();
+        lParams.height = size;lParams.width=lParams.height*155/24;lParams.topMargin=lParams.height*18/24;
 
-        ((ImageView)d.findViewById(ResourceIds.imgTitle)).setImageResource(PopupType.SELL.getImageId());
+        ((ImageView)confirmDialog.findViewById(ResourceIds.imgTitle)).setImageResource(PopupType.SELL.getImageId());
 
-        TextView tvTitle = (TextView)d.findViewById(ResourceIds.tvMessage);
-        tvTitle.setTextSize(0, GameUtils.scaleWidth(20));
-        tvTitle.setTypeface(GamePreferences.font);
+        TextView messageText = confirmDialog.findViewById(ResourceIds.tvMessage);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        messageText.setTypeface(GamePreferences.font);
 
-        tvTitle.setText("ARE YOU SURE,YOU WANT To SELL A"+ (String)itemNames.get(index));
+        messageText.setText("ARE YOU SURE,YOU WANT To SELL A"+ (String)itemNames.get(index));
         TextView label=new TextView(context);
-        // -2 is WRAP_CONTENT. The note sits at the bottom of the message container with a scaled
+        // The note sits at the bottom of the message container with a scaled
         // 10-unit left and bottom margin.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM);
-        params1.leftMargin=params1.bottomMargin= GameUtils.scaleWidth(10);
-        ((LinearLayout) d.findViewById(ResourceIds.messageContainer)).addView(label, params1);
+        FrameLayout.LayoutParams noteParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        noteParams.leftMargin=noteParams.bottomMargin= GameUtils.scaleWidth(10);
+        ((LinearLayout) confirmDialog.findViewById(ResourceIds.messageContainer)).addView(label, noteParams);
         label.setText("*10% CHARGE WILL BE APPLY FOR SELLING ANY ITEM.");
         label.setTypeface(GamePreferences.font);label.setTextColor(context.getResources().getColor(ColorRes.noteText));
-        label.setTextSize(0, GameUtils.scaleWidth(11));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
 
-        TextView tvDia = (TextView)d.findViewById(ResourceIds.btnLeft);tvDia.setTextSize(0, GameUtils.scaleWidth(17));
-        tvDia.setTypeface(GamePreferences.font);tvDia.setText("KEEP");tvDia.setBackgroundResource(ResourceIdsFirst.btnBackgroundPrimary);
+        TextView keepButton = confirmDialog.findViewById(ResourceIds.btnLeft);keepButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        keepButton.setTypeface(GamePreferences.font);keepButton.setText("KEEP");keepButton.setBackgroundResource(ResourceIdsFirst.btnBackgroundPrimary);
 
-        (d.findViewById(ResourceIds.btnClose)).setVisibility(View.GONE);
-        (d.findViewById(ResourceIds.btnClose)).setOnClickListener(new View.OnClickListener(){
+        (confirmDialog.findViewById(ResourceIds.btnClose)).setVisibility(View.GONE);
+        (confirmDialog.findViewById(ResourceIds.btnClose)).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {
                     return;
                 }
                 ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
-                d.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        (d.findViewById(ResourceIds.btnLeft)).setOnClickListener(new View.OnClickListener(){public void onClick(View v) {
+        (confirmDialog.findViewById(ResourceIds.btnLeft)).setOnClickListener(new View.OnClickListener(){public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {return;} ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
-            d.dismiss();
+            confirmDialog.dismiss();
         }});
 
-        TextView tvREstart = (TextView)d.findViewById(ResourceIds.btnRight);tvREstart.setTextSize(0, GameUtils.scaleWidth(17));
-        tvREstart.setTypeface(GamePreferences.font);
-        tvREstart.setText("SELL");
-        (d.findViewById(ResourceIds.btnRight)).setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
+        TextView confirmButton = confirmDialog.findViewById(ResourceIds.btnRight);confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        confirmButton.setTypeface(GamePreferences.font);
+        confirmButton.setText("SELL");
+        (confirmDialog.findViewById(ResourceIds.btnRight)).setOnClickListener(new View.OnClickListener(){ public void onClick(View v) {
             if ((SystemClock.elapsedRealtime() - ShopDialog.this.lastClickTime) < 1000) {
                 return;
             }
             ShopDialog.this.lastClickTime = SystemClock.elapsedRealtime();
             // The sale refund is 90% of the price, truncated to a whole coin. For example, a price
             // of 1000 pays 900 and a price of 2500 pays 2250.
-            long selectedmoney=(long)(item.getPrice()*0.9f);
-            GamePreferences.setCoins(GamePreferences.getCoins()+ selectedmoney);
+            long refund=(long)(item.getPrice()*0.9f);
+            GamePreferences.setCoins(GamePreferences.getCoins()+ refund);
             GamePreferences.setIntPref(((String)ShopDialog.this.itemIds.get(index)),GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index))-1);
             
             // When the last unit is sold, the row is removed from all three parallel lists at the
@@ -487,7 +489,7 @@ public class ShopDialog extends Dialog {
                 items.set(index,new ShopItem(item.getPrice(),item.getIconId(),"YOU OWN " + GamePreferences.getIntPref((String)ShopDialog.this.itemIds.get(index)) + (String)ShopDialog.this.itemNames.get(index)));
             }
             new AdDialog(activity)
-                    .setMessage("Congratulations! "+GameUtils.formatScore(true, selectedmoney) + " Coins added in your account")
+                    .setMessage("Congratulations! "+GameUtils.formatScore(true, refund) + " Coins added in your account")
                     .setImage(PopupType.CONGRATS)
                     .addSecondaryButton(ResourceIdsFirst.btnBackgroundPrimary, activity.getString(ResourceIdsFifth.okText), ()->{
 
@@ -495,15 +497,15 @@ public class ShopDialog extends Dialog {
             // refreshLayout rebinds all rows, so removed indices and the appended placeholder show
             // up at once.
             refreshLayout();
-            d.dismiss();
+            confirmDialog.dismiss();
         }});
 
         if(!activity.isFinishing()){
-            if(!d.isShowing()){
-                d.getWindow().setFlags(8, 8);
-                d.show();
-                d.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-                d.getWindow().clearFlags(8);
+            if(!confirmDialog.isShowing()){
+                confirmDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                confirmDialog.show();
+                confirmDialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
+                confirmDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 activity.overridePendingTransition(AnimRes.enterPopup,0);
             }
         }
@@ -523,80 +525,80 @@ public class ShopDialog extends Dialog {
         }
         public void bindItem(ItemViewHolder holder, final int index) {
             final ShopItem item = (ShopItem)ShopDialog.this.items.get(index);
-            android.widget.FrameLayout.LayoutParams f = (android.widget.FrameLayout.LayoutParams)holder.container.getLayoutParams();
-            int imgw = GameUtils.scaleWidth(111);
-            f.height = imgw;f.width = f.height*110/111;f.rightMargin = imgw*5/111;
+            android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams)holder.container.getLayoutParams();
+            int size = GameUtils.scaleWidth(111);
+            params.height = size;params.width = params.height*110/111;params.rightMargin = size*5/111;
             // When no real item exists, every row gets the disabled button background and empty
             // texts, and no click listener is attached in this branch.
             if(!owned){
-                imgw= GameUtils.scaleWidth(42);
-                f = (android.widget.FrameLayout.LayoutParams)holder.iconView.getLayoutParams();
-                f.height = imgw;f.width=f.height*45/42;f.bottomMargin = imgw*8/42;
+                size= GameUtils.scaleWidth(42);
+                params = (android.widget.FrameLayout.LayoutParams)holder.iconView.getLayoutParams();
+                params.height = size;params.width=params.height*45/42;params.bottomMargin = size*8/42;
                 holder.iconView.setBackgroundResource(item.getIconId());
-                f = (android.widget.FrameLayout.LayoutParams)holder.titleView.getLayoutParams();
-                imgw= GameUtils.scaleWidth(20);f.height = imgw;
+                params = (android.widget.FrameLayout.LayoutParams)holder.titleView.getLayoutParams();
+                size= GameUtils.scaleWidth(20);params.height = size;
                 holder.titleView.setText(item.getName());
-                holder.titleView.setTextSize(0, GameUtils.scaleWidth(13));
+                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
                 holder.titleView.setTypeface(GamePreferences.font);
-                f = (android.widget.FrameLayout.LayoutParams)holder.subtitleView.getLayoutParams();
-                imgw= GameUtils.scaleWidth(26);f.height = imgw;f.bottomMargin = GameUtils.scaleWidth(6);
+                params = (android.widget.FrameLayout.LayoutParams)holder.subtitleView.getLayoutParams();
+                size= GameUtils.scaleWidth(26);params.height = size;params.bottomMargin = GameUtils.scaleWidth(6);
                 holder.subtitleView.setText("");
-                holder.subtitleView.setTextSize(0, GameUtils.scaleWidth(12));
+                holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
                 holder.subtitleView.setTypeface(GamePreferences.font);
-                imgw= GameUtils.scaleWidth(38);
-                f = (android.widget.FrameLayout.LayoutParams)holder.actionButton.getLayoutParams();
-                f.height = imgw;f.width=f.height*100/38;f.topMargin = imgw*120/38;
-                holder.actionButton.setTextSize(0, GameUtils.scaleWidth(12));
+                size= GameUtils.scaleWidth(38);
+                params = (android.widget.FrameLayout.LayoutParams)holder.actionButton.getLayoutParams();
+                params.height = size;params.width=params.height*100/38;params.topMargin = size*120/38;
+                holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
                 holder.actionButton.setTypeface(GamePreferences.font);
                 holder.actionButton.setBackgroundResource(ResourceIdsFirst.btnBackgroundDisabled);
                 holder.actionButton.setText("");
             }else {
-                f = (android.widget.FrameLayout.LayoutParams)holder.iconView.getLayoutParams();
+                params = (android.widget.FrameLayout.LayoutParams)holder.iconView.getLayoutParams();
 
                 // Icon boxes depend on the item id string so each artwork keeps its own aspect
                 // ratio. For example, "itemRolex" at height 43 units is 54 wide, and ids not
                 // listed fall back to 45:42.
                 if((((String)ShopDialog.this.itemIds.get(index)).equals("itemRolex")) ){
-                    imgw= GameUtils.scaleWidth(43);
-                    f.height = imgw;f.width=f.height*54/43;f.bottomMargin = imgw*8/43;
+                    size= GameUtils.scaleWidth(43);
+                    params.height = size;params.width=params.height*54/43;params.bottomMargin = size*8/43;
                 }else if((((String)ShopDialog.this.itemIds.get(index)).equals("itemPendent")) ){
-                    imgw= GameUtils.scaleWidth(48);
-                    f.height = imgw;f.width=f.height*33/48;f.bottomMargin = imgw*10/48;
+                    size= GameUtils.scaleWidth(48);
+                    params.height = size;params.width=params.height*33/48;params.bottomMargin = size*10/48;
                 }else if((((String)ShopDialog.this.itemIds.get(index)).equals("itemShuttle")) ){
-                    imgw= GameUtils.scaleWidth(40);
-                    f.height = imgw;f.width=f.height*27/40;f.bottomMargin = imgw*8/40;
+                    size= GameUtils.scaleWidth(40);
+                    params.height = size;params.width=params.height*27/40;params.bottomMargin = size*8/40;
                 }else if((((String)ShopDialog.this.itemIds.get(index)).equals("itemMansion")) ||
                         (((String)ShopDialog.this.itemIds.get(index)).equals("itemGolf")) ||
                         (((String)ShopDialog.this.itemIds.get(index)).equals("itemisland"))){
-                    imgw= GameUtils.scaleWidth(45);
-                    f.height = imgw;f.width=f.height*55/45;f.bottomMargin = imgw*8/45;
+                    size= GameUtils.scaleWidth(45);
+                    params.height = size;params.width=params.height*55/45;params.bottomMargin = size*8/45;
                 }else if((((String)ShopDialog.this.itemIds.get(index)).equals("itemBike")) ||
                         (((String)ShopDialog.this.itemIds.get(index)).equals("itemLimo")) ||
                         (((String)ShopDialog.this.itemIds.get(index)).equals("itemyacht")) ||
                         (((String)ShopDialog.this.itemIds.get(index)).equals("itemJet"))){
-                    imgw= GameUtils.scaleWidth(42);
-                    f.height = imgw;f.width=f.height*72/42;f.bottomMargin = imgw*8/42;
+                    size= GameUtils.scaleWidth(42);
+                    params.height = size;params.width=params.height*72/42;params.bottomMargin = size*8/42;
                 }else {
-                    imgw= GameUtils.scaleWidth(42);
-                    f.height = imgw;f.width=f.height*45/42;f.bottomMargin = imgw*8/42;
+                    size= GameUtils.scaleWidth(42);
+                    params.height = size;params.width=params.height*45/42;params.bottomMargin = size*8/42;
                 }
                 holder.iconView.setBackgroundResource(item.getIconId());
-                f = (android.widget.FrameLayout.LayoutParams)holder.titleView.getLayoutParams();
-                imgw= GameUtils.scaleWidth(20);f.height = imgw;
+                params = (android.widget.FrameLayout.LayoutParams)holder.titleView.getLayoutParams();
+                size= GameUtils.scaleWidth(20);params.height = size;
                 // For real rows, the title shows the price and the subtitle shows the "YOU OWN"
                 // label. Placeholder rows overwrite both below.
                 holder.titleView.setText(GameUtils.formatScore(false, item.getPrice()));
-                holder.titleView.setTextSize(0, GameUtils.scaleWidth(13));
+                holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
                 holder.titleView.setTypeface(GamePreferences.font);
-                f = (android.widget.FrameLayout.LayoutParams)holder.subtitleView.getLayoutParams();
-                imgw= GameUtils.scaleWidth(26);f.height = imgw;f.bottomMargin = GameUtils.scaleWidth(6);
+                params = (android.widget.FrameLayout.LayoutParams)holder.subtitleView.getLayoutParams();
+                size= GameUtils.scaleWidth(26);params.height = size;params.bottomMargin = GameUtils.scaleWidth(6);
                 holder.subtitleView.setText(item.getName());
-                holder.subtitleView.setTextSize(0, GameUtils.scaleWidth(12));
+                holder.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
                 holder.subtitleView.setTypeface(GamePreferences.font);
-                imgw= GameUtils.scaleWidth(38);
-                f = (android.widget.FrameLayout.LayoutParams)holder.actionButton.getLayoutParams();
-                f.height = imgw;f.width=f.height*100/38;f.topMargin = imgw*120/38;
-                holder.actionButton.setTextSize(0, GameUtils.scaleWidth(16));
+                size= GameUtils.scaleWidth(38);
+                params = (android.widget.FrameLayout.LayoutParams)holder.actionButton.getLayoutParams();
+                params.height = size;params.width=params.height*100/38;params.topMargin = size*120/38;
+                holder.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
                 holder.actionButton.setTypeface(GamePreferences.font);
                 // The button text is only set to "BUY" in buy mode. The listener below sends the
                 // tap to the buy popup when coins are above zero and to the sell popup otherwise.
@@ -636,11 +638,11 @@ public class ShopDialog extends Dialog {
             public Button actionButton;public FrameLayout container;
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                this.titleView = (TextView)itemView.findViewById(ResourceIds.tvItemTitle);
-                this.subtitleView = (TextView)itemView.findViewById(ResourceIds.tvItemSubtitle);
-                this.iconView = (ImageView)itemView.findViewById(ResourceIds.imgItemIcon);
-                this.actionButton = (Button)itemView.findViewById(ResourceIds.btnItemAction);
-                this.container = (FrameLayout)itemView.findViewById(ResourceIds.itemContainer);
+                this.titleView = itemView.findViewById(ResourceIds.tvItemTitle);
+                this.subtitleView = itemView.findViewById(ResourceIds.tvItemSubtitle);
+                this.iconView = itemView.findViewById(ResourceIds.imgItemIcon);
+                this.actionButton = itemView.findViewById(ResourceIds.btnItemAction);
+                this.container = itemView.findViewById(ResourceIds.itemContainer);
             }
         }
     }
@@ -717,9 +719,9 @@ public class ShopDialog extends Dialog {
             llparams.height= GameUtils.scaleWidth(25);llparams.rightMargin= llparams.height*3/25;
 
 
-            ((TextView)adView.findViewById(ResourceIds.tvAdLabel)).setTextSize(0, GameUtils.scaleWidth(10));
-            ((TextView)adView.findViewById(ResourceIds.adHeadline)).setTextSize(0, GameUtils.scaleWidth(13));
-            ((Button)adView.findViewById(ResourceIds.adCallToAction)).setTextSize(0, GameUtils.scaleWidth(12));
+            ((TextView)adView.findViewById(ResourceIds.tvAdLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+            ((TextView)adView.findViewById(ResourceIds.adHeadline)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(13));
+            ((Button)adView.findViewById(ResourceIds.adCallToAction)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 
             // The asset views are registered with the NativeAdView before setNativeAd, so the SDK
             // can attach the ad's click handling to them.
@@ -758,76 +760,76 @@ public class ShopDialog extends Dialog {
      */
     private void setupViews(long coins) {
         SoundPlayer.getInstance(this.context);
-        int lwit= GameUtils.scaleWidth(630);
+        int size= GameUtils.scaleWidth(630);
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams)findViewById(ResourceIds.mainContainer).getLayoutParams();
-        lParams.width = lwit;
+        lParams.width = size;
 
-        lwit= GameUtils.scaleWidth(350);
+        size= GameUtils.scaleWidth(350);
         FrameLayout.LayoutParams fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.dialogBackground).getLayoutParams();
-        fParams.width = lwit*610/350;fParams.height=lwit;
+        fParams.width = size*610/350;fParams.height=size;
 
-        lwit= GameUtils.scaleWidth(27);
+        size= GameUtils.scaleWidth(27);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.imgTitle).getLayoutParams();
-        fParams.width = lwit*205/27;fParams.height=lwit;
-        fParams.topMargin = lwit*25/27;
+        fParams.width = size*205/27;fParams.height=size;
+        fParams.topMargin = size*25/27;
 
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.tvResult).getLayoutParams();
         fParams.topMargin =  GameUtils.scaleWidth(63);
-        ((TextView)findViewById(ResourceIds.tvResult)).setTextSize(0, GameUtils.scaleWidth(16));
+        ((TextView)findViewById(ResourceIds.tvResult)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
         ((TextView)findViewById(ResourceIds.tvResult)).setTypeface(GamePreferences.font);
 
-        lwit= GameUtils.scaleWidth(250);
+        size= GameUtils.scaleWidth(250);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.contentFrame).getLayoutParams();
-        fParams.width = lwit*560/250;fParams.bottomMargin=lwit*20/250;fParams.height=lwit;
+        fParams.width = size*560/250;fParams.bottomMargin=size*20/250;fParams.height=size;
 
-        lwit= GameUtils.scaleWidth(240);
+        size= GameUtils.scaleWidth(240);
         android.widget.LinearLayout.LayoutParams lLParams = (android.widget.LinearLayout.LayoutParams)findViewById(ResourceIds.optionsColumn).getLayoutParams();
-        lLParams.width = lwit*180/240;lLParams.height=lwit;
+        lLParams.width = size*180/240;lLParams.height=size;
 
-        lwit= GameUtils.scaleWidth(70);
+        size= GameUtils.scaleWidth(70);
         lLParams = (android.widget.LinearLayout.LayoutParams)findViewById(ResourceIds.imgOption1).getLayoutParams();
-        lLParams.width = lwit*158/70;lLParams.bottomMargin=lwit*5/70;lLParams.height=lwit;
-        lwit= GameUtils.scaleWidth(70);
+        lLParams.width = size*158/70;lLParams.bottomMargin=size*5/70;lLParams.height=size;
+        size= GameUtils.scaleWidth(70);
         lLParams = (android.widget.LinearLayout.LayoutParams)findViewById(ResourceIds.imgOption2).getLayoutParams();
-        lLParams.width = lwit*158/70;lLParams.bottomMargin=lwit*5/70;lLParams.height=lwit;
-        lwit= GameUtils.scaleWidth(70);
+        lLParams.width = size*158/70;lLParams.bottomMargin=size*5/70;lLParams.height=size;
+        size= GameUtils.scaleWidth(70);
         lLParams = (android.widget.LinearLayout.LayoutParams)findViewById(ResourceIds.imgOption3).getLayoutParams();
-        lLParams.width = lwit*158/70;lLParams.height=lwit;
+        lLParams.width = size*158/70;lLParams.height=size;
 
-        lwit= GameUtils.scaleWidth(240);
+        size= GameUtils.scaleWidth(240);
         lLParams = (LinearLayout.LayoutParams)findViewById(ResourceIds.itemsPanel).getLayoutParams();
-        lLParams.width = lwit*370/240;lLParams.height=lwit;
+        lLParams.width = size*370/240;lLParams.height=size;
 
-        lwit= GameUtils.scaleWidth(220);
+        size= GameUtils.scaleWidth(220);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.itemsFrame).getLayoutParams();
-        fParams.width = lwit*350/220;fParams.height=lwit;
-        lwit= GameUtils.scaleWidth(220);
+        fParams.width = size*350/220;fParams.height=size;
+        size= GameUtils.scaleWidth(220);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.adFrame).getLayoutParams();
-        fParams.width = lwit*350/220;fParams.height=lwit;
+        fParams.width = size*350/220;fParams.height=size;
 
-        lwit= GameUtils.scaleWidth(95);
+        size= GameUtils.scaleWidth(95);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.adHolder).getLayoutParams();
-        fParams.height = lwit;fParams.width = lwit*260/95;fParams.topMargin=lwit*2/95;
+        fParams.height = size;fParams.width = size*260/95;fParams.topMargin=size*2/95;
 
-        TextView tvTitle = (TextView)findViewById(ResourceIds.tvNoItems);
-        tvTitle.setTextSize(0, GameUtils.scaleWidth(16));
-        tvTitle.setTypeface(GamePreferences.font);
-        lwit= GameUtils.scaleWidth(65);
+        TextView noItemsText = findViewById(ResourceIds.tvNoItems);
+        noItemsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+        noItemsText.setTypeface(GamePreferences.font);
+        size= GameUtils.scaleWidth(65);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.btnClose).getLayoutParams();
-        fParams.height = lwit;fParams.width=fParams.height;
-        lwit= GameUtils.scaleWidth(20);
+        fParams.height = size;fParams.width=fParams.height;
+        size= GameUtils.scaleWidth(20);
         fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.fastScroller).getLayoutParams();
-        fParams.bottomMargin = lwit*8/20;fParams.height=lwit;
+        fParams.bottomMargin = size*8/20;fParams.height=size;
         
         // Modes are matched case-insensitively. The title art and result line differ only for
         // "Congratulations" and "Ohhno", and any other mode keeps the layout defaults.
         if(mode.equalsIgnoreCase("Congratulations")){
 
 
-            lwit= GameUtils.scaleWidth(25);
+            size= GameUtils.scaleWidth(25);
             fParams = (FrameLayout.LayoutParams)findViewById(ResourceIds.imgTitle).getLayoutParams();
-            fParams.width = lwit*136/25;fParams.height=lwit;
-            fParams.topMargin = lwit*25/25;
+            fParams.width = size*136/25;fParams.height=size;
+            fParams.topMargin = size*25/25;
             ((ImageView)findViewById(ResourceIds.imgTitle)).setImageResource(ResourceIdsFirst.titleCongratulations);
 
             ((TextView)findViewById(ResourceIds.tvResult)).setText(
@@ -835,10 +837,10 @@ public class ShopDialog extends Dialog {
 
         }else if(mode.equalsIgnoreCase("Ohhno")){
 
-            lwit= GameUtils.scaleWidth(30);
+            size= GameUtils.scaleWidth(30);
             fParams = (android.widget.FrameLayout.LayoutParams)findViewById(ResourceIds.imgTitle).getLayoutParams();
-            fParams.width = lwit*97/30;fParams.height=lwit;
-            fParams.topMargin = lwit*24/30;
+            fParams.width = size*97/30;fParams.height=size;
+            fParams.topMargin = size*24/30;
             ((ImageView)findViewById(ResourceIds.imgTitle)).setImageResource(ResourceIdsFirst.titleOhNo);
             ((TextView)findViewById(ResourceIds.tvResult)).setText("YOU LOSS  " +GameUtils.formatScore(true, coins) + "  COINS IN YOUR LAST GAME");
 
@@ -866,7 +868,7 @@ public class ShopDialog extends Dialog {
             // whatever the current owned count.
             for(int i=0;i < (GameUtils.itemPrices.length-2);i++){
 
-                items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getIntPref((String)GameUtils.itemNames[i]) + GameUtils.itemLabels[i]));
+                items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[i]) + GameUtils.itemLabels[i]));
                 this.itemIds.add(GameUtils.itemNames[i]);
                 this.itemNames.add(GameUtils.itemLabels[i]);
                 this.owned = true;
@@ -876,8 +878,8 @@ public class ShopDialog extends Dialog {
             // above zero.
             for(int i=0;i <GameUtils.itemPrices.length;i++){
 
-                if(GamePreferences.getIntPref((String)GameUtils.itemNames[i]) > 0){
-                    items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getIntPref((String)GameUtils.itemNames[i]) + GameUtils.itemLabels[i]));
+                if(GamePreferences.getIntPref(GameUtils.itemNames[i]) > 0){
+                    items.add(new ShopItem(GameUtils.itemPrices[i],GameUtils.itemIconIds[i],"YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[i]) + GameUtils.itemLabels[i]));
                     this.itemIds.add(GameUtils.itemNames[i]);
                     this.itemNames.add(GameUtils.itemLabels[i]);
                     this.owned = true;
@@ -894,7 +896,7 @@ public class ShopDialog extends Dialog {
                         if(GamePreferences.getInstance().adManager.isNativeAdReady()){
                             findViewById(ResourceIds.adFrame).setVisibility(View.VISIBLE);
                             findViewById(ResourceIds.itemsFrame).setVisibility(View.INVISIBLE);
-                            final FrameLayout container = ((FrameLayout)findViewById(ResourceIds.adHolder));
+                            final FrameLayout container = findViewById(ResourceIds.adHolder);
                             (findViewById(ResourceIds.adHolder)).setVisibility(View.VISIBLE);
                             final NativeAdView adView = (NativeAdView)this.activity.getLayoutInflater().inflate(ResourceIdsSecond.nativeAdLayout, null);
                             GamePreferences.getInstance().adManager.setNativeAdCallback(new NativeAdCallback(){
@@ -907,8 +909,8 @@ public class ShopDialog extends Dialog {
                                         container.removeAllViews();
                                         container.addView(adView);
                                     }else{
-                                        ((NativeAdView)adView).findViewById(ResourceIds.adContent).setVisibility(View.GONE);
-                                        ((NativeAdView)adView).findViewById(ResourceIds.adPlaceholder).setVisibility(View.VISIBLE);
+                                        adView.findViewById(ResourceIds.adContent).setVisibility(View.GONE);
+                                        adView.findViewById(ResourceIds.adPlaceholder).setVisibility(View.VISIBLE);
                                         container.addView(adView);
                                     }
                                 }
@@ -929,9 +931,9 @@ public class ShopDialog extends Dialog {
             }
         }
 
-        this.recyclerView = ((androidx.recyclerview.widget.RecyclerView)this.findViewById(ResourceIds.recyclerView));
-        // 0 is HORIZONTAL, so the rows scroll sideways.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.recyclerView = this.findViewById(ResourceIds.recyclerView);
+        // The rows scroll sideways.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         
         // Consuming every touch on the list blocks drag-scrolling. Buttons inside the rows still
         // receive their clicks, and the FastScroller bound below is what moves the list.
@@ -949,10 +951,10 @@ public class ShopDialog extends Dialog {
         findViewById(ResourceIds.imgOption3).setOnTouchListener(touchListener);
             if(!activity.isFinishing()){
             if(!this.isShowing()){
-                this.getWindow().setFlags(8, 8);
+                this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 this.show();
                 this.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-                this.getWindow().clearFlags(8);
+                this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 activity.overridePendingTransition(AnimRes.enterPopup,0);
             }
         }
@@ -992,88 +994,88 @@ public class ShopDialog extends Dialog {
      * opens CoinMarket with "store" set to false.
      */
     private void showNoDiamondsDialog() {
-        final Dialog dia = new Dialog(activity, ResourceIdsSixth.popupTheme);
-        dia.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        dia.setContentView(ResourceIdsSecond.confirmPopup);
-        dia.setCancelable(true);
-        dia.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
-        int layoutwid = GameUtils.scaleWidth(425);
-        FrameLayout.LayoutParams lParams = (android.widget.FrameLayout.LayoutParams) dia.findViewById(ResourceIds.popupRoot).getLayoutParams();
-        lParams.width = layoutwid;
-        int imgi = GameUtils.scaleWidth(266);
-        lParams = (FrameLayout.LayoutParams) dia.findViewById(ResourceIds.popupBackground).getLayoutParams();
-        lParams.height = imgi;
+        final Dialog noDiamondsDialog = new Dialog(activity, ResourceIdsSixth.popupTheme);
+        noDiamondsDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        noDiamondsDialog.setContentView(ResourceIdsSecond.confirmPopup);
+        noDiamondsDialog.setCancelable(true);
+        noDiamondsDialog.getWindow().getAttributes().windowAnimations = ResourceIdsSixth.popupAnimation;
+        int popupWidth = GameUtils.scaleWidth(425);
+        FrameLayout.LayoutParams lParams = (android.widget.FrameLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.popupRoot).getLayoutParams();
+        lParams.width = popupWidth;
+        int size = GameUtils.scaleWidth(266);
+        lParams = (FrameLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.popupBackground).getLayoutParams();
+        lParams.height = size;
         lParams.width = lParams.height * 400 / 266;
-        lParams = (FrameLayout.LayoutParams) dia.findViewById(ResourceIds.popupBody).getLayoutParams();
-        lParams.bottomMargin = imgi * 12 / 266;
-        imgi = GameUtils.scaleWidth(145);
-        lParams = (FrameLayout.LayoutParams) dia.findViewById(ResourceIds.messageContainer).getLayoutParams();
-        lParams.height = imgi;
+        lParams = (FrameLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.popupBody).getLayoutParams();
+        lParams.bottomMargin = size * 12 / 266;
+        size = GameUtils.scaleWidth(145);
+        lParams = (FrameLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.messageContainer).getLayoutParams();
+        lParams.height = size;
         lParams.width = lParams.height * 330 / 145;
         lParams.bottomMargin = lParams.height * 5 / 145;
-        imgi = GameUtils.scaleWidth(43);
-        LinearLayout.LayoutParams lLParams = (LinearLayout.LayoutParams) dia.findViewById(ResourceIds.btnLeft).getLayoutParams();
-        lLParams.height = imgi;
+        size = GameUtils.scaleWidth(43);
+        LinearLayout.LayoutParams lLParams = (LinearLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.btnLeft).getLayoutParams();
+        lLParams.height = size;
         lLParams.width = lLParams.height * 129 / 43;
         lLParams.rightMargin = lLParams.height * 10 / 43;
-        imgi = GameUtils.scaleWidth(43);
-        lLParams = (LinearLayout.LayoutParams) dia.findViewById(ResourceIds.btnRight).getLayoutParams();
-        lLParams.height = imgi;
+        size = GameUtils.scaleWidth(43);
+        lLParams = (LinearLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.btnRight).getLayoutParams();
+        lLParams.height = size;
         lLParams.width = lLParams.height * 129 / 43;
-        imgi = GameUtils.scaleWidth(65);
-        lParams = (FrameLayout.LayoutParams) dia.findViewById(ResourceIds.btnClose).getLayoutParams();
-        lParams.height = imgi;
+        size = GameUtils.scaleWidth(65);
+        lParams = (FrameLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.btnClose).getLayoutParams();
+        lParams.height = size;
         lParams.width = lParams.height;
-        imgi = GameUtils.scaleWidth(25);
-        lParams = (FrameLayout.LayoutParams) ((ImageView) dia.findViewById(ResourceIds.imgTitle)).getLayoutParams();
-        lParams.height = imgi;
+        size = GameUtils.scaleWidth(25);
+        lParams = (FrameLayout.LayoutParams) noDiamondsDialog.findViewById(ResourceIds.imgTitle).getLayoutParams();
+        lParams.height = size;
         lParams.width = lParams.height * 85 / 25;
         lParams.topMargin = lParams.height * 20 / 25;
 
-        TextView tvTitle = (TextView) dia.findViewById(ResourceIds.tvMessage);
-        tvTitle.setTextSize(0, GameUtils.scaleWidth(20));
-        tvTitle.setTypeface(GamePreferences.font);
-        tvTitle.setText(
+        TextView messageText = noDiamondsDialog.findViewById(ResourceIds.tvMessage);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        messageText.setTypeface(GamePreferences.font);
+        messageText.setText(
 			    "Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamond to play");
 
-        TextView tv1 = (TextView) dia.findViewById(ResourceIds.btnLeft);
-        tv1.setTextSize(0, GameUtils.scaleWidth(17));
-        tv1.setTypeface(GamePreferences.font);
-        tv1.setText("CANCEL");
+        TextView buttonText = noDiamondsDialog.findViewById(ResourceIds.btnLeft);
+        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        buttonText.setTypeface(GamePreferences.font);
+        buttonText.setText("CANCEL");
 
-        tv1 = (TextView) dia.findViewById(ResourceIds.btnRight);
-        tv1.setTextSize(0, GameUtils.scaleWidth(17));
-        tv1.setTypeface(GamePreferences.font);
-        tv1.setText("BUY DIAMONDS");
+        buttonText = noDiamondsDialog.findViewById(ResourceIds.btnRight);
+        buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        buttonText.setTypeface(GamePreferences.font);
+        buttonText.setText("BUY DIAMONDS");
 
-        dia.findViewById(ResourceIds.btnClose).setOnClickListener(new View.OnClickListener() {
+        noDiamondsDialog.findViewById(ResourceIds.btnClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 SoundPlayer.getInstance(context).playSound(SoundPlayer.soundShuffle);
-                dia.cancel();
+                noDiamondsDialog.cancel();
             }
         });
-        dia.findViewById(ResourceIds.btnLeft).setOnClickListener(new View.OnClickListener() {
+        noDiamondsDialog.findViewById(ResourceIds.btnLeft).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 SoundPlayer.getInstance(context).playSound(SoundPlayer.soundShuffle);
-                dia.cancel();
+                noDiamondsDialog.cancel();
             }
         });
-        dia.findViewById(ResourceIds.btnRight).setOnClickListener(new View.OnClickListener() {
+        noDiamondsDialog.findViewById(ResourceIds.btnRight).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1_000) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 SoundPlayer.getInstance(context).playSound(SoundPlayer.soundShuffle);
-                dia.cancel();
+                noDiamondsDialog.cancel();
                 Intent intent = new Intent(activity, CoinMarket.class);
                 intent.putExtra("store", false);
                 activity.startActivity(intent);
@@ -1083,15 +1085,15 @@ public class ShopDialog extends Dialog {
 
         // System bars are hidden on the popup window before it is shown, and the activity's flags
         // are copied again after show.
-        GameUtils.hideSystemUi(dia.getWindow());
+        GameUtils.hideSystemUi(noDiamondsDialog.getWindow());
 
         if (!activity.isFinishing()) {
-            if (!dia.isShowing()) {
-                dia.getWindow().setFlags(8, 8);
-                dia.show();
-                dia.getWindow().getDecorView()
+            if (!noDiamondsDialog.isShowing()) {
+                noDiamondsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                noDiamondsDialog.show();
+                noDiamondsDialog.getWindow().getDecorView()
                         .setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-                dia.getWindow().clearFlags(8);
+                noDiamondsDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 activity.overridePendingTransition(AnimRes.enterPopup, 0);
             }
         }
