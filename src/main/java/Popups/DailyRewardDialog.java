@@ -77,23 +77,23 @@ public class DailyRewardDialog extends Dialog {
     private void playCoinAnimation() {
         int[] buttonPosition = {0, 0};
 
-        final ImageView image, image1;
-        image1 = new ImageView(activity);
-        addContentView(image1, new FrameLayout.LayoutParams(GameUtils.scaleWidth(122), GameUtils.scaleWidth(122), Gravity.CENTER));
-        image1.setImageResource(Drawables.coin_roatate1);
-        image1.setScaleX(1.2f);
-        image1.setScaleY(1.2f);
-        image1.setAlpha(0);
+        final ImageView flyingCoin, bigCoin;
+        bigCoin = new ImageView(activity);
+        addContentView(bigCoin, new FrameLayout.LayoutParams(GameUtils.scaleWidth(122), GameUtils.scaleWidth(122), Gravity.CENTER));
+        bigCoin.setImageResource(Drawables.coin_roatate1);
+        bigCoin.setScaleX(1.2f);
+        bigCoin.setScaleY(1.2f);
+        bigCoin.setAlpha(0);
 
-        image = new ImageView(activity);
-        addContentView(image, new LinearLayout.LayoutParams((GameUtils.scaleWidth(44) * 55 / 44), GameUtils.scaleWidth(44)));
-        image.setImageResource(Drawables.coin_roatate2);
+        flyingCoin = new ImageView(activity);
+        addContentView(flyingCoin, new LinearLayout.LayoutParams((GameUtils.scaleWidth(44) * 55 / 44), GameUtils.scaleWidth(44)));
+        flyingCoin.setImageResource(Drawables.coin_roatate2);
 
         // The flying coin starts at coin_icon's window position. Its translations below are
         // offsets from there.
         findViewById(ResourceIds.coin_icon).getLocationInWindow(buttonPosition);
-        image.setX(buttonPosition[0]);
-        image.setY(buttonPosition[1]);
+        flyingCoin.setX(buttonPosition[0]);
+        flyingCoin.setY(buttonPosition[1]);
 
         if (activity instanceof CoinMarket) {
             buttonPosition[0] = GameUtils.scaleHeight(5);
@@ -109,50 +109,50 @@ public class DailyRewardDialog extends Dialog {
 
         // Five evenly spaced keyframes over 2000 ms give 500 ms steps. The large coin fades in
         // over 500 ms, holds 1000 ms and fades out over the last 500 ms.
-        ObjectAnimator coinfade = ObjectAnimator.ofFloat(image1, View.ALPHA, 0, 1, 1, 1, 0);
-        coinfade.setStartDelay(1000);
-        coinfade.setDuration(2000);
-        coinfade.start();
+        ObjectAnimator bigCoinFade = ObjectAnimator.ofFloat(bigCoin, View.ALPHA, 0, 1, 1, 1, 0);
+        bigCoinFade.setStartDelay(1000);
+        bigCoinFade.setDuration(2000);
+        bigCoinFade.start();
 
         // The flying coin stays opaque for 1500 ms and then fades out over the last 500 ms.
-        ObjectAnimator coinfade1 = ObjectAnimator.ofFloat(image, View.ALPHA, 1, 1, 1, 1, 0);
-        coinfade1.setStartDelay(1000);
-        coinfade1.setDuration(2000);
-        coinfade1.start();
+        ObjectAnimator flyingCoinFade = ObjectAnimator.ofFloat(flyingCoin, View.ALPHA, 1, 1, 1, 1, 0);
+        flyingCoinFade.setStartDelay(1000);
+        flyingCoinFade.setDuration(2000);
+        flyingCoinFade.start();
 
         // Both fades share the same delay and duration, so this one listener removes both overlay
         // images at about 3000 ms. Removal failures are logged and ignored.
-        coinfade.addListener(new AnimatorListenerAdapter() {
+        bigCoinFade.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 try {
-                    if (image != null)
-                        ((ViewGroup) image.getParent()).removeView(image);
+                    if (flyingCoin != null)
+                        ((ViewGroup) flyingCoin.getParent()).removeView(flyingCoin);
 
-                    if (image1 != null)
-                        ((ViewGroup) image1.getParent()).removeView(image1);
+                    if (bigCoin != null)
+                        ((ViewGroup) bigCoin.getParent()).removeView(bigCoin);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
 
-        AnimatorSet s = new AnimatorSet();
-        s.setDuration(2000);
+        AnimatorSet flight = new AnimatorSet();
+        flight.setDuration(2000);
 
-        s.playTogether(
-                ObjectAnimator.ofFloat(image, View.TRANSLATION_X, (GamePreferences.getScreenHeight() / 2) - GameUtils.scaleHeight(28)),
-                ObjectAnimator.ofFloat(image, View.TRANSLATION_Y, (GamePreferences.getScreenWidth() / 2) - GameUtils.scaleWidth(22)),
-                ObjectAnimator.ofFloat(image, View.SCALE_X, 1.2f),
-                ObjectAnimator.ofFloat(image, View.SCALE_Y, 1.2f),
-                ObjectAnimator.ofFloat(image, View.ROTATION, 0, 25));
+        flight.playTogether(
+                ObjectAnimator.ofFloat(flyingCoin, View.TRANSLATION_X, (GamePreferences.getScreenHeight() / 2) - GameUtils.scaleHeight(28)),
+                ObjectAnimator.ofFloat(flyingCoin, View.TRANSLATION_Y, (GamePreferences.getScreenWidth() / 2) - GameUtils.scaleWidth(22)),
+                ObjectAnimator.ofFloat(flyingCoin, View.SCALE_X, 1.2f),
+                ObjectAnimator.ofFloat(flyingCoin, View.SCALE_Y, 1.2f),
+                ObjectAnimator.ofFloat(flyingCoin, View.ROTATION, 0, 25));
 
         // The flight takes 2000 ms with no delay, so it ends while the fades are still running.
-        s.setInterpolator(new MotionInterpolator());
+        flight.setInterpolator(new MotionInterpolator());
 
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(s);
+        set.playSequentially(flight);
         set.start();
 
         // This fires after the flight, not after the fades.
@@ -175,7 +175,7 @@ public class DailyRewardDialog extends Dialog {
                             int minutes = (int) ((millisUntilFinished / 60000) % 60);
                             int seconds = (int) ((millisUntilFinished / 1000) % 60);
                             ((Buttonstroke) findViewById(ResourceIds.btn_watch_video)).setText(String.valueOf(String.format("%02d:%02d", minutes, seconds)));
-                            ((Buttonstroke) findViewById(ResourceIds.btn_watch_video)).setClickable(false);
+                            findViewById(ResourceIds.btn_watch_video).setClickable(false);
                         }
 
                         @Override
@@ -185,7 +185,7 @@ public class DailyRewardDialog extends Dialog {
                             GamePreferences.setEnergy(0);
                             GamePreferences.setDiamAd(true);
                             ((Buttonstroke) findViewById(ResourceIds.btn_watch_video)).setText(activity.getResources().getString(Strings.watch_video_label));
-                            ((Buttonstroke) findViewById(ResourceIds.btn_watch_video)).setClickable(true);
+                            findViewById(ResourceIds.btn_watch_video).setClickable(true);
                         }
                     };
                     countDownTimer.start();
@@ -287,10 +287,10 @@ public class DailyRewardDialog extends Dialog {
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 // The same flags are reapplied whenever the system clears the fullscreen bit, such
                 // as after a swipe reveals the bars.
-                if ((i & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -348,29 +348,29 @@ public class DailyRewardDialog extends Dialog {
         coinViews = new ImageView[]{findViewById(ResourceIds.coin_view_1), findViewById(ResourceIds.coin_view_2), findViewById(ResourceIds.coin_view_3)};
         checkBoxes = new CheckBox[]{findViewById(ResourceIds.checkbox_1), findViewById(ResourceIds.checkbox_2), findViewById(ResourceIds.checkbox_3)};
 
-        int width = GameUtils.scaleWidth(340);
+        int backgroundSize = GameUtils.scaleWidth(340);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.popup_background).getLayoutParams();
-        lp.height = width;
+        lp.height = backgroundSize;
         // Each block keeps the artwork's aspect ratio from one scaled side. If scaleWidth(340) is
         // 510, the width is 570 * 510 / 340 = 855. Multiplying first limits truncation.
-        lp.width = (570 * width / 340);
+        lp.width = (570 * backgroundSize / 340);
 
-        int width1 = GameUtils.scaleWidth(330);
+        int contentSize = GameUtils.scaleWidth(330);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.popup_content).getLayoutParams();
-        lp.height = width1;
-        lp.width = (560 * width1 / 330);
+        lp.height = contentSize;
+        lp.width = (560 * contentSize / 330);
 
-        int width3 = GameUtils.scaleWidth(29);
+        int titleSize = GameUtils.scaleWidth(29);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.title_image).getLayoutParams();
-        lp.height = width3;
-        lp.width = (236 * width3 / 29);
-        lp.topMargin = (29 * width3 / 29);
+        lp.height = titleSize;
+        lp.width = (236 * titleSize / 29);
+        lp.topMargin = (29 * titleSize / 29);
 
-        int width4 = GameUtils.scaleWidth(120);
+        int rewardPanelSize = GameUtils.scaleWidth(120);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.reward_panel).getLayoutParams();
-        lp.height = width4;
-        lp.width = (420 * width4 / 120);
-        lp.bottomMargin = (20 * width4 / 120);
+        lp.height = rewardPanelSize;
+        lp.width = (420 * rewardPanelSize / 120);
+        lp.bottomMargin = (20 * rewardPanelSize / 120);
 
         ((TextView) findViewById(ResourceIds.tv_message)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(ResourceIds.tv_message)).setTypeface(GamePreferences.font);
@@ -378,50 +378,50 @@ public class DailyRewardDialog extends Dialog {
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) findViewById(ResourceIds.steps_layout).getLayoutParams();
         ll.topMargin = GameUtils.scaleWidth(10);
 
-        int width9 = GameUtils.scaleWidth(55);
+        int stepIconSize1 = GameUtils.scaleWidth(55);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.step_icon_1).getLayoutParams();
-        lp.height = width9;
-        lp.width = (49 * width9 / 55);
-        lp.leftMargin = (5 * width9 / 55);
+        lp.height = stepIconSize1;
+        lp.width = (49 * stepIconSize1 / 55);
+        lp.leftMargin = (5 * stepIconSize1 / 55);
 
-        int width10 = GameUtils.scaleWidth(55);
+        int stepIconSize2 = GameUtils.scaleWidth(55);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.step_icon_2).getLayoutParams();
-        lp.height = width10;
-        lp.width = (49 * width10 / 55);
-        lp.rightMargin = (56 * width10 / 55);
+        lp.height = stepIconSize2;
+        lp.width = (49 * stepIconSize2 / 55);
+        lp.rightMargin = (56 * stepIconSize2 / 55);
 
-        int width11 = GameUtils.scaleWidth(55);
+        int stepIconSize3 = GameUtils.scaleWidth(55);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.step_icon_3).getLayoutParams();
-        lp.height = width11;
-        lp.width = (59 * width11 / 55);
-        lp.leftMargin = (75 * width11 / 55);
+        lp.height = stepIconSize3;
+        lp.width = (59 * stepIconSize3 / 55);
+        lp.leftMargin = (75 * stepIconSize3 / 55);
 
-        int width14 = GameUtils.scaleWidth(23);
+        int coinViewSize1 = GameUtils.scaleWidth(23);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.coin_view_1).getLayoutParams();
-        lp.height = width14;
-        lp.width = (21 * width14 / 23);
+        lp.height = coinViewSize1;
+        lp.width = (21 * coinViewSize1 / 23);
         // A negative margin lets each coin overlap its neighbour by about 8/23 of its height.
-        lp.rightMargin = (-8 * width14 / 23);
+        lp.rightMargin = (-8 * coinViewSize1 / 23);
 
-        int width15 = GameUtils.scaleWidth(23);
+        int coinViewSize2 = GameUtils.scaleWidth(23);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.coin_view_2).getLayoutParams();
-        lp.height = width15;
-        lp.width = (21 * width15 / 23);
-        lp.rightMargin = (-8 * width15 / 23);
+        lp.height = coinViewSize2;
+        lp.width = (21 * coinViewSize2 / 23);
+        lp.rightMargin = (-8 * coinViewSize2 / 23);
 
-        int width16 = GameUtils.scaleWidth(23);
+        int coinViewSize3 = GameUtils.scaleWidth(23);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.coin_view_3).getLayoutParams();
-        lp.height = width16;
-        lp.width = (21 * width16 / 23);
-        lp.rightMargin = (-8 * width16 / 23);
+        lp.height = coinViewSize3;
+        lp.width = (21 * coinViewSize3 / 23);
+        lp.rightMargin = (-8 * coinViewSize3 / 23);
 
         ll = (LinearLayout.LayoutParams) findViewById(ResourceIds.progress_row).getLayoutParams();
         ll.topMargin = GameUtils.scaleWidth(-20);
 
-        int width17 = GameUtils.scaleWidth(24);
+        int progressFrameSize = GameUtils.scaleWidth(24);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.progress_frame).getLayoutParams();
-        lp.height = width17;
-        lp.width = (376 * width17 / 24);
+        lp.height = progressFrameSize;
+        lp.width = (376 * progressFrameSize / 24);
 
         findViewById(ResourceIds.progress_bar).setPadding(0, GameUtils.scaleWidth(2), 0, GameUtils.scaleWidth(2));
 
@@ -429,43 +429,43 @@ public class DailyRewardDialog extends Dialog {
         // the layout pass.
         refreshProgress();
 
-        int width21 = GameUtils.scaleWidth(51);
+        int coinBackgroundSize = GameUtils.scaleWidth(51);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.coin_background).getLayoutParams();
-        lp.width = width21;
-        lp.height = width21;
+        lp.width = coinBackgroundSize;
+        lp.height = coinBackgroundSize;
 
         /// watch video button
-        int width24 = GameUtils.scaleWidth(47);
+        int watchButtonSize = GameUtils.scaleWidth(47);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.btn_watch_video).getLayoutParams();
-        lp.height = width24;
-        lp.width = (135 * width24 / 47);
-        lp.bottomMargin = (10 * width24 / 47);
+        lp.height = watchButtonSize;
+        lp.width = (135 * watchButtonSize / 47);
+        lp.bottomMargin = (10 * watchButtonSize / 47);
         findViewById(ResourceIds.btn_watch_video).setPadding(GameUtils.scaleWidth(15), 0, GameUtils.scaleWidth(5), 0);
         ((Buttonstroke) findViewById(ResourceIds.btn_watch_video)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
         ((Buttonstroke) findViewById(ResourceIds.btn_watch_video)).setTypeface(GamePreferences.font);
 
-        Bitmap pawn = BitmapFactory.decodeResource(activity.getResources(), Drawables.greenplay_round);
+        Bitmap playIcon = BitmapFactory.decodeResource(activity.getResources(), Drawables.greenplay_round);
         // The icon is 20 scaled units high and 1.5 times as wide.
-        Bitmap profile=Bitmap.createScaledBitmap(pawn, (30 * GameUtils.scaleWidth(20) / 20), GameUtils.scaleWidth(20), true);
-        BitmapDrawable result = new BitmapDrawable(activity.getResources(), profile);
-        ((TextView) findViewById(ResourceIds.btn_watch_video)).setCompoundDrawablesWithIntrinsicBounds(result, null, null, null);
+        Bitmap scaledIcon=Bitmap.createScaledBitmap(playIcon, (30 * GameUtils.scaleWidth(20) / 20), GameUtils.scaleWidth(20), true);
+        BitmapDrawable iconDrawable = new BitmapDrawable(activity.getResources(), scaledIcon);
+        ((TextView) findViewById(ResourceIds.btn_watch_video)).setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
 
-        int width27 = GameUtils.scaleWidth(80);
+        int coinBackgroundSize2 = GameUtils.scaleWidth(80);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.coin_background).getLayoutParams();
-        lp.width = width27;
-        lp.height = width27;
+        lp.width = coinBackgroundSize2;
+        lp.height = coinBackgroundSize2;
 
-        int width28 = GameUtils.scaleWidth(44);
+        int coinIconSize = GameUtils.scaleWidth(44);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.coin_icon).getLayoutParams();
-        lp.height = width28;
-        lp.width = (55 * width28 / 44);
+        lp.height = coinIconSize;
+        lp.width = (55 * coinIconSize / 44);
 
-        int width29 = GameUtils.scaleWidth(65);
+        int closeButtonSize = GameUtils.scaleWidth(65);
         lp = (FrameLayout.LayoutParams) findViewById(ResourceIds.btn_close).getLayoutParams();
-        lp.width = width29;
-        lp.height = width29;
-        lp.topMargin = (12 * width29 / 65);
-        lp.rightMargin = (2 * width29 / 65);
+        lp.width = closeButtonSize;
+        lp.height = closeButtonSize;
+        lp.topMargin = (12 * closeButtonSize / 65);
+        lp.rightMargin = (2 * closeButtonSize / 65);
 
         // Close and watch share lastClickTime, so a tap on either blocks both for 1000 ms.
         findViewById(ResourceIds.btn_close).setOnClickListener(new View.OnClickListener() {
