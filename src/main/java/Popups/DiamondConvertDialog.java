@@ -189,14 +189,14 @@ public class DiamondConvertDialog extends Dialog {
     }
 
     /**
-     * Replaces any earlier dismiss listener. cb must be non-null, because it is called
+     * Replaces any earlier dismiss listener. callback must be non-null, because it is called
      * unconditionally on dismiss.
      */
-    public DiamondConvertDialog setOnDismissListener2(final DismissCallback cb) {
+    public DiamondConvertDialog setOnDismissListener2(final DismissCallback callback) {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                cb.onDismiss();
+                callback.onDismiss();
             }
         });
         return this;
@@ -315,8 +315,8 @@ public class DiamondConvertDialog extends Dialog {
      * Sets the count as given, without the 1..getDiamonds() bounds the buttons apply. Later taps
      * move from this value.
      */
-    public DiamondConvertDialog setSelectedAmount(int i) {
-        selectedAmount = i;
+    public DiamondConvertDialog setSelectedAmount(int amount) {
+        selectedAmount = amount;
         ((TextView) findViewById(ResourceIds.diamondCountText)).setText(String.valueOf(selectedAmount));
         ((TextView) findViewById(ResourceIds.coinsAmountText)).setText(" " + GameUtils.formatScore(true, selectedAmount * 3000L) + " Coins.");
         return this;

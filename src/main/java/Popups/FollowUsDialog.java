@@ -72,9 +72,9 @@ public class FollowUsDialog extends Dialog {
 
     private void layoutAndShow() {
         // Frame is 547:340 width to height. If scaleWidth(340) returns 340, the width is 547.
-        int dialogWidth = GameUtils.scaleWidth(340);
-        (findViewById(ResourceIds.followUsFrame).getLayoutParams()).height = dialogWidth;
-        (findViewById(ResourceIds.followUsFrame).getLayoutParams()).width = dialogWidth * 547 / 340;
+        int dialogHeight = GameUtils.scaleWidth(340);
+        (findViewById(ResourceIds.followUsFrame).getLayoutParams()).height = dialogHeight;
+        (findViewById(ResourceIds.followUsFrame).getLayoutParams()).width = dialogHeight * 547 / 340;
 
         int titleHeight = GameUtils.scaleWidth(50);
         (findViewById(ResourceIds.followUsTitle).getLayoutParams()).height = titleHeight;
@@ -182,14 +182,14 @@ public class FollowUsDialog extends Dialog {
         // throws when nothing handles the URI. Either failure falls through to the web address in
         // the catch.
         try {
-            Uri appCheck = Uri.parse("https://www.facebook.com/examplestudio");
+            Uri pageUri = Uri.parse("https://www.facebook.com/examplestudio");
             // Opens the page in the Facebook app when it is installed
             if (activity.getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
                 // Used only when the Facebook app is installed and enabled. A disabled app keeps
                 // the web URI.
-                appCheck = Uri.parse("fb://facewebmodal/f?href=" + "https://www.facebook.com/examplestudio");
+                pageUri = Uri.parse("fb://facewebmodal/f?href=" + "https://www.facebook.com/examplestudio");
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, appCheck);
+            Intent intent = new Intent(Intent.ACTION_VIEW, pageUri);
             activity.startActivity(intent);
             // The dialog closes once a page has been opened, so returning to the game does not
             // show it again.
@@ -218,12 +218,12 @@ public class FollowUsDialog extends Dialog {
 
     public void openInstagram() {
         Uri uri = Uri.parse("https://www.instagram.com/example_studio/");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
         // Limits the intent to the Instagram app. Without it installed, startActivity throws
         // ActivityNotFoundException and the unrestricted web intent below is used.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
         try {
-            activity.startActivity(likeIng);
+            activity.startActivity(instagramIntent);
             dismiss();
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/example_studio/"));

@@ -61,15 +61,15 @@ public class ImagePopupDialog extends Dialog {
         // Match the parent activity's system UI visibility.
         getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
         // Restore it whenever the fullscreen flag gets cleared.
-        final View decor2 = getWindow().getDecorView();
-        decor2.setOnSystemUiVisibilityChangeListener(
+        final View decor = getWindow().getDecorView();
+        decor.setOnSystemUiVisibilityChangeListener(
                 new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
                         // The system clears fullscreen when the bars are revealed. The activity's
                         // current flags are copied back each time rather than a fixed set.
                         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                            decor2.setSystemUiVisibility(
+                            decor.setSystemUiVisibility(
                                     activity.getWindow().getDecorView().getSystemUiVisibility());
                         }
                     }
@@ -80,18 +80,18 @@ public class ImagePopupDialog extends Dialog {
     }
 
     /**
-     * A message popup with the given image, message and 1 or 2 buttons (texts btn1, btn2) that
-     * only close it.
+     * A message popup with the given image, message and 1 or 2 buttons (texts firstButtonText,
+     * secondButtonText) that only close it.
      */
-    public ImagePopupDialog(Activity activity, PopupType type, String message, String btn1, String btn2, int buttons) {
+    public ImagePopupDialog(Activity activity, PopupType type, String message, String firstButtonText, String secondButtonText, int buttons) {
         this(activity);
         setImage(type);
         setMessage(message);
         if (buttons >= 1) {
-            addFirstButton(ResourceIdsFirst.btnBackgroundPrimary, btn1, null);
+            addFirstButton(ResourceIdsFirst.btnBackgroundPrimary, firstButtonText, null);
         }
         if (buttons >= 2) {
-            addSecondButton(ResourceIdsFirst.btnBackgroundSecondary, btn2, null);
+            addSecondButton(ResourceIdsFirst.btnBackgroundSecondary, secondButtonText, null);
         }
     }
 

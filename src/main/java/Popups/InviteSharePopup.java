@@ -131,9 +131,9 @@ public class InviteSharePopup extends Dialog {
      * A NameNotFoundException from the package manager is the only "not installed" signal.
      */
     private boolean isAppInstalled(String packageName, Context context) {
-        PackageManager pm = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -190,14 +190,14 @@ public class InviteSharePopup extends Dialog {
         Log.d("reward", "popup");
         // Sizes are scaled from a 560×314 design and keep its ratio. If scaleWidth(314) gave 628,
         // the width would be 628 * 560 / 314 = 1120. Integer division truncates.
-        int ypos = GameUtils.scaleWidth(314);
-        FrameLayout.LayoutParams obj = (FrameLayout.LayoutParams) findViewById(ResourceIds.popupContainer).getLayoutParams();
-        obj.height = ypos;
-        obj.width = ypos * 560 / 314;
+        int popupHeight = GameUtils.scaleWidth(314);
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.popupContainer).getLayoutParams();
+        containerParams.height = popupHeight;
+        containerParams.width = popupHeight * 560 / 314;
 
-        int titleHeight = GameUtils.scaleWidth(320);
-        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.inviteBackground).getLayoutParams();
-        titleParams.height = titleHeight;
+        int backgroundHeight = GameUtils.scaleWidth(320);
+        FrameLayout.LayoutParams backgroundParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.inviteBackground).getLayoutParams();
+        backgroundParams.height = backgroundHeight;
 
         int inviteHeight = GameUtils.scaleWidth(45);
         FrameLayout.LayoutParams whatsappbtnParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.whatsappButton).getLayoutParams();
