@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import utility.Card;
 import utility.CardFrame;
 import utility.GamePreferences;
-import utility.Player;
 import utility.SoundPlayer;
 
 /**
@@ -45,7 +44,7 @@ class BotTurn {
                 boolean successAction = false;
                 // Swaps are tried only once the player has melded and still holds more than one
                 // card.
-                if (handCards.size() > 1 && ((Player) Playing.players.get(playerIndex)).isInitMeld()) {
+                if (handCards.size() > 1 && Playing.players.get(playerIndex).isInitMeld()) {
                     for (int c = 0; c < handCards.size(); c++) {
                         Card card = (Card) handCards.get(c);
                         if (card.getRank() != 20) {
@@ -53,7 +52,7 @@ class BotTurn {
                             // For each frame the stricter pass (true) is tried before the looser
                             // pass (false), then the next frame.
                             while (f < game.frames.size()) {
-                                CardFrame frame = (CardFrame) game.frames.get(f);
+                                CardFrame frame = game.frames.get(f);
                                 if (MeldFinder.containsWild(frame)) {
                                     if (tryAttachRank(frame, card, true) || tryAttachTempRun(frame, card, true) || tryAddSet(frame, card, true)) {
                                         animateMeld(card, frame);
@@ -164,27 +163,27 @@ class BotTurn {
      * Replaces a wild card in a run with a hand card of the same suit that fits beside its
      * neighbour. The freed wild card goes into the hand.
      */
-    private boolean tryAttachRank(CardFrame frame, Card card, boolean isLastFrame) {
+    private boolean tryAttachRank(CardFrame frame, Card card, boolean strictPass) {
         int i;
         boolean found = false;
-        Card fcard;
-        Card frameCard;
+        Card nextCard;
+        Card prevCard;
         if (MeldFinder.isPureSequence(frame)) {
-            ArrayList runCards = Card.getJokers(frame.getCards());
-            for (int x = 0; x < runCards.size(); x++) {
-                i = frame.getCards().indexOf(runCards.get(x));
+            ArrayList jokers = Card.getJokers(frame.getCards());
+            for (int x = 0; x < jokers.size(); x++) {
+                i = frame.getCards().indexOf(jokers.get(x));
                 found = false;
                 // A wild card at the front is checked against the card after it, e.g. 4 before 5.
                 // Any other position is checked against the card before it, e.g. 4 after 3. Index
                 // 0 needs at least two cards in the frame.
                 if (i == 0) {
-                    fcard = (Card) frame.getCards().get(i + 1);
-                    if (card.getRank() == fcard.getRank() - 1 &&  card.getSuit().equals(fcard.getSuit()) && card.getRank() != 20) {
+                    nextCard = frame.getCards().get(i + 1);
+                    if (card.getRank() == nextCard.getRank() - 1 &&  card.getSuit().equals(nextCard.getSuit()) && card.getRank() != 20) {
                         found = true;
                     }
                 } else {
-                    frameCard = (Card) frame.getCards().get(i - 1);
-                    if (card.getRank() == frameCard.getRank() + 1 && card.getSuit().equals(frameCard.getSuit()) && card.getRank() != 20) {
+                    prevCard = frame.getCards().get(i - 1);
+                    if (card.getRank() == prevCard.getRank() + 1 && card.getSuit().equals(prevCard.getSuit()) && card.getRank() != 20) {
                         found = true;
                     }
                 }
@@ -192,18 +191,18 @@ class BotTurn {
                     boolean success = false;
                     // True requires that the freed wild card can be swapped from the hand. False
                     // requires that it can be placed in some frame.
-                    if (isLastFrame) {
-                        success = MeldFinder.canReplaceCardInMelds(card, (Card) runCards.get(x), handCards, playerIndex);
+                    if (strictPass) {
+                        success = MeldFinder.canReplaceCardInMelds(card, (Card) jokers.get(x), handCards, playerIndex);
                     } else {
-                        success = MeldFinder.canPlayOnAnyGroup((Card) runCards.get(x), game.frames);
+                        success = MeldFinder.canPlayOnAnyGroup((Card) jokers.get(x), game.frames);
                     }
 
                     if (success) {
-                        lastCard = (Card) runCards.get(x);
+                        lastCard = (Card) jokers.get(x);
                         // The wild card is taken out before the hand card is inserted at the same
                         // index, so the hand card takes its place.
-                        handCards.add((Card) runCards.get(x));
-                        game.removeCard((Card) runCards.get(x), frame.getCards());
+                        handCards.add((Card) jokers.get(x));
+                        game.removeCard((Card) jokers.get(x), frame.getCards());
                         frame.insertCard(i, card);
                         game.removeCard(card, handCards);
                         return true;
@@ -219,39 +218,39 @@ class BotTurn {
     /**
      * Same swap as tryAttachRank, but it compares getTempRank instead of getRank.
      */
-    private boolean tryAttachTempRun(CardFrame frame, Card card, boolean isLastFrame) {
+    private boolean tryAttachTempRun(CardFrame frame, Card card, boolean strictPass) {
         int i;
         boolean found = false;
-        Card frameCard;
-        Card fcard;
+        Card prevCard;
+        Card nextCard;
         if (MeldFinder.isSequence(frame)) {
-            ArrayList runCards = Card.getJokers(frame.getCards());
-            for (int x = 0; x < runCards.size(); x++) {
-                i = frame.getCards().indexOf(runCards.get(x));
+            ArrayList jokers = Card.getJokers(frame.getCards());
+            for (int x = 0; x < jokers.size(); x++) {
+                i = frame.getCards().indexOf(jokers.get(x));
                 found = false;
                 if (i == 0) {
-                    fcard = (Card) frame.getCards().get(i + 1);
-                    if (card.getTempRank() == fcard.getTempRank() - 1 && card.getSuit().equals(fcard.getSuit()) && card.getRank() != 20) {
+                    nextCard = frame.getCards().get(i + 1);
+                    if (card.getTempRank() == nextCard.getTempRank() - 1 && card.getSuit().equals(nextCard.getSuit()) && card.getRank() != 20) {
                         found = true;
                     }
                 } else {
-                    frameCard = (Card) frame.getCards().get(i - 1);
-                    if (card.getTempRank() == frameCard.getTempRank() + 1 && card.getSuit().equals(frameCard.getSuit()) && card.getRank() != 20) {
+                    prevCard = frame.getCards().get(i - 1);
+                    if (card.getTempRank() == prevCard.getTempRank() + 1 && card.getSuit().equals(prevCard.getSuit()) && card.getRank() != 20) {
                         found = true;
                     }
                 }
                 if (found) {
                     boolean success = false;
-                    if (isLastFrame) {
-                        success = MeldFinder.canReplaceCardInMelds(card, (Card) runCards.get(x), handCards, playerIndex);
+                    if (strictPass) {
+                        success = MeldFinder.canReplaceCardInMelds(card, (Card) jokers.get(x), handCards, playerIndex);
                     } else {
-                        success = MeldFinder.canPlayOnAnyGroup((Card) runCards.get(x), game.frames);
+                        success = MeldFinder.canPlayOnAnyGroup((Card) jokers.get(x), game.frames);
                     }
 
                     if (success) {
-                        lastCard = (Card) runCards.get(x);
-                        handCards.add((Card) runCards.get(x));
-                        game.removeCard((Card) runCards.get(x), frame.getCards());
+                        lastCard = (Card) jokers.get(x);
+                        handCards.add((Card) jokers.get(x));
+                        game.removeCard((Card) jokers.get(x), frame.getCards());
                         frame.insertCard(i, card);
                         game.removeCard(card, handCards);
                         return true;
@@ -267,16 +266,16 @@ class BotTurn {
      * For a set, the hand card must share the rank of every non-wild card and differ in suit from
      * each of them. It is appended with addCard, not put at the wild card's position.
      */
-    private boolean tryAddSet(CardFrame frame, Card card, boolean isLastFrame) {
+    private boolean tryAddSet(CardFrame frame, Card card, boolean strictPass) {
         boolean found = false;
-        Card fcard;
+        Card joker;
         if (MeldFinder.isSameRankGroup(frame) && card.getRank() != 20) {
             ArrayList framecard = new ArrayList();
             framecard.addAll(frame.getCards());
-            ArrayList removedDublicateCard = Card.getJokers(framecard);
-            framecard.removeAll(removedDublicateCard);
+            ArrayList jokers = Card.getJokers(framecard);
+            framecard.removeAll(jokers);
             // A set with no wild card offers nothing to swap.
-            if (removedDublicateCard.size() > 0) {
+            if (jokers.size() > 0) {
                 Card.sortCards(framecard);
                 found = false;
                 // Any card of another rank or of the same suit rejects at once. found survives
@@ -301,21 +300,21 @@ class BotTurn {
                 }
 
                 // Only the first wild card that passes the check is swapped.
-                for (int x = 0; x < removedDublicateCard.size(); x++) {
-                    fcard = (Card) removedDublicateCard.get(x);
+                for (int x = 0; x < jokers.size(); x++) {
+                    joker = (Card) jokers.get(x);
                     if (found) {
                         boolean success = false;
-                        if (isLastFrame) {
-                            success = MeldFinder.canReplaceCardInMelds(card, (Card) removedDublicateCard.get(x), handCards, playerIndex);
+                        if (strictPass) {
+                            success = MeldFinder.canReplaceCardInMelds(card, (Card) jokers.get(x), handCards, playerIndex);
                         } else {
-                            success = MeldFinder.canPlayOnAnyGroup((Card) removedDublicateCard.get(x), game.frames);
+                            success = MeldFinder.canPlayOnAnyGroup((Card) jokers.get(x), game.frames);
                         }
 
                         if (success) {
 
-                            lastCard = fcard;
-                            handCards.add(fcard);
-                            game.removeCard(fcard, frame.getCards());
+                            lastCard = joker;
+                            handCards.add(joker);
+                            game.removeCard(joker, frame.getCards());
                             frame.appendCard(card);
                             game.removeCard(card, handCards);
                             return true;
