@@ -16,8 +16,7 @@ class AfterHitRunnable implements Runnable {
      * to animateCardToDiscard for this seat.
      */
     public void run() {
-        SoundPlayer sp = SoundPlayer.getInstance(listener.hitCenter.playing);
-        sp.playSound(SoundPlayer.soundDeal);
+        SoundPlayer.getInstance(listener.hitCenter.playing).playSound(SoundPlayer.soundDeal);
         listener.hitCenter.playing.animateCardToDiscard(listener.card, this.listener.hitCenter.seat, listener.hitCenter.cards, 1000);
         Log.d("THC", "HitCenterFrme: ");
     }

@@ -49,59 +49,58 @@ public class HitCenter {
         // With one card or fewer, or hitting not allowed for this seat, play falls through to the
         // discard path below.
         if (temp.size() > 1 && Playing.players.get(seat).isInitMeld() == true) {
-            boolean flag = false;
-            int flag2 = 0;
+            boolean jokerPlayed = false;
+            int placed = 0;
             for (int i = 0; i < temp.size(); i++) {
                 final Card card = temp.get(i);
                 // A rank-20 card tries tryPlayJokerOnDeck only while more than two cards remain.
                 // Success has already scheduled the move, so the pass ends.
                 if (card.getRank() == 20 && temp.size() > 2) {
-                    flag = tryPlayJokerOnDeck(card);
+                    jokerPlayed = tryPlayJokerOnDeck(card);
                 }
-                if (flag)
+                if (jokerPlayed)
                     return;
                 for (int k = 0; k < playing.frames.size(); k++) {
-                    final CardFrame frme = playing.frames.get(k);
+                    final CardFrame frame = playing.frames.get(k);
                     // A rank-20 card is tried only on frames whose non-wild cards outnumber their
                     // wild ones. When GameUtils.flagN is set, the frame must also hold no wild
                     // cards. Other ranks always pass this test.
-                    if ((!GameUtils.flagN || card.getRank() != 20 || Card.getJokers(frme.getCards()).size() <= 0) && (card.getRank() != 20 || Card.getNaturalCards(frme.getCards()).size() > Card.getJokers(frme.getCards()).size())) {    //  CHECK ALL OTHERS ----------------------------------------------
+                    if ((!GameUtils.flagN || card.getRank() != 20 || Card.getJokers(frame.getCards()).size() <= 0) && (card.getRank() != 20 || Card.getNaturalCards(frame.getCards()).size() > Card.getJokers(frame.getCards()).size())) {    //  CHECK ALL OTHERS ----------------------------------------------
                         // The order matters: the first method that matches has already inserted
                         // the card into the frame and removed it from cards, so the later ones
                         // must not run.
-                        if (tryExtendRun(frme, card) || tryExtendRunByTemp(frme, card) || trySetMeld(frme, card)) {
+                        if (tryExtendRun(frame, card) || tryExtendRunByTemp(frame, card) || trySetMeld(frame, card)) {
                             if (playing.handler2 != null) {
                                 playing.handler2.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         Log.d("THC-----------", "HitCenterFrme: 1");
-                                        animateCardMove(card, false, frme);
+                                        animateCardMove(card, false, frame);
                                     }
                                 }, (long) (1000 * 0 * GamePreferences.getSpeed()));
                             }
-                            flag2 = 1;
+                            placed = 1;
                             break;
                         }
                     }
                 }
-                // flag2 stops the card loop after the first placement, so one pass places at most
+                // placed stops the card loop after the first placement, so one pass places at most
                 // one card.
-                if (flag2 == 0) {
+                if (placed == 0) {
                     continue;
                 } else {
                     break;
                 }
             }
-            if (flag2 == 1)
+            if (placed == 1)
                 return;
         }
         // No card fits, so the seat's chosen card takes the discard path, marked by true.
-        int i = seat;
 
         if (playing.handler2 != null) {
             Log.d("THC-----------", "HitCenterFrme: 2");
-            animateCardMove(playing.chooseRobotCard(i), true, null);
+            animateCardMove(playing.chooseRobotCard(seat), true, null);
         }
     }
 
@@ -164,7 +163,7 @@ public class HitCenter {
 
     /*---------------------Cardmove Animation & Listener ----------------------*/
 
-    private void animateCardMove(final Card card, boolean opcvMeld, final CardFrame frme) {
+    private void animateCardMove(final Card card, boolean discard, final CardFrame frame) {
         ObjectAnimator flipOut;
         flipOut = ObjectAnimator.ofFloat(card, View.ROTATION_Y, -180, -90).setDuration((long)
                 (200 * GamePreferences.getSpeed()));
@@ -208,7 +207,7 @@ public class HitCenter {
         set.start();
 
 
-        set.addListener(new MoveEndListener(this, opcvMeld, card, frme));
+        set.addListener(new MoveEndListener(this, discard, card, frame));
 
     }
 
@@ -216,28 +215,28 @@ public class HitCenter {
 
     /*---------------------Choose cards from RUN ----------------------*/
 
-    private boolean tryExtendRunByTemp(CardFrame frme, Card card) {
-        final ArrayList<Card> crdslst = new ArrayList<>();
-        crdslst.addAll(frme.getCards());
-        if (MeldFinder.isSequence(frme)) {
-            Card first = crdslst.get(0);
-            Card last = crdslst.get(crdslst.size() - 1);
+    private boolean tryExtendRunByTemp(CardFrame frame, Card card) {
+        final ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
+        if (MeldFinder.isSequence(frame)) {
+            Card first = frameCards.get(0);
+            Card last = frameCards.get(frameCards.size() - 1);
             if (first.getRank() != 20) {
                 if (first.getTempRank() == card.getTempRank() + 1 && first.getSuit().equals(card.getSuit())) {
-                    frme.insertCard(0, card);
+                    frame.insertCard(0, card);
                     playing.removeCard(card, cards);
                     return true;
                 } else if (card.getRank() == 20 && first.getRank() != 1) {
-                    frme.insertCard(0, card);
+                    frame.insertCard(0, card);
                     playing.removeCard(card, cards);
                     return true;
                 }
             } else if (card.getRank() != 20) {
                 // A leading rank-20 card fills one gap, so the card must sit two temp ranks below
                 // the second card. This needs at least two cards.
-                first = crdslst.get(1);
+                first = frameCards.get(1);
                 if (first.getTempRank() == card.getTempRank() + 2 && first.getSuit().equals(card.getSuit())) {
-                    frme.insertCard(0, card);
+                    frame.insertCard(0, card);
                     playing.removeCard(card, cards);
                     return true;
                 }
@@ -247,14 +246,14 @@ public class HitCenter {
                 // appended.
                 if (card.getRank() != first.getRank() && last.getTempRank() == card.getTempRank() - 1 && last.getSuit().equals(card.getSuit())) {
                     // An index equal to the size places the card after the last one.
-                    frme.insertCard(crdslst.size(), card);
+                    frame.insertCard(frameCards.size(), card);
                     playing.removeCard(card, cards);
                     return true;
                 }
             } else if (card.getRank() != 20) {
-                Card last2 = crdslst.get(crdslst.size() - 2);
-                if (last2.getTempRank() == card.getTempRank() - 2 && last2.getSuit().equals(card.getSuit())) {
-                    frme.insertCard(crdslst.size(), card);
+                Card secondLast = frameCards.get(frameCards.size() - 2);
+                if (secondLast.getTempRank() == card.getTempRank() - 2 && secondLast.getSuit().equals(card.getSuit())) {
+                    frame.insertCard(frameCards.size(), card);
                     playing.removeCard(card, cards);
                     return true;
                 }
@@ -268,26 +267,26 @@ public class HitCenter {
     /**
      * Same placement rules as tryExtendRunByTemp, but on pure sequences and with actual ranks.
      */
-    private boolean tryExtendRun(CardFrame frme, Card card) {
-        final ArrayList<Card> crdslst1 = new ArrayList<>();
-        crdslst1.addAll(frme.getCards());
-        if (MeldFinder.isPureSequence(frme)) {
-            Card first = crdslst1.get(0);
-            Card last = crdslst1.get(crdslst1.size() - 1);
+    private boolean tryExtendRun(CardFrame frame, Card card) {
+        final ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
+        if (MeldFinder.isPureSequence(frame)) {
+            Card first = frameCards.get(0);
+            Card last = frameCards.get(frameCards.size() - 1);
             if (first.getRank() != 20) {
                 if (first.getRank() == card.getRank() + 1 && first.getSuit().equals(card.getSuit())) {
-                    frme.insertCard(0, card);
+                    frame.insertCard(0, card);
                     playing.removeCard(card, cards);
                     return true;
                 } else if (card.getRank() == 20 && first.getRank() != 1) {
-                    frme.insertCard(0, card);
+                    frame.insertCard(0, card);
                     playing.removeCard(card, cards);
                     return true;
                 }
             } else if (card.getRank() != 20) {
-                first = crdslst1.get(1);
+                first = frameCards.get(1);
                 if (first.getRank() == card.getRank() + 2 && first.getSuit().equals(card.getSuit())) {
-                    frme.insertCard(0, card);
+                    frame.insertCard(0, card);
                     playing.removeCard(card, cards);
                     return true;
                 }
@@ -295,19 +294,19 @@ public class HitCenter {
             if (last.getRank() != 20) {
                 // A run whose last card is rank 1 is extended upward only when that card is alone
                 // in the frame.
-                if (last.getRank() == card.getRank() - 1 && last.getSuit().equals(card.getSuit()) && (last.getRank() != 1 || crdslst1.size() == 1)) {
-                    frme.insertCard(crdslst1.size(), card);
+                if (last.getRank() == card.getRank() - 1 && last.getSuit().equals(card.getSuit()) && (last.getRank() != 1 || frameCards.size() == 1)) {
+                    frame.insertCard(frameCards.size(), card);
                     playing.removeCard(card, cards);
                     return true;
                 } else if (card.getRank() == 20 && last.getRank() != 1) {
-                    frme.insertCard(crdslst1.size(), card);
+                    frame.insertCard(frameCards.size(), card);
                     playing.removeCard(card, cards);
                     return true;
                 }
             } else if (card.getRank() != 20) {
-                Card last2 = crdslst1.get(crdslst1.size() - 2);
-                if (last2.getRank() == card.getRank() - 2 && last2.getSuit().equals(card.getSuit())) {
-                    frme.insertCard(crdslst1.size(), card);
+                Card secondLast = frameCards.get(frameCards.size() - 2);
+                if (secondLast.getRank() == card.getRank() - 2 && secondLast.getSuit().equals(card.getSuit())) {
+                    frame.insertCard(frameCards.size(), card);
                     playing.removeCard(card, cards);
                     return true;
                 }
@@ -318,22 +317,22 @@ public class HitCenter {
 
     /*---------------------Choose cards from SET ----------------------*/
 
-    private boolean trySetMeld(CardFrame frme, Card card) {
-        ArrayList crdslst = new ArrayList();
-        crdslst.addAll(frme.getCards());
-        boolean goodset = MeldFinder.isSameRankGroup(frme);
-        if (crdslst.size() < 4 && goodset) {
-            for (int i = 0; i < crdslst.size(); i++) {
-                if (((Card) crdslst.get(i)).getRank() == 20) {
+    private boolean trySetMeld(CardFrame frame, Card card) {
+        ArrayList frameCards = new ArrayList();
+        frameCards.addAll(frame.getCards());
+        boolean goodset = MeldFinder.isSameRankGroup(frame);
+        if (frameCards.size() < 4 && goodset) {
+            for (int i = 0; i < frameCards.size(); i++) {
+                if (((Card) frameCards.get(i)).getRank() == 20) {
                     // Removal affects only the local copy. The frame itself is unchanged here.
-                    crdslst.remove(i);
+                    frameCards.remove(i);
                 }
             }
-            for (int k = 0; k < crdslst.size(); k++) {
-                Card sset = (Card) crdslst.get(k);
-                if (sset.getRank() == card.getRank() && !sset.getSuit().equals(card.getSuit())) {
-                    if (k == crdslst.size() - 1 && (card.getRank() == ((Card) crdslst.get(k)).getRank() || card.getRank() == 20)) {
-                        frme.appendCard(card);
+            for (int k = 0; k < frameCards.size(); k++) {
+                Card setCard = (Card) frameCards.get(k);
+                if (setCard.getRank() == card.getRank() && !setCard.getSuit().equals(card.getSuit())) {
+                    if (k == frameCards.size() - 1 && (card.getRank() == ((Card) frameCards.get(k)).getRank() || card.getRank() == 20)) {
+                        frame.appendCard(card);
                         playing.removeCard(card, cards);
                         return true;
                     }

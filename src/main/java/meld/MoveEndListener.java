@@ -8,18 +8,18 @@ import utility.GamePreferences;
 import utility.SoundPlayer;
 
 /**
- * hit is true for the discard path from checkHitCenter and false after a card was placed into
+ * discard is true for the discard path from checkHitCenter and false after a card was placed into
  * frame.
  */
 class MoveEndListener implements Animator.AnimatorListener {
-    final boolean hit;
+    final boolean discard;
     final Card card;
     final CardFrame frame;
     final HitCenter hitCenter;
 
-    MoveEndListener(HitCenter hitCenter, boolean opcvMeld, Card card, CardFrame frame) {
+    MoveEndListener(HitCenter hitCenter, boolean discard, Card card, CardFrame frame) {
         this.hitCenter = hitCenter;
-        this.hit = opcvMeld;
+        this.discard = discard;
         this.card = card;
         this.frame = frame;
     }
@@ -30,7 +30,7 @@ class MoveEndListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Without handler2, neither the discard nor the next pass is scheduled. The meld sound
         // still plays.
-        if (this.hit) {
+        if (this.discard) {
             if (hitCenter.playing.handler2 != null) {
                 hitCenter.playing.handler2.post(new AfterHitRunnable(this));
             }
@@ -44,9 +44,8 @@ class MoveEndListener implements Animator.AnimatorListener {
 
         }
 
-        if (!this.hit) {
-            SoundPlayer sp = SoundPlayer.getInstance(hitCenter.playing);
-            sp.playSound(SoundPlayer.soundMeld);
+        if (!this.discard) {
+            SoundPlayer.getInstance(hitCenter.playing).playSound(SoundPlayer.soundMeld);
         }
     }
 
