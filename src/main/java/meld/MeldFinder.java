@@ -31,17 +31,17 @@ public abstract class MeldFinder {
         if(Playing.players.get(playerId).isInitMeld() && Playing.players.get(playerId).getMelds() != null) {
             // Iterates over a snapshot, so removing cards from remCards does not shift the index k
             // being walked.
-            ArrayList<Card> remCardsWS = new ArrayList<>();
-            remCardsWS.addAll(remCards);
+            ArrayList<Card> remCardsSnapshot = new ArrayList<>();
+            remCardsSnapshot.addAll(remCards);
 
             // drop hand cards that duplicate cards already in the player's melds
-            for (int k=0; k<remCardsWS.size(); k++) {
+            for (int k=0; k<remCardsSnapshot.size(); k++) {
                 for (int i = 0; i < Playing.players.get(playerId).getMelds().size(); i++) {
                     for (int j = 0; j < Playing.players.get(playerId).getMelds().get(i).size(); j++) {
                         // removeCard matches by rank, suit and deck type, not by identity. Each
                         // match removes one such copy from remCards.
-                        if (Playing.players.get(playerId).getMelds().get(i).get(j).isDuplicateOf(remCardsWS.get(k)))
-                            Log.d("specialcase", "specialcase: "+removeCard(remCardsWS.get(k), remCards));
+                        if (Playing.players.get(playerId).getMelds().get(i).get(j).isDuplicateOf(remCardsSnapshot.get(k)))
+                            Log.d("specialcase", "specialcase: "+removeCard(remCardsSnapshot.get(k), remCards));
 
                     }
                 }
@@ -51,37 +51,37 @@ public abstract class MeldFinder {
 
        HashMap<Integer, ArrayList<ArrayList<Card>>> found_melds = new HashMap<>();
 
-       ArrayList<ArrayList<Card>> unsetpoints = new ArrayList<>();
+       ArrayList<ArrayList<Card>> plainRuns = new ArrayList<>();
        ArrayList<Card> subCards;
        // Each finder is called again on what is left until it returns null. Removing each result
        // is what lets the next call find a different meld and lets the loop end.
        subCards = findAceHighSequence(remCards);
        while (subCards != null) {
-           unsetpoints.add(subCards);
+           plainRuns.add(subCards);
            remCards.removeAll(subCards);
            subCards = findAceHighSequence(remCards);
        }
 
        subCards = GetPossibleRunNoWild(remCards);
        while (subCards != null) {
-           unsetpoints.add(subCards);
+           plainRuns.add(subCards);
            remCards.removeAll(subCards);
            subCards = GetPossibleRunNoWild(remCards);
        }
 
-       if(unsetpoints.size() > 0){
-           found_melds.put(Stage.unset,unsetpoints);
+       if(plainRuns.size() > 0){
+           found_melds.put(Stage.unset,plainRuns);
        }
 
-       ArrayList<ArrayList<Card>> i_points_list = new ArrayList<>();
+       ArrayList<ArrayList<Card>> plainSets = new ArrayList<>();
        subCards = GetPossibleSetNoWild(remCards);
        while (subCards != null) {
-           i_points_list.add(subCards);
+           plainSets.add(subCards);
            remCards.removeAll(subCards);
            subCards = GetPossibleSetNoWild(remCards);
        }
-       if(i_points_list.size() > 0 ){
-           found_melds.put(Stage.third, i_points_list);
+       if(plainSets.size() > 0 ){
+           found_melds.put(Stage.third, plainSets);
        }
 
 
@@ -92,11 +92,11 @@ public abstract class MeldFinder {
        }
 
        // melds that need jokers
-        if (hasPairGroup(remCards)) {
-           ArrayList<ArrayList<Card>> ii_points_list = new ArrayList<>();
+        if (hasJokers(remCards)) {
+           ArrayList<ArrayList<Card>> wildRuns = new ArrayList<>();
            subCards = findSequenceWithWild(remCards);
            while (subCards != null) {
-               ii_points_list.add(subCards);
+               wildRuns.add(subCards);
                remCards.removeAll(subCards);
                subCards = findSequenceWithWild(remCards);
            }
@@ -105,24 +105,24 @@ public abstract class MeldFinder {
            // both are taken before groups, so runs get first use of the jokers.
            subCards = getSequenceWith2Cards(remCards);
            while (subCards != null) {
-               ii_points_list.add(subCards);
+               wildRuns.add(subCards);
                remCards.removeAll(subCards);
                subCards = getSequenceWith2Cards(remCards);
            }
 
-           if(ii_points_list.size() > 0){
-               found_melds.put(Stage.first, ii_points_list);
+           if(wildRuns.size() > 0){
+               found_melds.put(Stage.first, wildRuns);
            }
 
-           ArrayList<ArrayList<Card>> iii_points_list = new ArrayList<>();
+           ArrayList<ArrayList<Card>> wildSets = new ArrayList<>();
            subCards = GetPossibleSet(remCards);
            while (subCards != null) {
-               iii_points_list.add(subCards);
+               wildSets.add(subCards);
                remCards.removeAll(subCards);
                subCards = GetPossibleSet(remCards);
            }
-           if(iii_points_list.size() > 0 ){
-               found_melds.put(Stage.second, iii_points_list);
+           if(wildSets.size() > 0 ){
+               found_melds.put(Stage.second, wildSets);
            }
         }
 
@@ -249,7 +249,7 @@ public abstract class MeldFinder {
 
     }
 
-    private static boolean hasPairGroup(ArrayList<Card> remCards){
+    private static boolean hasJokers(ArrayList<Card> remCards){
        ArrayList<Card> jokers = Card.getJokers(remCards);
         return jokers != null && jokers.size() > 0;
     }
@@ -837,14 +837,14 @@ public abstract class MeldFinder {
      * is checked two steps from the card next to it. Those branches read index 1 or size-2, so
      * they need at least two cards.
      */
-    private static boolean canExtendLowRun(CardFrame run, Card card) {
+    private static boolean canExtendLowRun(CardFrame frame, Card card) {
 
-        ArrayList<Card> cValidSeqCard = new ArrayList<>();
-        cValidSeqCard.addAll(run.getCards());
+        ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
 
-        if(isSequence(run)) {
-            Card firstGroupCard = cValidSeqCard.get(0);
-            Card lastGroupCard = cValidSeqCard.get(cValidSeqCard.size() - 1);
+        if(isSequence(frame)) {
+            Card firstGroupCard = frameCards.get(0);
+            Card lastGroupCard = frameCards.get(frameCards.size() - 1);
 
             if (firstGroupCard.getRank() != 20) {
 
@@ -855,7 +855,7 @@ public abstract class MeldFinder {
 
             } else {
                 if(card.getRank() != 20){
-                    Card secondGroupCard = cValidSeqCard.get(1);
+                    Card secondGroupCard = frameCards.get(1);
                     if ((secondGroupCard.getTempRank() == card.getTempRank() + 2) && (secondGroupCard.getSuit().equals(card.getSuit())))
                         return true;
                 }
@@ -864,11 +864,11 @@ public abstract class MeldFinder {
             if (lastGroupCard.getRank() != 20) {
                 if ((lastGroupCard.getTempRank() == card.getTempRank() - 1) && (lastGroupCard.getSuit().equals(card.getSuit())))
                     return true;
-                else if (card.getRank() == 20 && !(lastGroupCard.getRank() == 1) || cValidSeqCard.indexOf(lastGroupCard) == 0)
+                else if (card.getRank() == 20 && !(lastGroupCard.getRank() == 1) || frameCards.indexOf(lastGroupCard) == 0)
                     return true;
             } else {
                 if(card.getRank() != 20) {
-                    Card secondGroupCard = cValidSeqCard.get(cValidSeqCard.size() - 2);
+                    Card secondGroupCard = frameCards.get(frameCards.size() - 2);
                     if ((secondGroupCard.getTempRank() == card.getTempRank() - 2) && (secondGroupCard.getSuit().equals(card.getSuit())))
                         return true;
                 }
@@ -880,22 +880,22 @@ public abstract class MeldFinder {
     /**
      * Mirror of canExtendLowRun, using isPureSequence and getRank in place of temp rank.
      */
-    private static boolean canExtendHighRun(CardFrame run, Card card) {
-        ArrayList<Card> cValidSeqCard = new ArrayList<>();
-        cValidSeqCard.addAll(run.getCards());
+    private static boolean canExtendHighRun(CardFrame frame, Card card) {
+        ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
 
-        if(isPureSequence(run)) {
-            Card firstGroupCard = cValidSeqCard.get(0);
-            Card lastGroupCard = cValidSeqCard.get(cValidSeqCard.size() - 1);
+        if(isPureSequence(frame)) {
+            Card firstGroupCard = frameCards.get(0);
+            Card lastGroupCard = frameCards.get(frameCards.size() - 1);
 
             if (firstGroupCard.getRank() != 20) {
                 if ((firstGroupCard.getRank() == card.getRank() + 1) && (firstGroupCard.getSuit().equals(card.getSuit())))
                     return true;
-                else if (card.getRank() == 20 && !(firstGroupCard.getRank() == 1) && cValidSeqCard.indexOf(firstGroupCard) != 0)
+                else if (card.getRank() == 20 && !(firstGroupCard.getRank() == 1) && frameCards.indexOf(firstGroupCard) != 0)
                     return true;
             } else {
                 if(card.getRank() != 20) {
-                    Card secondGroupCard = cValidSeqCard.get(1);
+                    Card secondGroupCard = frameCards.get(1);
                     if ((secondGroupCard.getRank() == card.getRank() + 2) && (secondGroupCard.getSuit().equals(card.getSuit())))
                         return true;
                 }
@@ -908,7 +908,7 @@ public abstract class MeldFinder {
                     return true;
             } else {
                 if(card.getRank() != 20) {
-                    Card secondGroupCard = cValidSeqCard.get(cValidSeqCard.size() - 2);
+                    Card secondGroupCard = frameCards.get(frameCards.size() - 2);
                     if ((secondGroupCard.getRank() == card.getRank() - 2) && (secondGroupCard.getSuit().equals(card.getSuit())))
                         return true;
                 }
@@ -922,25 +922,25 @@ public abstract class MeldFinder {
      * always accepted. A natural card must match the rank and differ in suit from each natural
      * card in the frame.
      */
-    private static boolean canAddToSameRankGroup(CardFrame run, Card card) {
-        ArrayList<Card> cValidSeqCard = new ArrayList<>();
-        cValidSeqCard.addAll(run.getCards());
-        boolean isValidSeq = isSameRankGroup(run);
+    private static boolean canAddToSameRankGroup(CardFrame frame, Card card) {
+        ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
+        boolean sameRankGroup = isSameRankGroup(frame);
 
-        if (cValidSeqCard.size() < 4 && isValidSeq) {
+        if (frameCards.size() < 4 && sameRankGroup) {
             if (card.getRank() == 20)
                 return true;
-            for (int i = 0; i < cValidSeqCard.size(); i++) {
-                if (cValidSeqCard.get(i).getRank() == 20) {
-                    cValidSeqCard.remove(i);
+            for (int i = 0; i < frameCards.size(); i++) {
+                if (frameCards.get(i).getRank() == 20) {
+                    frameCards.remove(i);
                 }
             }
 
-            for (int i = 0; i < cValidSeqCard.size(); i++) {
-                Card cCard = cValidSeqCard.get(i);
+            for (int i = 0; i < frameCards.size(); i++) {
+                Card cCard = frameCards.get(i);
 
                 if ((cCard.getRank() == card.getRank()) && (!cCard.getSuit().equals(card.getSuit()))) {
-                    if (i == cValidSeqCard.size() - 1 && card.getRank() == cValidSeqCard.get(i).getRank()) {
+                    if (i == frameCards.size() - 1 && card.getRank() == frameCards.get(i).getRank()) {
                         return true;
                     }
                 } else return false;
@@ -986,9 +986,9 @@ public abstract class MeldFinder {
             return false;
         }
 
-        ArrayList<Card> cards1 = Card.getNaturalCards(tempCards);
+        ArrayList<Card> naturals = Card.getNaturalCards(tempCards);
 
-        if (cards1.size() < Card.getJokers(tempCards).size()) {
+        if (naturals.size() < Card.getJokers(tempCards).size()) {
             return false;
         }
 
@@ -1131,9 +1131,9 @@ public abstract class MeldFinder {
             return false;
         }
 
-        ArrayList<Card> cards1 = Card.getNaturalCards(cards);
+        ArrayList<Card> naturals = Card.getNaturalCards(cards);
 
-        if (cards1.size() < Card.getJokers(cards).size()) {
+        if (naturals.size() < Card.getJokers(cards).size()) {
             return false;
         }
 
@@ -1185,9 +1185,9 @@ public abstract class MeldFinder {
             return false;
         }
 
-        ArrayList<Card> cards1 = Card.getNaturalCards(tempCards);
+        ArrayList<Card> naturals = Card.getNaturalCards(tempCards);
 
-        if (cards1.size() < Card.getJokers(tempCards).size()) {
+        if (naturals.size() < Card.getJokers(tempCards).size()) {
             return false;
         }
 
@@ -1424,13 +1424,13 @@ public abstract class MeldFinder {
     }
 
     /**
-     * Clears and refills the shared TurnHandler.pendingCard with the melds found after swapping
+     * Clears and refills the shared TurnHandler.pendingMelds with the melds found after swapping
      * discardedCard for replacingCard. The list keeps those melds after the call. Returns true
      * when any of them holds replacingCard.
      */
     static boolean canReplaceCardInMelds(Card discardedCard, Card replacingCard, ArrayList<Card> cards, int playerId) {
 
-        TurnHandler.pendingCard.clear();
+        TurnHandler.pendingMelds.clear();
         ArrayList<Card> TempListForSuggCard = new ArrayList<>();
         TempListForSuggCard.addAll(cards);
         // Removes only the first element equal to discardedCard.
@@ -1442,24 +1442,24 @@ public abstract class MeldFinder {
         if (melds != null) {
 
             if (melds.get(Stage.unset) != null) {
-              TurnHandler.pendingCard.addAll(melds.get(Stage.unset));
+              TurnHandler.pendingMelds.addAll(melds.get(Stage.unset));
             }
             if (melds.get(Stage.first) != null) {
-                TurnHandler.pendingCard.addAll(melds.get(Stage.first));
+                TurnHandler.pendingMelds.addAll(melds.get(Stage.first));
             }
 
             if (melds.get(Stage.third) != null) {
-                TurnHandler.pendingCard.addAll(melds.get(Stage.third));
+                TurnHandler.pendingMelds.addAll(melds.get(Stage.third));
             }
 
             if (melds.get(Stage.second) != null) {
-                TurnHandler.pendingCard.addAll(melds.get(Stage.second));
+                TurnHandler.pendingMelds.addAll(melds.get(Stage.second));
             }
 
         }
 
-        for (int i = 0; i < TurnHandler.pendingCard.size(); i++)  {
-            if(TurnHandler.pendingCard.get(i).contains(replacingCard)) {
+        for (int i = 0; i < TurnHandler.pendingMelds.size(); i++)  {
+            if(TurnHandler.pendingMelds.get(i).contains(replacingCard)) {
                 return true;
             }
         }

@@ -264,11 +264,11 @@ public class MeldPlanner {
     private boolean insertIntoSequence(ArrayList group, Card card){
     if(isSequence(group)){
         
-        ArrayList printer = Card.getJokers(group);
+        ArrayList jokers = Card.getJokers(group);
         
-        for(int i = 0; i < printer.size();i++){
+        for(int i = 0; i < jokers.size();i++){
             
-        int position = group.indexOf(printer.get(i));
+        int position = group.indexOf(jokers.get(i));
         
             if(position==0 && group.size()>1){
         
@@ -278,7 +278,7 @@ public class MeldPlanner {
                         // The card takes the wild card's slot. The wild card shifts one place
                         // right and is then removed from the group through the game.
                         group.add(position,card);
-                        game.removeCard(((Card)printer.get(i)),group);
+                        game.removeCard(((Card)jokers.get(i)),group);
                         return true;
                     }
                 }       
@@ -290,7 +290,7 @@ public class MeldPlanner {
                 if(card.getTempRank()==comparator.getTempRank()+1 && card.getSuit().equals(comparator.getSuit())){
                     if(card.getRank()!=20){
                         group.add(position,card);
-                        game.removeCard(((Card)printer.get(i)),group);
+                        game.removeCard(((Card)jokers.get(i)),group);
                         return true;
                     }
                 }
@@ -308,11 +308,11 @@ public class MeldPlanner {
     private boolean insertIntoSequenceByRank(ArrayList group, Card card){
     if(isSequenceByRank(group)){
         
-        ArrayList printer = Card.getJokers(group);
+        ArrayList jokers = Card.getJokers(group);
         
-        for(int i = 0; i < printer.size();i++){
+        for(int i = 0; i < jokers.size();i++){
             
-        int position = group.indexOf(printer.get(i));
+        int position = group.indexOf(jokers.get(i));
         
             if(position==0 && group.size()>1){
         
@@ -320,7 +320,7 @@ public class MeldPlanner {
                 if(card.getRank()==comparator.getRank()-1 && card.getSuit().equals(comparator.getSuit())){
                     if(card.getRank()!=20){
                         group.add(position,card);
-                        game.removeCard(((Card)printer.get(i)),group);
+                        game.removeCard(((Card)jokers.get(i)),group);
                         return true;
                     }
                 }       
@@ -332,7 +332,7 @@ public class MeldPlanner {
                 if(card.getRank()==comparator.getRank()+1 && card.getSuit().equals(comparator.getSuit())){
                     if(card.getRank()!=20){
                         group.add(position,card);
-                        game.removeCard(((Card)printer.get(i)),group);
+                        game.removeCard(((Card)jokers.get(i)),group);
                         return true;
                     }
                 }
@@ -356,10 +356,10 @@ public class MeldPlanner {
             ArrayList tempMeld = new ArrayList();
             tempMeld.addAll(group);
         
-            ArrayList printer = Card.getJokers(tempMeld);
-            tempMeld.removeAll(printer);
+            ArrayList jokers = Card.getJokers(tempMeld);
+            tempMeld.removeAll(jokers);
         
-            if(printer.size()>0){
+            if(jokers.size()>0){
         
             Card.sortCards(tempMeld);
         
@@ -370,8 +370,8 @@ public class MeldPlanner {
             
             }
         
-            group.add(group.indexOf(printer.get(0)),card);
-            game.removeCard(((Card)printer.get(0)),group);
+            group.add(group.indexOf(jokers.get(0)),card);
+            game.removeCard(((Card)jokers.get(0)),group);
         
             return true;
         
@@ -537,7 +537,7 @@ public class MeldPlanner {
      */
     public void copyMeldGroups(){
         ArrayList cardGroups = new ArrayList();
-        cardGroups.addAll(TurnHandler.pendingCard);
+        cardGroups.addAll(TurnHandler.pendingMelds);
         
         for(int i = 0 ; i<cardGroups.size();i++){
             
@@ -549,7 +549,7 @@ public class MeldPlanner {
     
     
     public boolean hasMelds(){
-        return !TurnHandler.pendingCard.isEmpty();
+        return !TurnHandler.pendingMelds.isEmpty();
     }
 
     public boolean canDeclare(){
@@ -574,9 +574,9 @@ public class MeldPlanner {
     public boolean tryOpenMeld(){
         ArrayList meldedCards = new ArrayList();
         
-        for(int i = 0 ; i<TurnHandler.pendingCard.size();i++)
+        for(int i = 0 ; i<TurnHandler.pendingMelds.size();i++)
         {
-        meldedCards.addAll(((Collection)TurnHandler.pendingCard.get(i)));
+        meldedCards.addAll(TurnHandler.pendingMelds.get(i));
         }
         
         // Opening needs at least half of the constructor's cards across all pending groups. With
@@ -602,16 +602,16 @@ public class MeldPlanner {
          hand.addAll(Playing.players.get(playerIndex).getCards());
          
          if(Playing.players.get(playerIndex).isTryRummy() && Playing.players.get(playerIndex).getMelds()!=null){
-             ArrayList printer = new ArrayList();
-             printer.addAll(hand);
+             ArrayList handCopy = new ArrayList();
+             handCopy.addAll(hand);
              
              // Iterating the copy lets removals from hand proceed without shifting the loop index.
              // The removal result is only logged.
-             for(int i = 0; i < printer.size(); i++)
+             for(int i = 0; i < handCopy.size(); i++)
                  for(int j = 0; j < Playing.players.get(playerIndex).getMelds().size(); j++)
                      for(int k = 0 ; k<Playing.players.get(playerIndex).getMelds().get(j).size(); k++)
-                         if(Playing.players.get(playerIndex).getMelds().get(j).get(k).isDuplicateOf(((Card)printer.get(i))))
-                             Log.d("specialcase","specialcase: " + game.removeCard(((Card)printer.get(i)), hand));
+                         if(Playing.players.get(playerIndex).getMelds().get(j).get(k).isDuplicateOf(((Card)handCopy.get(i))))
+                             Log.d("specialcase","specialcase: " + game.removeCard(((Card)handCopy.get(i)), hand));
          
          }
         

@@ -15,7 +15,7 @@ class RobotTurnRunnable implements Runnable {
         // flip only shows the face.
         if(listener.advance){
             SoundPlayer.getInstance(listener.turnHandler.context).playSound(SoundPlayer.soundDeal);
-            listener.turnHandler.context.animateCardToDiscard(listener.card, listener.turnHandler.playerID,listener.turnHandler.meldCard,1000);
+            listener.turnHandler.context.animateCardToDiscard(listener.card, listener.turnHandler.playerID,listener.turnHandler.handCards,1000);
             Log.d("THC", "RobotHandler: ");
         }
     }

@@ -17,20 +17,20 @@ import utility.SoundPlayer;
 
 public class TurnHandler {
     int playerID;
-    ArrayList<Card> meldCard;
+    ArrayList<Card> handCards;
     Playing context;
     /**
      * Shared by every TurnHandler and replaced in each constructor, so a new handler drops the
      * meld groups gathered by the previous one.
      */
-    static  ArrayList<ArrayList<Card>> pendingCard=new ArrayList<>();
-    public TurnHandler(int playerId, ArrayList<Card> meldCard, Playing context)
+    static  ArrayList<ArrayList<Card>> pendingMelds=new ArrayList<>();
+    public TurnHandler(int playerId, ArrayList<Card> handCards, Playing context)
     {
-        pendingCard=new ArrayList<>();
+        pendingMelds=new ArrayList<>();
         this.playerID=playerId;
         // The caller's hand list is kept, not copied; takeTurn adds the picked card to it
         // directly.
-        this.meldCard=meldCard;
+        this.handCards=handCards;
         this.context=context;
     }
 
@@ -90,7 +90,7 @@ public class TurnHandler {
      * turn stops here.
      */
     private void advanceTurn(final boolean advance) {
-        MeldPlanner meldPlanner=new MeldPlanner(context,playerID,meldCard);
+        MeldPlanner meldPlanner=new MeldPlanner(context,playerID,handCards);
         if(Playing.players.get(playerID).isTryRummy() || Playing.players.get(playerID).isInitMeld()){
             int meldedCards=0;
             for(int i=0;i<Playing.players.get(playerID).getMelds().size();i++){
@@ -109,7 +109,7 @@ public class TurnHandler {
                     context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new NextRound(context,playerID,meldCard,advance).execute();
+                            new NextRound(context,playerID,handCards,advance).execute();
                         }
                     },(long) (1000* GamePreferences.getSpeed()));
                 }
@@ -119,7 +119,7 @@ public class TurnHandler {
                     context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new NextRound(context,playerID,meldCard,advance).execute();
+                            new NextRound(context,playerID,handCards,advance).execute();
                         }
                     },(long) (1000* GamePreferences.getSpeed()));
                 }
@@ -127,7 +127,7 @@ public class TurnHandler {
             else if(meldPlanner.hasMelds() && !Playing.players.get(playerID).isInitMeld()){
                 meldPlanner.copyMeldGroups();
                 meldPlanner.autoMeld();
-                pendingCard.clear();
+                pendingMelds.clear();
                 if(context.handler2!=null){
                     context.handler2.runDelayed(new Runnable() {
                         @Override
@@ -142,7 +142,7 @@ public class TurnHandler {
                     context.handler2.runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new NextRound(context,playerID,meldCard,advance).execute();
+                            new NextRound(context,playerID,handCards,advance).execute();
                         }
                     },(long) (1000* GamePreferences.getSpeed()));
                 }
@@ -165,7 +165,7 @@ public class TurnHandler {
                 context.handler2.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new NextRound(context,playerID,meldCard,advance).execute();
+                        new NextRound(context,playerID,handCards,advance).execute();
                     }
                 },(long) (1000* GamePreferences.getSpeed()));
             }
@@ -174,7 +174,7 @@ public class TurnHandler {
 
     /**
      * Tells whether the robot can use the card in a meld. A null card, as with an empty discard
-     * pile, is never usable. Meld groups found here are added to pendingCard and never cleared in
+     * pile, is never usable. Meld groups found here are added to pendingMelds and never cleared in
      * this method.
      */
     private boolean canUseCard(Card card) {
@@ -182,30 +182,30 @@ public class TurnHandler {
             return false;
         }
         ArrayList<Card> newHand=new ArrayList<>();
-        newHand.addAll(meldCard);
+        newHand.addAll(handCards);
         newHand.add(card);
         HashMap<Integer, ArrayList<ArrayList<Card>>> melds = MeldFinder.findMelds(newHand, playerID);
         // Hand plus card must hold at least three cards before its meld groups are collected.
         if(melds!=null &&newHand.size()>2){
             if (melds.get(Stage.unset) != null) {
-                pendingCard.addAll(melds.get(Stage.unset));
+                pendingMelds.addAll(melds.get(Stage.unset));
             }
             if (melds.get(Stage.first) != null) {
-                pendingCard.addAll(melds.get(Stage.first));
+                pendingMelds.addAll(melds.get(Stage.first));
             }
             if (melds.get(Stage.third) != null) {
-                pendingCard.addAll(melds.get(Stage.third));
+                pendingMelds.addAll(melds.get(Stage.third));
             }
             if (melds.get(Stage.second) != null) {
-                pendingCard.addAll(melds.get(Stage.second));
+                pendingMelds.addAll(melds.get(Stage.second));
             }
         }
-        for(int i=0;i<pendingCard.size();i++){
-            MeldFinder.isValidTrioHand(pendingCard.get(i),playerID);
-            MeldFinder.isValidSequenceHand(pendingCard.get(i),playerID);
-            MeldFinder.isValidAceHighSequenceHand(pendingCard.get(i),playerID);
+        for(int i=0;i<pendingMelds.size();i++){
+            MeldFinder.isValidTrioHand(pendingMelds.get(i),playerID);
+            MeldFinder.isValidSequenceHand(pendingMelds.get(i),playerID);
+            MeldFinder.isValidAceHighSequenceHand(pendingMelds.get(i),playerID);
 
-            if (pendingCard.get(i).contains(card)){
+            if (pendingMelds.get(i).contains(card)){
                 return true;
             }
         }
@@ -215,23 +215,23 @@ public class TurnHandler {
             Card wildCard = null;
             boolean placeAble=false;
             for(int i=0;i<context.frames.size();i++){
-                CardFrame frames=context.frames.get(i);
-                if(MeldFinder.containsWild(frames)){
-                    ArrayList<Card> wild = Card.getJokers(frames.getCards());
+                CardFrame frame=context.frames.get(i);
+                if(MeldFinder.containsWild(frame)){
+                    ArrayList<Card> wild = Card.getJokers(frame.getCards());
                     for(int j=0;j<wild.size();j++){
                         wildCard=wild.get(j);
-                        int index=frames.getCards().indexOf(wild.get(j));
+                        int index=frame.getCards().indexOf(wild.get(j));
                         // A wild at the front is replaced by a card one rank below its right
                         // neighbour, same suit. Anywhere else it takes a card one rank above its
                         // left neighbour. For 5♥ 6♥ 7♥ with the wild at 6♥, the card must be 6♥.
                         if(index==0){
-                            if(card.getRank()==frames.getCards().get(index+1).getRank()-1 &&(card.getSuit().equals(frames.getCards().get(index+1).getSuit()))){
+                            if(card.getRank()==frame.getCards().get(index+1).getRank()-1 &&(card.getSuit().equals(frame.getCards().get(index+1).getSuit()))){
                                 placeAble=true;
                                 break;
                             }
                         }
                         else {
-                            if(card.getRank()== frames.getCards().get(index-1).getRank()+1 &&(card.getSuit().equals(frames.getCards().get(index-1).getSuit()))){
+                            if(card.getRank()== frame.getCards().get(index-1).getRank()+1 &&(card.getSuit().equals(frame.getCards().get(index-1).getSuit()))){
                                 placeAble=true;
                                 break;
                             }
@@ -239,15 +239,15 @@ public class TurnHandler {
                     }
                     if(!placeAble){
                         for(int j=0;j<wild.size();j++){
-                            int index=frames.getCards().indexOf(wild.get(j));
+                            int index=frame.getCards().indexOf(wild.get(j));
                             if(index==0){
-                                if(card.getTempRank()==frames.getCards().get(index+1).getTempRank()-1 &&(card.getSuit().equals(frames.getCards().get(index+1).getSuit()))){
+                                if(card.getTempRank()==frame.getCards().get(index+1).getTempRank()-1 &&(card.getSuit().equals(frame.getCards().get(index+1).getSuit()))){
                                     placeAble=true;
                                     break;
                                 }
                             }
                             else{
-                                if(card.getTempRank()== frames.getCards().get(index-1).getTempRank()+1 &&(card.getSuit().equals(frames.getCards().get(index-1).getSuit()))){
+                                if(card.getTempRank()== frame.getCards().get(index-1).getTempRank()+1 &&(card.getSuit().equals(frame.getCards().get(index-1).getSuit()))){
                                     placeAble=true;
                                     break;
                                 }
@@ -258,7 +258,7 @@ public class TurnHandler {
                     // card has its rank and a different suit.
                     if(!placeAble){
                         ArrayList<Card> ranks=new ArrayList<>();
-                        ranks.addAll(frames.getCards());
+                        ranks.addAll(frame.getCards());
                         Card.sortCards(ranks);
                         for(int j=0;j<ranks.size();j++){
                             if(ranks.get(j).getRank()==20){
@@ -290,34 +290,34 @@ public class TurnHandler {
             if(placeAble && wildCard!=null){
                 newHand.remove(card);
                 newHand.add(wildCard);
-                HashMap<Integer, ArrayList<ArrayList<Card>>> melds2 = MeldFinder.findMelds(newHand, playerID);
-                ArrayList<ArrayList<Card>> myMelds1=new ArrayList<>();
-                if(melds2!=null){
-                    if (melds2.get(Stage.unset) != null) {
-                        myMelds1.addAll(melds2.get(Stage.unset));
+                HashMap<Integer, ArrayList<ArrayList<Card>>> swappedMelds = MeldFinder.findMelds(newHand, playerID);
+                ArrayList<ArrayList<Card>> swappedMeldGroups=new ArrayList<>();
+                if(swappedMelds!=null){
+                    if (swappedMelds.get(Stage.unset) != null) {
+                        swappedMeldGroups.addAll(swappedMelds.get(Stage.unset));
                     }
-                    if (melds2.get(Stage.first) != null) {
-                        myMelds1.addAll(melds2.get(Stage.first));
+                    if (swappedMelds.get(Stage.first) != null) {
+                        swappedMeldGroups.addAll(swappedMelds.get(Stage.first));
                     }
-                    if (melds2.get(Stage.third) != null) {
-                        myMelds1.addAll(melds2.get(Stage.third));
+                    if (swappedMelds.get(Stage.third) != null) {
+                        swappedMeldGroups.addAll(swappedMelds.get(Stage.third));
                     }
-                    if (melds2.get(Stage.second) != null) {
-                        myMelds1.addAll(melds2.get(Stage.second));
+                    if (swappedMelds.get(Stage.second) != null) {
+                        swappedMeldGroups.addAll(swappedMelds.get(Stage.second));
                     }
                 }
 
-                if(myMelds1.size()>0){
-                    for(int i=0;i<myMelds1.size();i++){
-                        if(myMelds1.get(i)!=null){
-                            myMelds1.get(i).contains(card);
+                if(swappedMeldGroups.size()>0){
+                    for(int i=0;i<swappedMeldGroups.size();i++){
+                        if(swappedMeldGroups.get(i)!=null){
+                            swappedMeldGroups.get(i).contains(card);
                             return true;
                         }
                     }
                 }
                 for(int k=0;k<context.frames.size();k++){
-                    CardFrame frames1=context.frames.get(k);
-                    if (canExtendRunByRank(frames1, wildCard) || canExtendRunByTempRank(frames1, wildCard)||canAddToSet(frames1,wildCard)){
+                    CardFrame frame=context.frames.get(k);
+                    if (canExtendRunByRank(frame, wildCard) || canExtendRunByTempRank(frame, wildCard)||canAddToSet(frame,wildCard)){
                         return true;
                     }
                 }
@@ -326,59 +326,59 @@ public class TurnHandler {
             // Without a swap, the card can still go on either end of a table run or into a short
             // set.
             for(int i=0;i<context.frames.size();i++){
-                CardFrame frames=context.frames.get(i);
+                CardFrame frame=context.frames.get(i);
 
-                if (canExtendRunByTempRank(frames, card) || canExtendRunByRank(frames,card)||canAddToSet(frames,card)) {
+                if (canExtendRunByTempRank(frame, card) || canExtendRunByRank(frame,card)||canAddToSet(frame,card)) {
                     return true;
                 }
             }
             // a joker (rank 20) can always be used
             return card.getRank()==20;
         }
-        // Not yet laid down: cards already in a pendingCard group are removed, then partial melds
+        // Not yet laid down: cards already in a pendingMelds group are removed, then partial melds
         // are built from what is left.
         ArrayList<Card> meldCards=new ArrayList<>();
         ArrayList<Card> meldTemp=new ArrayList<>();
         meldTemp.addAll(newHand);
-        for(int i=0;i<pendingCard.size();i++){
-            for(int j=0;j<pendingCard.get(i).size();j++){
-                meldTemp.removeAll(pendingCard.get(i));
+        for(int i=0;i<pendingMelds.size();i++){
+            for(int j=0;j<pendingMelds.get(i).size();j++){
+                meldTemp.removeAll(pendingMelds.get(i));
             }
         }
 
-        ArrayList<Card> meldTemp12=new ArrayList<>();
-        meldTemp12.addAll(meldTemp);
+        ArrayList<Card> meldTempCopy=new ArrayList<>();
+        meldTempCopy.addAll(meldTemp);
         Card.sortCards(meldTemp);
         while(!meldTemp.isEmpty()) {
-            Card card2 = meldTemp.get(0);
+            Card firstCard = meldTemp.get(0);
             boolean inRun=false;
             for(Card c:meldTemp)
             {
                 // Cards pair when they share a suit and the other is one or two below (by rank or
                 // tempRank), or when they share a rank in a different suit. For 7♥, both 6♥ and 5♥
                 // pair, the second leaving a one-card gap.
-                if(	(c.getSuitInt() == card2.getSuitInt()) &&
+                if(	(c.getSuitInt() == firstCard.getSuitInt()) &&
                     (
-                        (c.getRank() == card2.getRank() -1 ||
-                            c.getRank() == card2.getRank() -2) ||
-                            (c.getTempRank() == card2.getTempRank() -1 ||
-                                c.getTempRank() == card2.getTempRank()-2)
+                        (c.getRank() == firstCard.getRank() -1 ||
+                            c.getRank() == firstCard.getRank() -2) ||
+                            (c.getTempRank() == firstCard.getTempRank() -1 ||
+                                c.getTempRank() == firstCard.getTempRank()-2)
                     )
                     ||
-                    (((c.getSuitInt() != card2.getSuitInt()) &&
-                        (c.getRank() == card2.getRank())))
+                    (((c.getSuitInt() != firstCard.getSuitInt()) &&
+                        (c.getRank() == firstCard.getRank())))
                 )
                 {
                     meldCards.add(c);
 
                     if(!inRun) {
-                        meldCards.add(card2);
+                        meldCards.add(firstCard);
                     }
                     inRun = true;
                 }
             }
             if(!inRun) {
-                meldTemp.remove(card2);
+                meldTemp.remove(firstCard);
             }
             else {
                 meldTemp.removeAll(meldCards);
@@ -386,24 +386,23 @@ public class TurnHandler {
         }
         // Leftover cards that sit one or two below a collected card in the same suit are added as
         // well.
-        meldTemp.addAll(meldTemp12);
+        meldTemp.addAll(meldTempCopy);
         meldTemp.removeAll(meldCards);
         if(!meldCards.isEmpty()){
-            for(int i1 = 0;i1 < meldCards.size();i1++){
+            for(int i = 0;i < meldCards.size();i++){
                 if(meldTemp.isEmpty()){
                     break;
                 }
-                Card c1=meldCards.get(i1);
-                for(Card c2:meldTemp){
-                    if((c2.getSuitInt() == c1.getSuitInt()) &&((c2.getRank() == c1.getRank() -1 || c2.getRank() == c1.getRank() -2) ||(c2.getTempRank() == c1.getTempRank() -1 || c2.getTempRank() == c1.getTempRank()-2))){
-                        meldCards.add(c2);
+                Card meldedCard=meldCards.get(i);
+                for(Card leftover:meldTemp){
+                    if((leftover.getSuitInt() == meldedCard.getSuitInt()) &&((leftover.getRank() == meldedCard.getRank() -1 || leftover.getRank() == meldedCard.getRank() -2) ||(leftover.getTempRank() == meldedCard.getTempRank() -1 || leftover.getTempRank() == meldedCard.getTempRank()-2))){
+                        meldCards.add(leftover);
                     }
                 }
                 meldTemp.removeAll(meldCards);
             }
         }
-        boolean contain=meldCards.contains(card);
-        if(contain){
+        if(meldCards.contains(card)){
             return true;
         }
         if(card.getRank()==20){
@@ -416,12 +415,12 @@ public class TurnHandler {
      * Run check on tempRank for sequence frames. A rank-20 card at an end is skipped by comparing
      * two ranks from the next card. A front joker before 6♥ 7♥ accepts 4♥.
      */
-    private boolean canExtendRunByTempRank(CardFrame frames, Card card) {
-        ArrayList<Card> cardList1 = new ArrayList<>();
-        cardList1.addAll(frames.getCards());
-        if(MeldFinder.isSequence(frames)){
-            Card firstCard = cardList1.get(0);
-            Card lastCard = cardList1.get(cardList1.size()-1);
+    private boolean canExtendRunByTempRank(CardFrame frame, Card card) {
+        ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
+        if(MeldFinder.isSequence(frame)){
+            Card firstCard = frameCards.get(0);
+            Card lastCard = frameCards.get(frameCards.size()-1);
 
             if(firstCard.getRank()!=20){
                 if(firstCard.getTempRank()==card.getTempRank()+1 && (firstCard.getSuit().equals(card.getSuit()))){
@@ -430,7 +429,7 @@ public class TurnHandler {
                     return true;
                 }
             }else if(card.getRank()!=20){
-                if(cardList1.get(1).getTempRank()==card.getTempRank()+2 && (cardList1.get(1).getSuit().equals(card.getSuit()))){
+                if(frameCards.get(1).getTempRank()==card.getTempRank()+2 && (frameCards.get(1).getSuit().equals(card.getSuit()))){
                     return true;
                 }
             }
@@ -440,11 +439,11 @@ public class TurnHandler {
                     return true;
                 }else if(card.getRank()==20 && lastCard.getRank()!=1){
                     return true;
-                }else if(cardList1.indexOf(lastCard)==0){
+                }else if(frameCards.indexOf(lastCard)==0){
                     return true;
                 }
             }else if(card.getRank()!=20){
-                if(cardList1.get(cardList1.size()-2).getTempRank()==card.getTempRank()-2 && (cardList1.get(cardList1.size()-2).getSuit().equals(card.getSuit()))){
+                if(frameCards.get(frameCards.size()-2).getTempRank()==card.getTempRank()-2 && (frameCards.get(frameCards.size()-2).getSuit().equals(card.getSuit()))){
                     return true;
                 }
             }
@@ -455,12 +454,12 @@ public class TurnHandler {
      * Same end checks as canExtendRunByTempRank, using rank on pure sequences. Here a joker fits
      * at either end with no rank-1 exception.
      */
-    private boolean canExtendRunByRank(CardFrame frames, Card card) {
-        ArrayList<Card> cardList1 = new ArrayList<>();
-        cardList1.addAll(frames.getCards());
-        if(MeldFinder.isPureSequence(frames)){
-            Card firstCard = cardList1.get(0);
-            Card lastCard = cardList1.get(cardList1.size()-1);
+    private boolean canExtendRunByRank(CardFrame frame, Card card) {
+        ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
+        if(MeldFinder.isPureSequence(frame)){
+            Card firstCard = frameCards.get(0);
+            Card lastCard = frameCards.get(frameCards.size()-1);
 
 
             if(firstCard.getRank()!=20){
@@ -470,7 +469,7 @@ public class TurnHandler {
                     return true;
                 }
             }else if(card.getRank()!=20){
-                if(cardList1.get(1).getRank()==card.getRank()+2 && (cardList1.get(1).getSuit().equals(card.getSuit()))){
+                if(frameCards.get(1).getRank()==card.getRank()+2 && (frameCards.get(1).getSuit().equals(card.getSuit()))){
                     return true;
                 }
             }
@@ -482,7 +481,7 @@ public class TurnHandler {
                     return true;
                 }
             }else if(card.getRank()!=20){
-                if(cardList1.get(cardList1.size()-2).getRank()==card.getRank()-2 && (cardList1.get(cardList1.size()-2).getSuit().equals(card.getSuit()))){
+                if(frameCards.get(frameCards.size()-2).getRank()==card.getRank()-2 && (frameCards.get(frameCards.size()-2).getSuit().equals(card.getSuit()))){
                     return true;
                 }
             }
@@ -493,25 +492,25 @@ public class TurnHandler {
      * A set with fewer than four cards takes a joker, or a card of the same rank whose suit
      * differs from every non-joker card. For 9♣ 9♦, 9♥ fits but 9♣ does not.
      */
-    private boolean canAddToSet(CardFrame frames, Card card){
-        ArrayList<Card> cardList1 = new ArrayList<>();
-        cardList1.addAll(frames.getCards());
-        boolean sameRankGroup = MeldFinder.isSameRankGroup(frames);
-        if(cardList1.size()<4&& sameRankGroup){
+    private boolean canAddToSet(CardFrame frame, Card card){
+        ArrayList<Card> frameCards = new ArrayList<>();
+        frameCards.addAll(frame.getCards());
+        boolean sameRankGroup = MeldFinder.isSameRankGroup(frame);
+        if(frameCards.size()<4&& sameRankGroup){
             if(card.getRank()==20){
                 return true;
             }else{
-                for(int i=0;i<cardList1.size();i++){
-                    if(cardList1.get(i).getRank()==20)
+                for(int i=0;i<frameCards.size();i++){
+                    if(frameCards.get(i).getRank()==20)
                     {
-                        cardList1.remove(i);
+                        frameCards.remove(i);
                     }
                 }
-                for(int i=0;i<cardList1.size();i++){
-                    if(cardList1.get(i).getRank()==card.getRank()){
-                        if(!cardList1.get(i).getSuit().equals(card.getSuit())){
-                            if(cardList1.size()-1==i){
-                                if(card.getRank()==cardList1.get(i).getRank())
+                for(int i=0;i<frameCards.size();i++){
+                    if(frameCards.get(i).getRank()==card.getRank()){
+                        if(!frameCards.get(i).getSuit().equals(card.getSuit())){
+                            if(frameCards.size()-1==i){
+                                if(card.getRank()==frameCards.get(i).getRank())
                                 {
                                     return true;
                                 }
@@ -530,7 +529,7 @@ public class TurnHandler {
     }
     /**
      * Takes the top discard (the pile's last element) when it is usable and hasMatchingCard is
-     * false. Otherwise it takes a card through takeTopDiscard and rebuilds pendingCard from the
+     * false. Otherwise it takes a card through takeTopDiscard and rebuilds pendingMelds from the
      * hand's melds.
      */
     public void takeTurn() {
@@ -541,30 +540,30 @@ public class TurnHandler {
         }
         if(canUseCard(cardTaken) && !context.hasMatchingCard(cardTaken,playerID)){
             Playing.players.get(playerID).setPickedCard(cardTaken);
-            meldCard.add(cardTaken);
+            handCards.add(cardTaken);
             context.removeCard(cardTaken,context.discardPile);
             context.arrangeSeatCards(playerID,cardTaken,500);
             SoundPlayer.getInstance(context).playSound(SoundPlayer.soundDeal);
         }else{
-            pendingCard.clear();
+            pendingMelds.clear();
             cardTaken=context.takeTopDiscard();
-            meldCard.add(cardTaken);
+            handCards.add(cardTaken);
             Playing.players.get(playerID).setPickedCard(null);
             SoundPlayer.getInstance(context).playSound(SoundPlayer.soundDeal);
             context.rearrangeSeat(playerID);
-            HashMap<Integer, ArrayList<ArrayList<Card>>> melds = MeldFinder.findMelds(meldCard, playerID);
+            HashMap<Integer, ArrayList<ArrayList<Card>>> melds = MeldFinder.findMelds(handCards, playerID);
             if(melds!=null){
                 if (melds.get(Stage.unset) != null) {
-                    pendingCard.addAll(melds.get(Stage.unset));
+                    pendingMelds.addAll(melds.get(Stage.unset));
                 }
                 if (melds.get(Stage.first) != null) {
-                    pendingCard.addAll(melds.get(Stage.first));
+                    pendingMelds.addAll(melds.get(Stage.first));
                 }
                 if (melds.get(Stage.second) != null) {
-                    pendingCard.addAll(melds.get(Stage.second));
+                    pendingMelds.addAll(melds.get(Stage.second));
                 }
                 if (melds.get(Stage.third) != null) {
-                    pendingCard.addAll(melds.get(Stage.third));
+                    pendingMelds.addAll(melds.get(Stage.third));
                 }
             }
 
