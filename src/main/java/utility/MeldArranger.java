@@ -514,10 +514,10 @@ public class MeldArranger {
 
                 for (int i = 0; i < temp.size(); i++) {
 
-                    Card first = (Card) temp.get(i);
+                    Card groupCard = (Card) temp.get(i);
 
-                    if (first.getRank() == card.getRank()
-                            && !first.getSuit().equals(card.getSuit())) {
+                    if (groupCard.getRank() == card.getRank()
+                            && !groupCard.getSuit().equals(card.getSuit())) {
 
                         if (i == temp.size() - 1
                                 && card.getRank() == ((Card) temp.get(i)).getRank()) {
@@ -662,10 +662,10 @@ public class MeldArranger {
 
                 for (int i = 0; i < temp.size(); i++) {
 
-                    Card temp1 = (Card) temp.get(i);
+                    Card groupCard = (Card) temp.get(i);
 
-                    if (temp1.getRank() == extra.getRank()
-                            && !temp1.getSuit().equals(extra.getSuit())) {
+                    if (groupCard.getRank() == extra.getRank()
+                            && !groupCard.getSuit().equals(extra.getSuit())) {
                     } else {
                         return false;
                     }
