@@ -217,10 +217,10 @@ class CardFrameArranger {
 				if (secondLine != 0) {
 					layoutLine(secondLine, frames);
 					lineWidth -= gap;
-					int third = scaleToWidth(5);
+					int margin = scaleToWidth(5);
 					// If the remaining frames plus a small margin still overflow, switch to scale
 					// 0.6 and recompute every break, which allows a fourth row.
-					if (lineWidth + third > container.getWidth()) {
+					if (lineWidth + margin > container.getWidth()) {
 						// Shrink the frames and recompute the line breaks
 						findSmallBreak(frames, secondLine);
 						first = findLineEnd(frames);
@@ -296,12 +296,12 @@ class CardFrameArranger {
 		return scaleFactor;
 	}
 	public int scaleToWidth(int value) {
-		int aConst = GameUtils.getInstance().getDialogWidth();
-		return ((GamePreferences.getScreenWidth()) * value) / aConst;
+		int referenceWidth = GameUtils.getInstance().getDialogWidth();
+		return ((GamePreferences.getScreenWidth()) * value) / referenceWidth;
 	}
 
 	public int scaleToHeight(int value) {
-		int aConst = 719;
-		return ((GamePreferences.getScreenHeight()) * value) / aConst;
+		int referenceHeight = 719;
+		return ((GamePreferences.getScreenHeight()) * value) / referenceHeight;
 	}
 }
