@@ -529,7 +529,7 @@ public class TurnHandler {
     }
     /**
      * Takes the top discard (the pile's last element) when it is usable and hasMatchingCard is
-     * false. Otherwise it takes a card through takeTopDiscard and rebuilds pendingMelds from the
+     * false. Otherwise it takes a card through drawFromClosedPile and rebuilds pendingMelds from the
      * hand's melds.
      */
     public void takeTurn() {
@@ -546,7 +546,7 @@ public class TurnHandler {
             SoundPlayer.getInstance(context).playSound(SoundPlayer.soundDeal);
         }else{
             pendingMelds.clear();
-            cardTaken=context.takeTopDiscard();
+            cardTaken=context.drawFromClosedPile();
             handCards.add(cardTaken);
             Playing.players.get(playerID).setPickedCard(null);
             SoundPlayer.getInstance(context).playSound(SoundPlayer.soundDeal);

@@ -136,16 +136,16 @@ public class GameStateRestorer {
             GameUtils.flagN = jsonData.getBoolean(JsonKeys.limitJokersKey);
             GameUtils.flagM = jsonData.getBoolean(JsonKeys.meldWithPureKey);
             playing.turnIndex = jsonData.getInt(JsonKeys.currentTurnKey);
-            playing.currentPlayer = jsonData.getInt(JsonKeys.roundNoKey);
+            playing.roundNumber = jsonData.getInt(JsonKeys.roundNoKey);
             GameUtils.lastUpdateTime = jsonData.getLong(JsonKeys.bootValKey);
             HomeScreen_new.lastAdTime = jsonData.getLong(JsonKeys.coinsStartedKey);
             playing.gameOver = jsonData.getBoolean(JsonKeys.isDealingOverKey);
             playing.activeSeat = jsonData.getInt(JsonKeys.resumeGameKeysKey);
-            playing.canDiscard = jsonData.getBoolean(JsonKeys.finalInitMeldFlagKey);
-            playing.cardsDealt = jsonData.getInt(JsonKeys.bottomInitialMeldPointsKey);
+            playing.initMeldFinal = jsonData.getBoolean(JsonKeys.finalInitMeldFlagKey);
+            playing.initialMeldPoints = jsonData.getInt(JsonKeys.bottomInitialMeldPointsKey);
             playing.hasDrawn = jsonData.getBoolean(JsonKeys.cardPickedKey);
             playing.discarding = jsonData.getBoolean(JsonKeys.cardThrownKey);
-            playing.animating = jsonData.getBoolean(JsonKeys.isBottomUserTurnKey);
+            playing.userTurn = jsonData.getBoolean(JsonKeys.isBottomUserTurnKey);
             playing.gameState = jsonData.getInt(JsonKeys.gamePhaseKey);
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class GameStateRestorer {
                 e.printStackTrace();
             }
 
-            playing.discardCards.clear();
+            playing.closedPile.clear();
             // Reuses discardLoc, so from here on it holds the closed pile's position. Hand cards
             // below are placed there too.
             playing.findViewById(ResourceIds.closedPile).getLocationInWindow(discardLoc);
@@ -222,7 +222,7 @@ public class GameStateRestorer {
                     card.setCarddeckType(Card.DeckType.valueOf(blindTypes.get(i).toString()));
                     card.showFaceDown();
                     playing.cardLayer.addView(card, params);
-                    playing.discardCards.add(card);
+                    playing.closedPile.add(card);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -395,15 +395,15 @@ public class GameStateRestorer {
                     // fields at their prior values.
                     try {
                         jsonData.put(JsonKeys.currentTurnKey, playing.turnIndex);
-                        jsonData.put(JsonKeys.roundNoKey, playing.currentPlayer);
+                        jsonData.put(JsonKeys.roundNoKey, playing.roundNumber);
                         jsonData.put(JsonKeys.bootValKey, GameUtils.lastUpdateTime);
                         jsonData.put(JsonKeys.isDealingOverKey, playing.gameOver);
                         jsonData.put(JsonKeys.resumeGameKeysKey, playing.activeSeat);
-                        jsonData.put(JsonKeys.finalInitMeldFlagKey, playing.canDiscard);
-                        jsonData.put(JsonKeys.bottomInitialMeldPointsKey, playing.cardsDealt);
+                        jsonData.put(JsonKeys.finalInitMeldFlagKey, playing.initMeldFinal);
+                        jsonData.put(JsonKeys.bottomInitialMeldPointsKey, playing.initialMeldPoints);
                         jsonData.put(JsonKeys.cardPickedKey, playing.hasDrawn);
                         jsonData.put(JsonKeys.cardThrownKey, playing.discarding);
-                        jsonData.put(JsonKeys.isBottomUserTurnKey, playing.animating);
+                        jsonData.put(JsonKeys.isBottomUserTurnKey, playing.userTurn);
                         jsonData.put(JsonKeys.gamePhaseKey, playing.gameState);
                         jsonData.put(JsonKeys.coinsStartedKey, HomeScreen_new.lastAdTime);
 
@@ -429,9 +429,9 @@ public class GameStateRestorer {
 
                         JSONArray closedCard = new JSONArray();
                         JSONArray closedCardType = new JSONArray();
-                        for (int i = 0; i < playing.discardCards.size(); i++) {
-                            closedCard.put(playing.discardCards.get(i).toString());
-                            closedCardType.put(playing.discardCards.get(i).getCarddeckType().name());
+                        for (int i = 0; i < playing.closedPile.size(); i++) {
+                            closedCard.put(playing.closedPile.get(i).toString());
+                            closedCardType.put(playing.closedPile.get(i).getCarddeckType().name());
                         }
                         jsonData.put(JsonKeys.blindedAKey, closedCard);
                         jsonData.put(JsonKeys.blindArrayCardTypeKey, closedCardType);

@@ -48,7 +48,7 @@ public class CardFrame extends FrameLayout {
 	}
 
 	/**
-	 * Lays out every frame in playing.frames, not only this one. While !canDiscard && animating it
+	 * Lays out every frame in playing.frames, not only this one. While !initMeldFinal && userTurn it
 	 * also totals the points of new frames holding three or more cards and enables melding once
 	 * that total reaches GameUtils.maxItems.
 	 */
@@ -59,20 +59,20 @@ public class CardFrame extends FrameLayout {
 		int frameCount = playing.frames.size();
 
 		// Animate frame changes
-		playing.cardsDealt = 0;
+		playing.initialMeldPoints = 0;
 		for (int frameIdx = 0; frameIdx < frameCount; ++frameIdx) {
 			CardFrame frame = playing.frames.get(frameIdx);
 			playing.setMeldPoints(frame);
-			if (!playing.canDiscard && playing.animating) {
+			if (!playing.initMeldFinal && playing.userTurn) {
 				if (frame.getFrameType().equals(FrameType.New_Frame)) {
 					if (frame.getCards().size() >= 3) {
 						for (int cardIdx = 0; cardIdx < frame.getCards().size(); cardIdx++) {
-							playing.cardsDealt += frame.getCards().get(cardIdx).getPoint();
+							playing.initialMeldPoints += frame.getCards().get(cardIdx).getPoint();
 						}
 					}
 				}
 				if (frameIdx == playing.frames.size() - 1) {
-					playing.statusText.setText(String.valueOf(playing.cardsDealt) + "/" + String.valueOf(GameUtils.maxItems));
+					playing.statusText.setText(String.valueOf(playing.initialMeldPoints) + "/" + String.valueOf(GameUtils.maxItems));
 				}
 			}
 			// Reads the first card, so every frame must hold at least one card by this point.
@@ -117,8 +117,8 @@ public class CardFrame extends FrameLayout {
 			animateFrame.setDuration(0);
 			animateFrame.start();
 		}
-		if (!playing.canDiscard && playing.animating) {
-			if (playing.cardsDealt >= GameUtils.maxItems) {
+		if (!playing.initMeldFinal && playing.userTurn) {
+			if (playing.initialMeldPoints >= GameUtils.maxItems) {
 				Playing.players.get(0).setMeldEnabled(true);
 				playing.findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
 			} else {
@@ -162,8 +162,8 @@ public class CardFrame extends FrameLayout {
 			}
 			animateCard.start();
 		}
-		if (!playing.canDiscard && playing.animating) {
-			if (playing.cardsDealt >= GameUtils.maxItems) {
+		if (!playing.initMeldFinal && playing.userTurn) {
+			if (playing.initialMeldPoints >= GameUtils.maxItems) {
 				Playing.players.get(0).setMeldEnabled(true);
 				playing.findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
 			} else {

@@ -25,7 +25,7 @@ class ComputeBoundsRunnable implements Runnable {
                 loc[1] + post.owner.playing.tableLayout.getHeight());
 
         // The game logic is initialised after the bounds are set. Card layout follows 10 ms later.
-        post.owner.playing.gameLogic.restoreGameState(post.owner.setup);
+        post.owner.playing.stateRestorer.restoreGameState(post.owner.setup);
         GameHandler h = post.owner.playing.handler2;
 
         if (h != null) h.runDelayed(new LayoutCardsRunnable(this), 10L);

@@ -59,10 +59,10 @@ public class Playing extends Activity {
 
     public GameHandler handler2;
     /** Saves the table and takes a saved one up again. */
-    public GameStateRestorer gameLogic;
+    public GameStateRestorer stateRestorer;
     public ArrayList<CardFrame> frames = new ArrayList<>();
     public ArrayList<Card> discardPile = new ArrayList<>();
-    public ArrayList<Card> discardCards = new ArrayList<>();
+    public ArrayList<Card> closedPile = new ArrayList<>();
     public ArrayList<Card> deckCards = new ArrayList<>();
     public FrameLayout cardLayer;
     public FrameLayout tableLayout;
@@ -73,18 +73,18 @@ public class Playing extends Activity {
     public ArrayList<Dialog> dialogs = new ArrayList<>();
     public boolean busy;
     /** The user's opening is final. */
-    public boolean canDiscard;
+    public boolean initMeldFinal;
     /** It is the user's turn. */
-    public boolean animating;
+    public boolean userTurn;
     /** Points of the user's new melds this turn. */
-    public int cardsDealt;
+    public int initialMeldPoints;
     public boolean hasDrawn;
     public boolean discarding;
     /** The deal is over. */
     public boolean gameOver;
     public int turnIndex;
     /** Round number. */
-    public int currentPlayer;
+    public int roundNumber;
     public int activeSeat;
     public int gameState;
     public int dragOffset = 40;
@@ -112,7 +112,7 @@ public class Playing extends Activity {
         GameUtils.hideSystemUi(getWindow());
         GameUtils.currentActivity = this;
         handler2 = new GameHandler(this, "handler2");
-        gameLogic = new GameStateRestorer(this);
+        stateRestorer = new GameStateRestorer(this);
         messageHandler = new GameHandler(this, "messageHandler") {
             @Override
             public void handleMessage(Message msg) {
@@ -178,7 +178,7 @@ public class Playing extends Activity {
     protected void onPause() {
         super.onPause();
         if (gameOver) {
-            gameLogic.saveGameState(MeldType.PAUSE);
+            stateRestorer.saveGameState(MeldType.PAUSE);
         }
     }
 
@@ -200,7 +200,7 @@ public class Playing extends Activity {
         for (Card card : discardPile) {
             moveCard(card, open[0], open[1], 0.6f, card.getRotation()).start();
         }
-        for (Card card : discardCards) {
+        for (Card card : closedPile) {
             moveCard(card, closed[0], closed[1], 0.6f, 0f).start();
         }
         dealCards();
@@ -212,8 +212,8 @@ public class Playing extends Activity {
         } else if (discarding) {
             advanceTurn(0);
         } else {
-            if (!canDiscard) {
-                statusText.setText(cardsDealt + "/" + GameUtils.maxItems);
+            if (!initMeldFinal) {
+                statusText.setText(initialMeldPoints + "/" + GameUtils.maxItems);
             }
             setClickEnabled(hasDrawn ? 2 : 1);
         }
@@ -249,7 +249,7 @@ public class Playing extends Activity {
             startNewGame();
         } else if (what == 29) {
             // Quitting leaves nothing to take up again.
-            gameLogic.saveGameState(MeldType.CLOSE);
+            stateRestorer.saveGameState(MeldType.CLOSE);
             SavedGameWriter.deleteSaveFile(this);
             finish();
         } else if (what == 32) {
@@ -261,7 +261,7 @@ public class Playing extends Activity {
 
     private void startNewGame() {
         allCards.clear();
-        currentPlayer = 0;
+        roundNumber = 0;
         players.clear();
         int[] avatars = {ResourceIds.seat0Avatar, ResourceIds.seat1Avatar, ResourceIds.seat2Avatar, ResourceIds.seat3Avatar};
         int[] names = {ResourceIds.seat0Name, ResourceIds.seat1Name, ResourceIds.seat2Name, ResourceIds.seat3Name};
@@ -289,12 +289,12 @@ public class Playing extends Activity {
     }
 
     private void startRound() {
-        currentPlayer++;
+        roundNumber++;
         handler2 = new GameHandler(this, "handler2");
         cardLayer.removeAllViews();
         frames.clear();
         discardPile.clear();
-        discardCards.clear();
+        closedPile.clear();
         deckCards.clear();
         undoStack.clear();
         selectedCards.clear();
@@ -307,9 +307,9 @@ public class Playing extends Activity {
             player.setMeldEnabled(false);
             player.setPickCount(0);
         }
-        canDiscard = false;
-        animating = false;
-        cardsDealt = 0;
+        initMeldFinal = false;
+        userTurn = false;
+        initialMeldPoints = 0;
         hasDrawn = false;
         discarding = false;
         statusText.setText("");
@@ -367,7 +367,7 @@ public class Playing extends Activity {
             }
         }
         Card top = deckCards.remove(deckCards.size() - 1);
-        discardCards.addAll(deckCards);
+        closedPile.addAll(deckCards);
         deckCards.clear();
         long dealTime = 30L * dealOrder.size() + 300;
         handler2.runDelayed(new Runnable() {
@@ -378,7 +378,7 @@ public class Playing extends Activity {
                 float[] pile = pileXY(ResourceIds.openPile);
                 moveCard(top, pile[0], pile[1], 0.6f, 0f).start();
                 dealCards();
-                int first = (currentPlayer - 1) % players.size();
+                int first = (roundNumber - 1) % players.size();
                 while (players.get(first).isEliminated()) {
                     first = (first + 1) % players.size();
                 }
@@ -407,14 +407,14 @@ public class Playing extends Activity {
             frame.setFrameType(CardFrame.FrameType.Old_Frame);
         }
         if (seat == 0) {
-            animating = true;
-            cardsDealt = 0;
-            if (!canDiscard) {
+            userTurn = true;
+            initialMeldPoints = 0;
+            if (!initMeldFinal) {
                 statusText.setText("0/" + GameUtils.maxItems);
             }
             setClickEnabled(1);
         } else {
-            animating = false;
+            userTurn = false;
             setClickEnabled(0);
             if (handler2 != null) {
                 handler2.runDelayed(new Runnable() {
@@ -435,7 +435,7 @@ public class Playing extends Activity {
     // ------------------------------------------------------------------ the user's turn
 
     private boolean usersMove() {
-        return turnIndex == 0 && animating && gameOver && !discarding;
+        return turnIndex == 0 && userTurn && gameOver && !discarding;
     }
 
     private void drawCard(boolean fromOpenPile) {
@@ -450,7 +450,7 @@ public class Playing extends Activity {
             card = discardPile.remove(discardPile.size() - 1);
             players.get(0).setPickedCard(card);
         } else {
-            card = takeTopDiscard();
+            card = drawFromClosedPile();
             players.get(0).setPickedCard(null);
         }
         card.showFaceUp();
@@ -578,7 +578,7 @@ public class Playing extends Activity {
         if (!frames.isEmpty()) {
             frames.get(0).rearrangeFrames();
         } else {
-            cardsDealt = 0;
+            initialMeldPoints = 0;
             statusText.setText("0/" + GameUtils.maxItems);
             findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
         }
@@ -594,17 +594,17 @@ public class Playing extends Activity {
             showMessage("Select one card to discard");
             return;
         }
-        if (!canDiscard) {
+        if (!initMeldFinal) {
             boolean newMelds = false;
             for (CardFrame frame : frames) {
                 newMelds |= frame.getFrameType() == CardFrame.FrameType.New_Frame;
             }
             if (newMelds) {
-                if (cardsDealt < GameUtils.maxItems) {
+                if (initialMeldPoints < GameUtils.maxItems) {
                     showMessage("Your opening needs " + GameUtils.maxItems + " points: meld more or undo");
                     return;
                 }
-                canDiscard = true;
+                initMeldFinal = true;
                 players.get(0).setInitMeld(true);
                 // Going out with the opening itself, every card melded at once, is rummy.
                 players.get(0).setMakeRummy(players.get(0).getCards().size() == 1);
@@ -616,7 +616,7 @@ public class Playing extends Activity {
         card.setSelected(false);
         card.clearColorFilter();
         discarding = true;
-        animating = false;
+        userTurn = false;
         SoundPlayer.getInstance(this).playSound(SoundPlayer.soundDiscard);
         animateCardToDiscard(card, 0, players.get(0).getCards(), 400);
     }
@@ -663,7 +663,7 @@ public class Playing extends Activity {
     }
 
     /** x (or y) of a computer seat's cards, shown at half size: seat 1 left, 2 top, 3 right. */
-    public float[] computeCardPositions(int seat, ArrayList<Card> cards, boolean seat1, boolean x) {
+    public float[] computeCardPositions(int seat, ArrayList<Card> cards, boolean leftSeat, boolean x) {
         int count = cards.size();
         float[] positions = new float[Math.max(count, 1)];
         float cardWidth = GameUtils.frameCount;
@@ -674,7 +674,7 @@ public class Playing extends Activity {
                 positions[i] = x ? (screenWidth() - step * (count - 1)) / 2f - cardWidth / 2f + step * i : -cardHeight * 0.2f;
             } else {
                 float step = cardHeight * 0.08f;
-                float side = seat1 ? cardWidth * 0.9f : screenWidth() - cardWidth * 1.9f;
+                float side = leftSeat ? cardWidth * 0.9f : screenWidth() - cardWidth * 1.9f;
                 positions[i] = x ? side : screenHeight() * 0.42f - step * (count - 1) / 2f - cardHeight / 2f + step * i;
             }
         }
@@ -756,22 +756,22 @@ public class Playing extends Activity {
     }
 
     /** Draws the top of the closed stock; an empty stock is refilled from the open pile under its top card. */
-    public Card takeTopDiscard() {
+    public Card drawFromClosedPile() {
         hasDrawn = true;
-        if (discardCards.isEmpty()) {
+        if (closedPile.isEmpty()) {
             Card top = discardPile.remove(discardPile.size() - 1);
-            discardCards.addAll(discardPile);
+            closedPile.addAll(discardPile);
             discardPile.clear();
             discardPile.add(top);
-            Collections.shuffle(discardCards, random);
+            Collections.shuffle(closedPile, random);
             float[] pile = pileXY(ResourceIds.closedPile);
-            for (Card card : discardCards) {
+            for (Card card : closedPile) {
                 card.showFaceDown();
                 moveCard(card, pile[0], pile[1], 0.6f, 0f).setDuration(200).start();
             }
             top.bringToFront();
         }
-        Card card = discardCards.remove(discardCards.size() - 1);
+        Card card = closedPile.remove(closedPile.size() - 1);
         card.bringToFront();
         return card;
     }
@@ -873,7 +873,7 @@ public class Playing extends Activity {
                 }
             }
         }
-        gameLogic.saveGameState(MeldType.FINISH);
+        stateRestorer.saveGameState(MeldType.FINISH);
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class Playing extends Activity {
         if (seat >= 0) {
             recordGameEnd(seat);
             // The game is over: nothing is left to take up again.
-            gameLogic.saveGameState(MeldType.CLOSE);
+            stateRestorer.saveGameState(MeldType.CLOSE);
             SavedGameWriter.deleteSaveFile(this);
         }
         Intent intent = new Intent(this, scoreCardTrick.class);

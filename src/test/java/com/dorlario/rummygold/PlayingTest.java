@@ -100,7 +100,7 @@ public class PlayingTest {
         }
         assertEquals(1, table.discardPile.size());
         assertTrue(table.discardPile.get(0).isFaceUp());
-        assertEquals(108 - 39 - 1, table.discardCards.size());
+        assertEquals(108 - 39 - 1, table.closedPile.size());
         assertEquals(coins - GameUtils.lastUpdateTime, GamePreferences.getCoins());
         assertEquals(0, table.turnIndex);
     }
@@ -139,7 +139,7 @@ public class PlayingTest {
         table.findViewById(app.guess.ResourceIds.userDiscardView).performClick();
         idle(1000);
         assertEquals(0, table.turnIndex);
-        assertFalse(table.canDiscard);
+        assertFalse(table.initMeldFinal);
         assertEquals(android.view.View.VISIBLE, table.findViewById(app.guess.ResourceIds.meldPointsNotice).getVisibility());
 
         table.findViewById(R.id.btnUndo).performClick();

@@ -57,7 +57,7 @@ public class RoundEndTest {
                 table.handler2 = null;
                 table = openTable(R.id.homePlay3);
             }
-            if (table.turnIndex == 0 && table.animating && !table.hasDrawn) {
+            if (table.turnIndex == 0 && table.userTurn && !table.hasDrawn) {
                 table.findViewById(app.guess.ResourceIds.closedPile).performClick();
                 Playing.players.get(0).getCards().get(0).performClick();
                 table.findViewById(app.guess.ResourceIds.userDiscardView).performClick();
@@ -153,7 +153,7 @@ public class RoundEndTest {
         assertEquals("0", ((TextView) board.findViewById(R.id.tvRoundColumn)).getText().toString());
         board.findViewById(R.id.btnContinue).performClick();
         idle(6000);
-        assertEquals(2, table.currentPlayer);
+        assertEquals(2, table.roundNumber);
         assertEquals(13, Playing.players.get(1).getCards().size());
 
         long coins = GamePreferences.getCoins();
@@ -163,7 +163,7 @@ public class RoundEndTest {
         board.findViewById(R.id.btnPlayAgain).performClick();
         idle(6000);
         assertEquals(coins - GameUtils.lastUpdateTime, GamePreferences.getCoins());
-        assertEquals(1, table.currentPlayer);
+        assertEquals(1, table.roundNumber);
         assertEquals(13, Playing.players.get(0).getCards().size());
 
         GamePreferences.setNightMode(true);

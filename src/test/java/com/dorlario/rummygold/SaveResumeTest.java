@@ -52,7 +52,7 @@ public class SaveResumeTest {
         for (int seat = 0; seat < Playing.players.size(); seat++) {
             text += " total " + round.getTotalScore(seat);
         }
-        return text + " open " + table.discardPile + " closed " + table.discardCards + " " + round.isRummy();
+        return text + " open " + table.discardPile + " closed " + table.closedPile + " " + round.isRummy();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class SaveResumeTest {
         table.findViewById(R.id.btnMeld).performClick();
         PlayingTest.select(table, "h-5");
         table.findViewById(ResourceIds.userDiscardView).performClick();
-        for (int step = 0; step < 60 && !(table.turnIndex == 0 && table.animating); step++) {
+        for (int step = 0; step < 60 && !(table.turnIndex == 0 && table.userTurn); step++) {
             idle(500);
         }
         Player bot = Playing.players.get(2);
