@@ -56,7 +56,6 @@ import themes.AlertTheme;
 
 import utility.GamePreferences;
 import utility.GameUtils;
-import utility.Player;
 import utility.PlayerScore;
 import utility.SoundPlayer;
 
@@ -74,7 +73,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * Despite its name, this holds the number of recorded rounds, not GameUtils.columnCount. The
      * adapter uses it to tell real rows from blank padding rows.
      */
-    private int columnCount;
+    private int roundCount;
     private int systemUiSdkVersion;
     RatingManager ratingManager;
     /**
@@ -101,8 +100,8 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 ((RoundedImageView) findViewById(IdRes.imgUserAvatar)).setImageDrawable(Drawable.createFromPath(GamePreferences.getPlayerName()));
                 ((RoundedImageView) findViewById(IdRes.imgUserAvatar)).setBackgroundResource(DrawableRes.avatarFrame);
             }
-        } catch (Exception | OutOfMemoryError e2) {
-            e2.printStackTrace();
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
@@ -300,9 +299,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      */
     private void fillScores() {
         if (Playing.allCards.size() > 0) {
-            ArrayList arrayList = Playing.allCards;
+            ArrayList rounds = Playing.allCards;
             // The last round's PlayerScore carries the running totals for every seat.
-            PlayerScore playerScore = (PlayerScore) arrayList.get(arrayList.size() - 1);
+            PlayerScore playerScore = (PlayerScore) rounds.get(rounds.size() - 1);
             updateHeader((ImageView) findViewById(IdRes.imgUserAvatar), (TextView) findViewById(IdRes.tvUserName));
             // With two columns, the columns swap roles. tvUserColumn becomes the "Total" label and
             // tvRoundColumn holds the user's total.
@@ -322,53 +321,53 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             } else {
                 ((TextView) findViewById(IdRes.tvUserColumn)).setText("0");
             }
-            ((ImageView) findViewById(IdRes.imgPlayer1Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(1)).getImage()));
-            ((TextView) findViewById(IdRes.tvPlayer1Name)).setText(((Player) Playing.players.get(1)).getName().toUpperCase());
+            ((ImageView) findViewById(IdRes.imgPlayer1Avatar)).setImageDrawable(getResources().getDrawable(Playing.players.get(1).getImage()));
+            ((TextView) findViewById(IdRes.tvPlayer1Name)).setText(Playing.players.get(1).getName().toUpperCase());
             // An eliminated seat with no positive total shows "-" instead of "0".
             if (playerScore.getTotalScore(1) > 0) {
                 ((TextView) findViewById(IdRes.tvScorePlayer1)).setText("-" + playerScore.getTotalScore(1));
-            } else if (((Player) Playing.players.get(1)).isEliminated()) {
+            } else if (Playing.players.get(1).isEliminated()) {
                 ((TextView) findViewById(IdRes.tvScorePlayer1)).setText("-");
             } else {
                 ((TextView) findViewById(IdRes.tvScorePlayer1)).setText("0");
             }
             if (GameUtils.columnCount >= 3) {
-                ((ImageView) findViewById(IdRes.imgPlayer2Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(2)).getImage()));
-                ((TextView) findViewById(IdRes.tvPlayer2Name)).setText(((Player) Playing.players.get(2)).getName().toUpperCase());
+                ((ImageView) findViewById(IdRes.imgPlayer2Avatar)).setImageDrawable(getResources().getDrawable(Playing.players.get(2).getImage()));
+                ((TextView) findViewById(IdRes.tvPlayer2Name)).setText(Playing.players.get(2).getName().toUpperCase());
                 if (playerScore.getTotalScore(2) > 0) {
                     ((TextView) findViewById(IdRes.tvScorePlayer2)).setText("-" + playerScore.getTotalScore(2));
-                } else if (((Player) Playing.players.get(2)).isEliminated()) {
+                } else if (Playing.players.get(2).isEliminated()) {
                     ((TextView) findViewById(IdRes.tvScorePlayer2)).setText("-");
                 } else {
                     ((TextView) findViewById(IdRes.tvScorePlayer2)).setText("0");
                 }
             }
             if (GameUtils.columnCount == 4) {
-                ((ImageView) findViewById(IdRes.imgPlayer3Avatar)).setImageDrawable(getResources().getDrawable(((Player) Playing.players.get(3)).getImage()));
-                ((TextView) findViewById(IdRes.tvPlayer3Name)).setText(((Player) Playing.players.get(3)).getName().toUpperCase());
+                ((ImageView) findViewById(IdRes.imgPlayer3Avatar)).setImageDrawable(getResources().getDrawable(Playing.players.get(3).getImage()));
+                ((TextView) findViewById(IdRes.tvPlayer3Name)).setText(Playing.players.get(3).getName().toUpperCase());
                 if (playerScore.getTotalScore(3) > 0) {
                     ((TextView) findViewById(IdRes.tvScorePlayer3)).setText("-" + playerScore.getTotalScore(3));
-                } else if (((Player) Playing.players.get(3)).isEliminated()) {
+                } else if (Playing.players.get(3).isEliminated()) {
                     ((TextView) findViewById(IdRes.tvScorePlayer3)).setText("-");
                 } else {
                     ((TextView) findViewById(IdRes.tvScorePlayer3)).setText("0");
                 }
             }
             // Highlight the player with the lowest total
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList totals = new ArrayList();
             for (int i = 0; i < Playing.players.size(); i++) {
-                arrayList2.add(Integer.valueOf(playerScore.getTotalScore(i)));
+                totals.add(Integer.valueOf(playerScore.getTotalScore(i)));
             }
-            ArrayList arrayList3 = new ArrayList();
-            arrayList3.addAll(arrayList2);
-            Collections.sort(arrayList3);
+            ArrayList sortedTotals = new ArrayList();
+            sortedTotals.addAll(totals);
+            Collections.sort(sortedTotals);
             // indexOf returns the first match, so on a tie the lowest seat number is highlighted.
             // Only seats 0 to 3 can be coloured.
-            int indexOf = arrayList2.indexOf(arrayList3.get(0));
-            if (indexOf != 0) {
-                if (indexOf != 1) {
-                    if (indexOf != 2) {
-                        if (indexOf == 3) {
+            int lowestSeat = totals.indexOf(sortedTotals.get(0));
+            if (lowestSeat != 0) {
+                if (lowestSeat != 1) {
+                    if (lowestSeat != 2) {
+                        if (lowestSeat == 3) {
                             ((TextView) findViewById(IdRes.tvScorePlayer3)).setTextColor(getResources().getColor(ColorRes.lowestScore));
                         }
                     } else {
@@ -385,12 +384,12 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         }
         // This runs even when there are no rounds, so the crown depends only on winnerSeat.
         showWinnerCrown();
-        this.columnCount = Playing.allCards.size();
-        for (int i2 = 0; i2 < this.columnCount; i2++) {
-            this.scoreRows.add((PlayerScore) Playing.allCards.get(i2));
+        this.roundCount = Playing.allCards.size();
+        for (int i = 0; i < this.roundCount; i++) {
+            this.scoreRows.add((PlayerScore) Playing.allCards.get(i));
         }
         // Pad the list to at least five rows
-        for (int i3 = 0; i3 < 5 - this.columnCount; i3++) {
+        for (int i = 0; i < 5 - this.roundCount; i++) {
             this.scoreRows.add(new PlayerScore());
         }
         ScoreAdapter scoreAdapter = new ScoreAdapter(this.scoreRows);
@@ -489,8 +488,8 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                     ScoreBoard.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
                     // No store app installed: fall back to the web page
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ScoreBoard.this.getPackageName()));
-                    ScoreBoard.this.startActivity(intent2);
+                    Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ScoreBoard.this.getPackageName()));
+                    ScoreBoard.this.startActivity(webIntent);
                 }
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
@@ -498,10 +497,10 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             }
         });
         builder.setIcon(IconRes.appIcon);
-        AlertDialog create = builder.create();
-        create.setTitle(getResources().getString(StringRes.rateTitle));
+        AlertDialog rateDialog = builder.create();
+        rateDialog.setTitle(getResources().getString(StringRes.rateTitle));
         if (getIntent() != null) {
-            create.show();
+            rateDialog.show();
         }
     }
 
@@ -522,10 +521,10 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         }
 
         // Marks the player who declared rummy in this round
-        String rummyMark(int i, int i2) {
+        String rummyMark(int row, int seat) {
             // The mark is only added where the round score is zero or less. For example, a
             // declarer with 0 shows "0 ( R )", and positive scores never carry it.
-            return (((PlayerScore) this.rows.get(i)).isRummy() && i2 == ((PlayerScore) this.rows.get(i)).getWinSeat()) ? " ( R )" : "";
+            return (((PlayerScore) this.rows.get(row)).isRummy() && seat == ((PlayerScore) this.rows.get(row)).getWinSeat()) ? " ( R )" : "";
         }
 
         @Override
@@ -577,7 +576,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 inflate.findViewById(IdRes.tvScorePlayer3).setVisibility(0);
             }
             // Rows at or past the number of rounds are padding and keep the layout's empty text.
-            if (i < ScoreBoard.this.columnCount) {
+            if (i < ScoreBoard.this.roundCount) {
                 TextView textView = (TextView) inflate.findViewById(IdRes.tvScorePlayer3);
                 holder.player3Column = textView;
                 if (GameUtils.columnCount == 4) {
@@ -653,14 +652,14 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // On API 26 this style is applied before super.onCreate, while the API 19/20 style below
         // is applied after it.
-        if (i == 26) {
+        if (sdk == 26) {
             getTheme().applyStyle(StyleRes.oreoTheme, true);
         }
         super.onCreate(bundle);
-        if (i == 19 || i == 20) {
+        if (sdk == 19 || sdk == 20) {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
         }
         // Restart from the splash screen if the process was recreated
@@ -715,12 +714,12 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     @Override
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         if (z) {
             // Immersive flags are applied again whenever the window regains focus, for example
             // after a dialog closes.
             getWindow().getDecorView().setSystemUiVisibility(5894);
-            if (i >= 28) {
+            if (sdk >= 28) {
                 // The display cutout mode is only set on API 28 and above.
                 CutoutHelper.setDisplayCutoutMode(getWindow().getAttributes(), 2);
             }
@@ -753,19 +752,19 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             // message 27 otherwise.
             if (GamePreferences.getCoins() < GameUtils.lastUpdateTime) {
                 try {
-                    Message message2 = new Message();
-                    message2.what = 32;
-                    Playing.messageHandler.send(message2);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    Message message = new Message();
+                    message.what = 32;
+                    Playing.messageHandler.send(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 try {
-                    Message message3 = new Message();
-                    message3.what = 27;
-                    Playing.messageHandler.send(message3);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                    Message message = new Message();
+                    message.what = 27;
+                    Playing.messageHandler.send(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             finish();
@@ -782,11 +781,11 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                     public void onAdClosed(boolean userClosed) {
                         super.onAdClosed(userClosed);
                         try {
-                            Message message4 = new Message();
+                            Message message = new Message();
                             // Message 28 is only sent once the ad closes. That can happen after
                             // finish() below has already run.
-                            message4.what = 28;
-                            Playing.messageHandler.send(message4);
+                            message.what = 28;
+                            Playing.messageHandler.send(message);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
