@@ -31,7 +31,6 @@ import utility.GamePreferences;
 import utility.Card;
 import utility.GameUtils;
 import utility.PlayerScore;
-import utility.Player;
 import utility.SoundPlayer;
 
 /**
@@ -84,14 +83,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         params.height = h;
         params.width = h * 540 / 275;
         params.bottomMargin = h * 17 / 275;
-        int h1 = GameUtils.scaleWidth(257);
+        int rowHeight = GameUtils.scaleWidth(257);
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.R6).getLayoutParams();
-        lParams.height = h1;
-        lParams.width = h1 * 252 / 257;
-        LinearLayout.LayoutParams ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.z5).getLayoutParams();
-        int sp2 = GameUtils.scaleWidth(79);
-        ik.width = sp2;
-        ik.height = sp2;
+        lParams.height = rowHeight;
+        lParams.width = rowHeight * 252 / 257;
+        LinearLayout.LayoutParams avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.z5).getLayoutParams();
+        int avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.z5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         int iconHeight = GameUtils.scaleWidth(55);
         LinearLayout.LayoutParams res = (LinearLayout.LayoutParams) findViewById(ResourceIds.Y3).getLayoutParams();
@@ -113,10 +112,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.S6).getLayoutParams();
         lParams.height = h;
         lParams.width = h * 252 / 257;
-        ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.F5).getLayoutParams();
-        sp2 = GameUtils.scaleWidth(79);
-        ik.width = sp2;
-        ik.height = sp2;
+        avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.F5).getLayoutParams();
+        avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.F5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         iconHeight = GameUtils.scaleWidth(55);
         res = (LinearLayout.LayoutParams) findViewById(ResourceIds.a4).getLayoutParams();
@@ -145,14 +144,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
      * units.
      */
     private void layoutThreePlayers() {
-        int h1 = GameUtils.scaleWidth(257);
+        int rowHeight = GameUtils.scaleWidth(257);
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.R6).getLayoutParams();
-        lParams.height = h1;
-        lParams.width = h1 * 200 / 257;
-        LinearLayout.LayoutParams ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.z5).getLayoutParams();
-        int sp2 = GameUtils.scaleWidth(79);
-        ik.width = sp2;
-        ik.height = sp2;
+        lParams.height = rowHeight;
+        lParams.width = rowHeight * 200 / 257;
+        LinearLayout.LayoutParams avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.z5).getLayoutParams();
+        int avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.z5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         int iconHeight = GameUtils.scaleWidth(55);
         LinearLayout.LayoutParams res = (LinearLayout.LayoutParams) findViewById(ResourceIds.Y3).getLayoutParams();
@@ -170,14 +169,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         scoreParms.height = scoreH;
         scoreParms.topMargin = scoreH * 15 / 38;
         findViewById(ResourceIds.Wa).setBackgroundResource(DrawableRes.g0);
-        h1 = GameUtils.scaleWidth(257);
+        rowHeight = GameUtils.scaleWidth(257);
         lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.S6).getLayoutParams();
-        lParams.height = h1;
-        lParams.width = h1 * 200 / 257;
-        ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.F5).getLayoutParams();
-        sp2 = GameUtils.scaleWidth(79);
-        ik.width = sp2;
-        ik.height = sp2;
+        lParams.height = rowHeight;
+        lParams.width = rowHeight * 200 / 257;
+        avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.F5).getLayoutParams();
+        avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.F5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         iconHeight = GameUtils.scaleWidth(55);
         res = (LinearLayout.LayoutParams) findViewById(ResourceIds.a4).getLayoutParams();
@@ -195,14 +194,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         scoreParms.height = scoreH;
         scoreParms.topMargin = scoreH * 15 / 38;
         findViewById(ResourceIds.Ya).setBackgroundResource(DrawableRes.d0);
-        h1 = GameUtils.scaleWidth(257);
+        rowHeight = GameUtils.scaleWidth(257);
         lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.T6).getLayoutParams();
-        lParams.height = h1;
-        lParams.width = h1 * 200 / 257;
-        ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.G5).getLayoutParams();
-        sp2 = GameUtils.scaleWidth(79);
-        ik.width = sp2;
-        ik.height = sp2;
+        lParams.height = rowHeight;
+        lParams.width = rowHeight * 200 / 257;
+        avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.G5).getLayoutParams();
+        avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.G5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         iconHeight = GameUtils.scaleWidth(55);
         res = (LinearLayout.LayoutParams) findViewById(ResourceIds.b4).getLayoutParams();
@@ -230,8 +229,8 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
     private void initLayout() {
         typeface = Typeface.createFromAsset(getAssets(), "fonts/FontNormal.ttf");
         //main panel
-        int w1 = GameUtils.scaleWidth(670);
-        ((LinearLayout.LayoutParams) findViewById(ResourceIds.i4).getLayoutParams()).width = w1;
+        int width = GameUtils.scaleWidth(670);
+        ((LinearLayout.LayoutParams) findViewById(ResourceIds.i4).getLayoutParams()).width = width;
         int h = GameUtils.scaleWidth(350);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(ResourceIds.a3).getLayoutParams();
         params.height = h;
@@ -261,10 +260,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.R6).getLayoutParams();
         lParams.height = h;
         lParams.width = h * 152 / 257;
-        LinearLayout.LayoutParams ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.z5).getLayoutParams();
-        int ikWidth = GameUtils.scaleWidth(79);
-        ik.width = ikWidth;
-        ik.height = ikWidth;
+        LinearLayout.LayoutParams avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.z5).getLayoutParams();
+        int avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.z5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         int iconHeight = GameUtils.scaleWidth(55);
         LinearLayout.LayoutParams res = (LinearLayout.LayoutParams) findViewById(ResourceIds.Y3).getLayoutParams();
@@ -286,10 +285,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.S6).getLayoutParams();
         lParams.height = h;
         lParams.width = h * 152 / 257;
-        ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.F5).getLayoutParams();
-        ikWidth = GameUtils.scaleWidth(79);
-        ik.width = ikWidth;
-        ik.height = ikWidth;
+        avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.F5).getLayoutParams();
+        avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.F5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         iconHeight = GameUtils.scaleWidth(55);
         res = (LinearLayout.LayoutParams) findViewById(ResourceIds.a4).getLayoutParams();
@@ -311,10 +310,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.T6).getLayoutParams();
         lParams.height = h;
         lParams.width = h * 152 / 257;
-        ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.G5).getLayoutParams();
-        ikWidth = GameUtils.scaleWidth(79);
-        ik.width = ikWidth;
-        ik.height = ikWidth;
+        avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.G5).getLayoutParams();
+        avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.G5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         iconHeight = GameUtils.scaleWidth(55);
         res = (LinearLayout.LayoutParams) findViewById(ResourceIds.b4).getLayoutParams();
@@ -336,10 +335,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         lParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.U6).getLayoutParams();
         lParams.height = h;
         lParams.width = h * 152 / 257;
-        ik = (LinearLayout.LayoutParams) findViewById(ResourceIds.A5).getLayoutParams();
-        ikWidth = GameUtils.scaleWidth(79);
-        ik.width = ikWidth;
-        ik.height = ikWidth;
+        avatarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.A5).getLayoutParams();
+        avatarSize = GameUtils.scaleWidth(79);
+        avatarParams.width = avatarSize;
+        avatarParams.height = avatarSize;
         findViewById(ResourceIds.A5).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7), GameUtils.scaleWidth(7));
         iconHeight = GameUtils.scaleWidth(55);
         res = (LinearLayout.LayoutParams) findViewById(ResourceIds.Z3).getLayoutParams();
@@ -458,15 +457,15 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         return margins;
     }
 
-    private void addCardViews(PlayerScore ls, int playerSeat, FrameLayout container) {
+    private void addCardViews(PlayerScore lastRound, int playerSeat, FrameLayout container) {
         // A non-empty hand draws one new Card view per card, copying only the card's name. An
         // empty hand shows a message or an icon instead.
-        if (ls.getCards(playerSeat).size() > 0) {
-            ArrayList<Float> margins = computeMargins(ls.getCards(playerSeat).size(), container);
-            for (int i = 0; i < ls.getCards(playerSeat).size(); i++) {
+        if (lastRound.getCards(playerSeat).size() > 0) {
+            ArrayList<Float> margins = computeMargins(lastRound.getCards(playerSeat).size(), container);
+            for (int i = 0; i < lastRound.getCards(playerSeat).size(); i++) {
                 Card c = new Card(this);
                 // Entries from getCards are cast to Card, so the list must hold Card objects.
-                c.setCardsParam(((Card) ls.getCards(playerSeat).get(i)).toString());
+                c.setCardsParam(((Card) lastRound.getCards(playerSeat).get(i)).toString());
                 c.setVisibility(View.VISIBLE);
                 c.showFaceUp();
                 int cHeight;
@@ -503,11 +502,11 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         int h;
         // The eliminated seat's "out" icon in elimination mode is checked first, so it wins even when the round was
         // gone out.
-        if (((Player) Playing.players.get(playerSeat)).isEliminated() && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+        if (Playing.players.get(playerSeat).isEliminated() && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
             h = GameUtils.scaleWidth(16);
             container.addView(msgIcon, new FrameLayout.LayoutParams((h * 97) / 16, h, 17));
             msgIcon.setBackgroundResource(DrawableRes.l4);
-        } else if (ls.isRummy()) {
+        } else if (lastRound.isRummy()) {
             message.setText("HAS GONE OUT WITH RUMMY");
         } else {
             h = GameUtils.scaleWidth(25);
@@ -525,12 +524,12 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         nameLabel.setTextSize(0, (float) GameUtils.scaleWidth(17));
         avatar.setBackgroundResource(avatarBackground);
         scoreLabel.setBackgroundResource(scoreBackground);
-        nameLabel.setText(((Player) Playing.players.get(Integer.valueOf(playerSeat))).getName().toUpperCase());
+        nameLabel.setText(Playing.players.get(Integer.valueOf(playerSeat)).getName().toUpperCase());
         // Seat 0 replaces the name set just above with the stored profile name.
         if (playerSeat == 0) {
             setPlayerInfo(avatar, nameLabel);
         } else {
-            avatar.setImageResource(((Player) Playing.players.get(playerSeat)).getImage());
+            avatar.setImageResource(Playing.players.get(playerSeat).getImage());
         }
 
         if (playerSeat == 0) {
@@ -563,12 +562,12 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
 
     private void populateResults() {
         // Only the last element, the latest round, is shown.
-        PlayerScore ls = (PlayerScore) Playing.allCards.get(Playing.allCards.size() - 1);
+        PlayerScore lastRound = (PlayerScore) Playing.allCards.get(Playing.allCards.size() - 1);
         // seats still in play ordered by their entry value, eliminated seats appended last
         ArrayList<PlayerScore.RankEntry> ranks = new ArrayList<>();
         for (int i = 0; i < Playing.players.size(); i++) {
-            if (!((Player) Playing.players.get(i)).isEliminated()) {
-                ranks.add(ls.getRankEntry(i));
+            if (!Playing.players.get(i).isEliminated()) {
+                ranks.add(lastRound.getRankEntry(i));
             }
         }
         // Sorts by getValue in ascending order, so the computer player with the lowest value lands
@@ -583,8 +582,8 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
             }
         });
         for (int i = 0; i < Playing.players.size(); i++) {
-            if (((Player) Playing.players.get(i)).isEliminated()) {
-                ranks.add(ls.getRankEntry(i));
+            if (Playing.players.get(i).isEliminated()) {
+                ranks.add(lastRound.getRankEntry(i));
             }
         }
 
@@ -595,23 +594,23 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
             // found gives -1 and falls to default, so its row is left untouched. Within each case
             // the seat picks the avatar background (W0, X0, V0, U0 for seats 0 to 3) and the score
             // background (e0, h0, c0, b0).
-            switch (ranks.indexOf(ls.getRankEntry(i))) {
+            switch (ranks.indexOf(lastRound.getRankEntry(i))) {
                 case 0:
                     if (i == 0) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + lastRound.getRoundScore(i) + getRummyMarker(lastRound));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.e0);
                     } else if (i == 1) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + lastRound.getRoundScore(i) + getRummyMarker(lastRound));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.h0);
                     } else if (i == 2) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + lastRound.getRoundScore(i) + getRummyMarker(lastRound));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.c0);
                     } else if (i == 3) {
-                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + ls.getRoundScore(i) + getRummyMarker(ls));
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Y3));
+                        ((TextView) findViewById(ResourceIds.Wa)).setText("POINTS : " + lastRound.getRoundScore(i) + getRummyMarker(lastRound));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Y3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ba), (RoundedImageView) findViewById(ResourceIds.z5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Wa), DrawableRes.b0);
                     }
                     break;
@@ -622,106 +621,106 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         // GameUtils.stepSize. If tickInterval were 10, raw 25 against score 12
                         // shows "-" while raw 20 shows "POINTS : -12". Rows 1 to 3 all follow this
                         // rule and row 0 never does.
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.e0);
                     } else if (i == 1) {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.h0);
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                     } else if (i == 2) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.a4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.b0);
                     }
                     break;
                 case 2:
                     if (i == 0) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Za), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Za), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Za), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.b4));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Za), DrawableRes.b0);
                     }
                     break;
                 case 3:
                     if (i == 0) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (ls.getTotalScore(i) >= ls.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
-                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + ls.getRoundScore(i));
+                            ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
-                        addCardViews(ls, i, (FrameLayout) findViewById(ResourceIds.Z3));
+                        addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.U0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.b0);
                     }
                     break;
@@ -731,8 +730,8 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         }
     }
 
-    private String getRummyMarker(PlayerScore ls) {
-        if (ls.isRummy()) {
+    private String getRummyMarker(PlayerScore lastRound) {
+        if (lastRound.isRummy()) {
             return " ( R )";
         }
         return "";
@@ -769,13 +768,13 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View ik) {
+    public void onClick(View view) {
         // Taps less than 1000 ms after the last accepted one are dropped, so a quick double tap
         // cannot start ScoreBoard twice. elapsedRealtime keeps counting independently of
         // wall-clock changes.
         if (SystemClock.elapsedRealtime() - this.lastClickTime >= 1000) {
             this.lastClickTime = SystemClock.elapsedRealtime();
-            if (ik == findViewById(ResourceIds.N1)) {
+            if (view == findViewById(ResourceIds.N1)) {
                 SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
                 Intent intent = new Intent(this, ScoreBoard.class);
                 intent.putExtra("click", click);
