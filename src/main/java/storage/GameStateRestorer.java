@@ -499,8 +499,8 @@ public class GameStateRestorer {
                             try {
                                 jsonData.put(JsonKeys.centerFrameKey, frameArr);
                                 break;
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 break;
                             }
                         }
