@@ -109,7 +109,7 @@ public class MeldArranger {
             selectedCards.clear();
 
             if (game.undoStack.size() > 0) {
-                game.animateButtonVisibility(true);
+                game.setUndoButtonVisible(true);
             }
         }
     }
@@ -155,7 +155,7 @@ public class MeldArranger {
             selectedCards.clear();
 
             if (game.undoStack.size() > 0) {
-                game.animateButtonVisibility(true);
+                game.setUndoButtonVisible(true);
             }
         }
     }
@@ -202,7 +202,7 @@ public class MeldArranger {
             selectedCards.clear();
 
             if (game.undoStack.size() > 0) {
-                game.animateButtonVisibility(true);
+                game.setUndoButtonVisible(true);
             }
         }
     }

@@ -26,8 +26,8 @@ class ComputeBoundsRunnable implements Runnable {
 
         // The game logic is initialised after the bounds are set. Card layout follows 10 ms later.
         post.owner.playing.stateRestorer.restoreGameState(post.owner.setup);
-        GameHandler h = post.owner.playing.handler2;
+        GameHandler gameHandler = post.owner.playing.handler2;
 
-        if (h != null) h.runDelayed(new LayoutCardsRunnable(this), 10L);
+        if (gameHandler != null) gameHandler.runDelayed(new LayoutCardsRunnable(this), 10L);
     }
 }

@@ -5,11 +5,11 @@ import utility.GameUtils;
 class ComputeMoveRunnable implements Runnable {
 
     final FinishDiscardRunnable task;
-    final int bestIndex ;
+    final int winner ;
 
-    ComputeMoveRunnable(FinishDiscardRunnable task, int bestIndex){
+    ComputeMoveRunnable(FinishDiscardRunnable task, int winner){
         this.task = task;
-        this.bestIndex = bestIndex;
+        this.winner = winner;
     }
 
     @Override
@@ -20,6 +20,6 @@ class ComputeMoveRunnable implements Runnable {
                 Playing.players.get(task.listener.seat).getName(),
                 Playing.players.get(task.listener.seat).getCoins(),
                 GameUtils.lastUpdateTime * Playing.players.size(),
-                bestIndex, false);
+                winner, false);
     }
 }

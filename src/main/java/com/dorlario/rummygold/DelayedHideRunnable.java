@@ -11,6 +11,6 @@ class DelayedHideRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the seat captured by HideAnimListener.
-        listener.playing.flyCardView(listener.seat);
+        listener.playing.flyCoinToSeat(listener.seat);
     }
 }

@@ -27,16 +27,16 @@ class DiscardAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        GameHandler h = playing.handler2;
+        GameHandler gameHandler = playing.handler2;
         // Runs 10 ms after the start, while the discard animation is still playing.
-        if (h != null) h.runDelayed(new DiscardCardRunnable(this), 10L);
+        if (gameHandler != null) gameHandler.runDelayed(new DiscardCardRunnable(this), 10L);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        GameHandler h = playing.handler2;
+        GameHandler gameHandler = playing.handler2;
         // Runs 1 ms after the end, so the card joins the pile only once it has landed.
-        if (h != null) h.runDelayed(new FinishDiscardRunnable(this), 1L);
+        if (gameHandler != null) gameHandler.runDelayed(new FinishDiscardRunnable(this), 1L);
     }
 
     @Override

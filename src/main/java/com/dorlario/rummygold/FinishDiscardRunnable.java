@@ -18,7 +18,7 @@ class FinishDiscardRunnable implements Runnable {
         listener.playing.hasDrawn = false;
         // A non-empty hand passes the turn on. An empty hand ends the round.
         if (listener.hand.size() > 0) {
-            listener.playing.animateButtonVisibility(false);
+            listener.playing.setUndoButtonVisible(false);
             listener.playing.advanceTurn(listener.seat);
         } else {
             listener.playing.gameOver = false;
@@ -29,20 +29,20 @@ class FinishDiscardRunnable implements Runnable {
 
             // A winner gets the win dialog and nothing else below runs.
             if (Playing.players.get(listener.seat).isMakeRummy()) {
-                listener.playing.showWinDialog2(listener.seat, listener.playing.cardSpacing2);
+                listener.playing.showRummyDialog(listener.seat, listener.playing.cardSpacing2);
                 return;
             }
 
-            int bestIndex = listener.playing.findBestCardIndex();
+            int winner = listener.playing.findGameWinner();
 
             // -1 means no index was found, so the trick score screen opens instead of the popup.
-            if (bestIndex != -1) {
-                GameHandler h = listener.playing.handler2;
-                if (h != null) h.runDelayed(new ComputeMoveRunnable(this, bestIndex), 500L);
+            if (winner != -1) {
+                GameHandler gameHandler = listener.playing.handler2;
+                if (gameHandler != null) gameHandler.runDelayed(new ComputeMoveRunnable(this, winner), 500L);
 
             } else {
-                GameHandler h = listener.playing.handler2;
-                if (h != null) h.runDelayed(new ResetTurnRunnable(this), 500L);
+                GameHandler gameHandler = listener.playing.handler2;
+                if (gameHandler != null) gameHandler.runDelayed(new ResetTurnRunnable(this), 500L);
             }
         }
     }

@@ -33,9 +33,9 @@ class FlipAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        GameHandler h = playing.handler2;
+        GameHandler gameHandler = playing.handler2;
         // The 1 ms delay moves the flip onto the handler. Nothing happens if handler2 is null.
-        if (h != null) h.runDelayed(new FlipCardRunnable(this), 1L);
+        if (gameHandler != null) gameHandler.runDelayed(new FlipCardRunnable(this), 1L);
     }
 
     @Override

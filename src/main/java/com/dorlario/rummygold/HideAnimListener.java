@@ -5,7 +5,7 @@ import android.animation.Animator;
 import handler.GameHandler;
 
 /**
- * When the animation ends, schedules flyCardView for this seat.
+ * When the animation ends, schedules flyCoinToSeat for this seat.
  */
 class HideAnimListener implements Animator.AnimatorListener {
 
@@ -23,9 +23,9 @@ class HideAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        GameHandler h = playing.handler2;
+        GameHandler gameHandler = playing.handler2;
         // Waits 500 ms after the end. This is skipped when handler2 is null.
-        if (h != null) h.runDelayed(new DelayedHideRunnable(this),
+        if (gameHandler != null) gameHandler.runDelayed(new DelayedHideRunnable(this),
                 500L);
     }
 

@@ -39,9 +39,9 @@ class MoveCardAnimListener implements Animator.AnimatorListener {
         // The trick score screen opens only when activeSeat equals dragOffset, and only if
         // handler2 exists.
         if (parent.activeSeat == parent.playing.dragOffset) {
-            GameHandler h = parent.playing.handler2;
-            if (h != null) {
-                h.runNow(new ResetAfterDelayRunnable(this));
+            GameHandler gameHandler = parent.playing.handler2;
+            if (gameHandler != null) {
+                gameHandler.runNow(new ResetAfterDelayRunnable(this));
             }
         }
         // The dialog is always dismissed 3000 ms after the final pass, whatever the seat.

@@ -314,7 +314,7 @@ public class Playing extends Activity {
         discarding = false;
         statusText.setText("");
         findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
-        animateButtonVisibility(false);
+        setUndoButtonVisible(false);
         setClickEnabled(0);
         cardLayer.post(new Runnable() {
             public void run() {
@@ -402,7 +402,7 @@ public class Playing extends Activity {
         undoStack.clear();
         hasDrawn = false;
         discarding = false;
-        animateButtonVisibility(false);
+        setUndoButtonVisible(false);
         for (CardFrame frame : frames) {
             frame.setFrameType(CardFrame.FrameType.Old_Frame);
         }
@@ -521,7 +521,7 @@ public class Playing extends Activity {
         frame.rearrangeFrames();
         dealCards();
         undoStack.add(new CardGroup(meld, frame, new ArrayList(), new ArrayList()));
-        animateButtonVisibility(true);
+        setUndoButtonVisible(true);
     }
 
     /** The cards in meld order when they make a run (ace low or high) or a set, else null. */
@@ -583,7 +583,7 @@ public class Playing extends Activity {
             findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
         }
         dealCards();
-        animateButtonVisibility(!undoStack.isEmpty());
+        setUndoButtonVisible(!undoStack.isEmpty());
     }
 
     private void discardSelected() {
@@ -821,7 +821,7 @@ public class Playing extends Activity {
         ObjectAnimator.ofFloat(f, View.ALPHA, 0.6f, 1f).setDuration(300).start();
     }
 
-    public void animateButtonVisibility(boolean show) {
+    public void setUndoButtonVisible(boolean show) {
         findViewById(R.id.btnUndo).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -880,7 +880,7 @@ public class Playing extends Activity {
      * The game's winner, who takes the pot, or -1 while the game goes on: in elimination mode the
      * last seat left, otherwise the lowest total once a total reaches the end points.
      */
-    public int findBestCardIndex() {
+    public int findGameWinner() {
         PlayerScore score = (PlayerScore) allCards.get(allCards.size() - 1);
         int best = -1;
         int left = 0;
@@ -914,7 +914,7 @@ public class Playing extends Activity {
         hide.start();
     }
 
-    public void flyCardView(int seat) {
+    public void flyCoinToSeat(int seat) {
         findViewById(R.id.scorePopup).setVisibility(View.GONE);
         int[] coinIds = {ResourceIds.seat0Coins, ResourceIds.seat1Coins, ResourceIds.seat2Coins, ResourceIds.seat3Coins};
         TextView coinsText = (TextView) findViewById(coinIds[seat]);
@@ -949,8 +949,8 @@ public class Playing extends Activity {
     }
 
     /** A seat went out with rummy; a game it ends pays the pot at once. */
-    public void showWinDialog2(int seat, int x) {
-        int best = findBestCardIndex();
+    public void showRummyDialog(int seat, int x) {
+        int best = findGameWinner();
         if (best >= 0) {
             long pot = GameUtils.lastUpdateTime * GameUtils.columnCount;
             if (best == 0) {

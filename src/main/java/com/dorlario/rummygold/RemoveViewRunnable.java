@@ -17,7 +17,7 @@ class RemoveViewRunnable implements Runnable {
         // Any exception here, such as a null parent, is printed and swallowed, so it never
         // propagates out of the handler task.
         try {
-            parent.removeView(listener.imageView);
+            parent.removeView(listener.coinView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,16 +19,16 @@ import utility.SoundPlayer;
 class ScoreAnimListener implements Animator.AnimatorListener {
 
     final Playing playing;
-    final ImageView imageView;
+    final ImageView coinView;
     final int seat;
     final long startValue;
     final long amount;
     final TextView scoreView;
 
 
-    ScoreAnimListener(Playing playing, ImageView imageView, int seat, long startValue, long amount, TextView scoreView) {
+    ScoreAnimListener(Playing playing, ImageView coinView, int seat, long startValue, long amount, TextView scoreView) {
         this.playing = playing;
-        this.imageView = imageView;
+        this.coinView = coinView;
         this.seat = seat;
         this.startValue = startValue;
         this.amount = amount;
@@ -47,10 +47,10 @@ class ScoreAnimListener implements Animator.AnimatorListener {
 
         // The image is hidden at once. Its parent is read now and used for the removal 500 ms
         // later.
-        imageView.setVisibility(View.GONE);
-        ViewGroup parent = (ViewGroup) imageView.getParent();
-        GameHandler h = playing.handler2;
-        if (h != null) h.runDelayed(new RemoveViewRunnable(this, parent), 500L);
+        coinView.setVisibility(View.GONE);
+        ViewGroup parent = (ViewGroup) coinView.getParent();
+        GameHandler gameHandler = playing.handler2;
+        if (gameHandler != null) gameHandler.runDelayed(new RemoveViewRunnable(this, parent), 500L);
 
 
         TextView textView;
@@ -77,15 +77,15 @@ class ScoreAnimListener implements Animator.AnimatorListener {
             GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + GameUtils.lastUpdateTime * GameUtils.columnCount);
             GamePreferences.setCoins(GamePreferences.getCoins() + GameUtils.lastUpdateTime * GameUtils.columnCount);
             textView.setText(GameUtils.formatCompact(GamePreferences.getCoins()));
-            h = playing.handler2;
+            gameHandler = playing.handler2;
             // Seat 0 moves on to the win dialog after 1000 ms. Other seats go to the trick score
             // screen after 500 ms.
-            if (h != null) h.runDelayed(new RefreshScoreRunnable(this), 1000L);
+            if (gameHandler != null) gameHandler.runDelayed(new RefreshScoreRunnable(this), 1000L);
         } else {
             Playing.players.get(seat).setCoins(Playing.players.get(seat).getCoins() + GameUtils.lastUpdateTime * GameUtils.columnCount);
             scoreView.setText("" + Playing.players.get(seat).getCoins());
-            h = playing.handler2;
-            if (h != null) h.runDelayed(new ResetScoreRunnable(this), 500L);
+            gameHandler = playing.handler2;
+            if (gameHandler != null) gameHandler.runDelayed(new ResetScoreRunnable(this), 500L);
         }
     }
 

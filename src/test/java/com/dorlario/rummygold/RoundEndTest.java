@@ -105,10 +105,10 @@ public class RoundEndTest {
         assertEquals(41, second.getTotalScore(1));
         assertEquals(29, second.getTotalScore(2));
         assertTrue(second.isRummy());
-        assertEquals(-1, table.findBestCardIndex());
+        assertEquals(-1, table.findGameWinner());
 
         GameUtils.tickInterval = 40;
-        assertEquals(0, table.findBestCardIndex());
+        assertEquals(0, table.findGameWinner());
     }
 
     @Test
@@ -122,12 +122,12 @@ public class RoundEndTest {
         table.saveHandSnapshot(0, false);
         assertTrue(Playing.players.get(1).isEliminated());
         assertFalse(Playing.players.get(2).isEliminated());
-        assertEquals(-1, table.findBestCardIndex());
+        assertEquals(-1, table.findGameWinner());
         leave(table, 1);
         leave(table, 2, "s-13", "h-13", "d-13");
         leave(table, 3, "s-12", "h-12", "d-12");
         table.saveHandSnapshot(0, false);
-        assertEquals(0, table.findBestCardIndex());
+        assertEquals(0, table.findGameWinner());
 
         table.advanceTurn(0);
         assertEquals(0, table.turnIndex);
