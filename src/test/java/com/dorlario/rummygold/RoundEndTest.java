@@ -57,7 +57,7 @@ public class RoundEndTest {
                 table.handler2 = null;
                 table = openTable(R.id.homePlay3);
             }
-            if (table.turnIndex == 0 && table.animating && !table.hasDrawn) {
+            if (table.turnIndex == 0 && table.userTurn && !table.hasDrawn) {
                 table.findViewById(app.guess.ResourceIds.closedPile).performClick();
                 Playing.players.get(0).getCards().get(0).performClick();
                 table.findViewById(app.guess.ResourceIds.userDiscardView).performClick();
@@ -105,10 +105,10 @@ public class RoundEndTest {
         assertEquals(41, second.getTotalScore(1));
         assertEquals(29, second.getTotalScore(2));
         assertTrue(second.isRummy());
-        assertEquals(-1, table.findBestCardIndex());
+        assertEquals(-1, table.findGameWinner());
 
         GameUtils.tickInterval = 40;
-        assertEquals(0, table.findBestCardIndex());
+        assertEquals(0, table.findGameWinner());
     }
 
     @Test
@@ -122,12 +122,12 @@ public class RoundEndTest {
         table.saveHandSnapshot(0, false);
         assertTrue(Playing.players.get(1).isEliminated());
         assertFalse(Playing.players.get(2).isEliminated());
-        assertEquals(-1, table.findBestCardIndex());
+        assertEquals(-1, table.findGameWinner());
         leave(table, 1);
         leave(table, 2, "s-13", "h-13", "d-13");
         leave(table, 3, "s-12", "h-12", "d-12");
         table.saveHandSnapshot(0, false);
-        assertEquals(0, table.findBestCardIndex());
+        assertEquals(0, table.findGameWinner());
 
         table.advanceTurn(0);
         assertEquals(0, table.turnIndex);
@@ -153,7 +153,7 @@ public class RoundEndTest {
         assertEquals("0", ((TextView) board.findViewById(R.id.tvRoundColumn)).getText().toString());
         board.findViewById(R.id.btnContinue).performClick();
         idle(6000);
-        assertEquals(2, table.currentPlayer);
+        assertEquals(2, table.roundNumber);
         assertEquals(13, Playing.players.get(1).getCards().size());
 
         long coins = GamePreferences.getCoins();
@@ -163,7 +163,7 @@ public class RoundEndTest {
         board.findViewById(R.id.btnPlayAgain).performClick();
         idle(6000);
         assertEquals(coins - GameUtils.lastUpdateTime, GamePreferences.getCoins());
-        assertEquals(1, table.currentPlayer);
+        assertEquals(1, table.roundNumber);
         assertEquals(13, Playing.players.get(0).getCards().size());
 
         GamePreferences.setNightMode(true);
