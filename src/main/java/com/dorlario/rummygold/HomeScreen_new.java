@@ -266,8 +266,8 @@ public class HomeScreen_new extends Activity {
      * points by the chips choice, end points (and the boot) by the bet level, the joker rules.
      */
     private static void loadRules() {
-        GameUtils.maxItems = Rummy_Setting.levelValues[GamePreferences.getChips()];
-        GameUtils.tickInterval = Rummy_Setting.vap[GamePreferences.getSelectedMode()];
+        GameUtils.maxItems = Rummy_Setting.openingPoints[GamePreferences.getChips()];
+        GameUtils.tickInterval = Rummy_Setting.endPoints[GamePreferences.getSelectedMode()];
         GameUtils.flagM = GamePreferences.isSpeakerOn();
         GameUtils.flagN = GamePreferences.isSoundOn();
     }

@@ -50,13 +50,13 @@ public class Rummy_Setting extends Activity {
 	 * Indexed by the chips choice 0..4 and copied into GameUtils.maxItems. For example, chips 2
 	 * gives 40.
 	 */
-	static int[] levelValues = { 30, 35, 40, 42, 51 };
+	static int[] openingPoints = { 30, 35, 40, 42, 51 };
 
 	/**
 	 * One entry per bet button, indexed by bet level 0..7. The chosen entry is copied into
 	 * GameUtils.tickInterval. Its length also sizes the bet button array in refreshSettings.
 	 */
-	static int[] vap = { 100, 300, 500, 1000, 1500, 2500, 5000, 10000 };
+	static int[] endPoints = { 100, 300, 500, 1000, 1500, 2500, 5000, 10000 };
 	/**
 	 * Static so code outside this activity can post to it. It is null until createHandler runs in
 	 * onCreate, and it is replaced each time a new instance of this screen is created.
@@ -74,8 +74,8 @@ public class Rummy_Setting extends Activity {
 	 * after refreshSettings, so the initial setChecked calls run before these listeners exist.
 	 */
 	private void bindListeners() {
-		RadioGroup rg = (RadioGroup) findViewById(ResourceIds.tabGroup);
-		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		RadioGroup tabGroup = (RadioGroup) findViewById(ResourceIds.tabGroup);
+		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
 
@@ -93,8 +93,8 @@ public class Rummy_Setting extends Activity {
 				}
 			}
 		});
-		Button closeMsg = (Button) findViewById(ResourceIds.btnClose);
-		closeMsg.setOnClickListener(new OnClickListener() {
+		Button closeButton = (Button) findViewById(ResourceIds.btnClose);
+		closeButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// The close button uses a 500 ms window. The other buttons use 1000 ms.
 				if (SystemClock.elapsedRealtime() - lastClickTime < 500){
@@ -110,8 +110,8 @@ public class Rummy_Setting extends Activity {
 			}
 		});
 
-		CheckBox rchkBox = (CheckBox) findViewById(ResourceIds.chkSms);
-		rchkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		CheckBox smsCheck = (CheckBox) findViewById(ResourceIds.chkSms);
+		smsCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -122,8 +122,8 @@ public class Rummy_Setting extends Activity {
 
 			}
 		});
-		CheckBox rchkBox1 = (CheckBox) findViewById(ResourceIds.chkRate);
-		rchkBox1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		CheckBox rateCheck = (CheckBox) findViewById(ResourceIds.chkRate);
+		rateCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -135,8 +135,8 @@ public class Rummy_Setting extends Activity {
 			}
 		});
 
-		CheckBox rchkBox2 = (CheckBox) findViewById(ResourceIds.chkSoundFx);
-		rchkBox2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		CheckBox soundFxCheck = (CheckBox) findViewById(ResourceIds.chkSoundFx);
+		soundFxCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -233,15 +233,15 @@ public class Rummy_Setting extends Activity {
 	}
 
 	/**
-	 * Gives the selected background to strok and the unselected one to every other entry. If strok
-	 * is not in strokArr, every entry ends up unselected.
+	 * Gives the selected background to selected and the unselected one to every other entry. If
+	 * selected is not in betButtons, every entry ends up unselected.
 	 */
-	private void highlightSelected(Buttonstroke strok, Buttonstroke[] strokArr) {
-		for (int i = 0; i < strokArr.length; i++) {
-			if (strok == strokArr[i]) {
-				strok.setBackgroundResource(DrawableRes.betSelected);
+	private void highlightSelected(Buttonstroke selected, Buttonstroke[] betButtons) {
+		for (int i = 0; i < betButtons.length; i++) {
+			if (selected == betButtons[i]) {
+				selected.setBackgroundResource(DrawableRes.betSelected);
 			} else {
-				strokArr[i].setBackgroundResource(DrawableRes.betUnselected);
+				betButtons[i].setBackgroundResource(DrawableRes.betUnselected);
 			}
 		}
 	}
@@ -285,21 +285,21 @@ public class Rummy_Setting extends Activity {
 			((RadioButton) findViewById(ResourceIds.rbChips3)).setChecked(true);
 		else if (GamePreferences.getChips() == 4)
 			((RadioButton) findViewById(ResourceIds.rbChips4)).setChecked(true);
-		// Sized from vap, so the eight lookups below must stay in step with vap's length.
-		Buttonstroke[] strokArr = new Buttonstroke[vap.length];
-		strokArr[0] = (Buttonstroke) findViewById(ResourceIds.btnBet0);
-		strokArr[1] = (Buttonstroke) findViewById(ResourceIds.btnBet1);
-		strokArr[2] = (Buttonstroke) findViewById(ResourceIds.btnBet2);
-		strokArr[3] = (Buttonstroke) findViewById(ResourceIds.btnBet3);
-		strokArr[4] = (Buttonstroke) findViewById(ResourceIds.btnBet4);
-		strokArr[5] = (Buttonstroke) findViewById(ResourceIds.btnBet5);
-		strokArr[6] = (Buttonstroke) findViewById(ResourceIds.btnBet6);
-		strokArr[7] = (Buttonstroke) findViewById(ResourceIds.btnBet7);
+		// Sized from endPoints, so the eight lookups below must stay in step with endPoints's length.
+		Buttonstroke[] betButtons = new Buttonstroke[endPoints.length];
+		betButtons[0] = (Buttonstroke) findViewById(ResourceIds.btnBet0);
+		betButtons[1] = (Buttonstroke) findViewById(ResourceIds.btnBet1);
+		betButtons[2] = (Buttonstroke) findViewById(ResourceIds.btnBet2);
+		betButtons[3] = (Buttonstroke) findViewById(ResourceIds.btnBet3);
+		betButtons[4] = (Buttonstroke) findViewById(ResourceIds.btnBet4);
+		betButtons[5] = (Buttonstroke) findViewById(ResourceIds.btnBet5);
+		betButtons[6] = (Buttonstroke) findViewById(ResourceIds.btnBet6);
+		betButtons[7] = (Buttonstroke) findViewById(ResourceIds.btnBet7);
 
 		// A stored bet level outside 0..7 highlights no button.
-		for (int i = 0; i < vap.length; i++) {
+		for (int i = 0; i < endPoints.length; i++) {
 			if (GamePreferences.getSelectedMode() == i) {
-				highlightSelected(strokArr[i], strokArr);
+				highlightSelected(betButtons[i], betButtons);
 			}
 		}
 	}
@@ -319,7 +319,7 @@ public class Rummy_Setting extends Activity {
 							public void onConfirm() {
 								GamePreferences.setChips(0);
 								GamePreferences.setSelectedMode(2);
-								GameUtils.tickInterval = vap[GamePreferences.getSelectedMode()];
+								GameUtils.tickInterval = endPoints[GamePreferences.getSelectedMode()];
 								GamePreferences.setSpeakerOn(false);
 								GamePreferences.setMusicOn(false);
 								refreshSettings();
@@ -334,21 +334,21 @@ public class Rummy_Setting extends Activity {
 	}
 
 	/**
-	 * Button i selects bet level i. The array must not be longer than vap, because the index is
-	 * also used to read vap.
+	 * Button i selects bet level i. The array must not be longer than endPoints, because the index is
+	 * also used to read endPoints.
 	 */
-	private void bindStrokeClicks(final Buttonstroke[] strokArr) {
-		for (int i = 0; i < strokArr.length; i++) {
+	private void bindStrokeClicks(final Buttonstroke[] betButtons) {
+		for (int i = 0; i < betButtons.length; i++) {
 			final int index = i;
-			strokArr[i].setOnClickListener(new OnClickListener() {
+			betButtons[i].setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					SoundPlayer.getInstance(getApplicationContext()).playSound(
 							SoundPlayer.soundShuffle);
-					highlightSelected(strokArr[index], strokArr);
+					highlightSelected(betButtons[index], betButtons);
 					// The interval is read back through the stored bet level. For example, index 3
 					// gives 1000.
 					GamePreferences.setSelectedMode(index);
-					GameUtils.tickInterval = vap[GamePreferences.getSelectedMode()];
+					GameUtils.tickInterval = endPoints[GamePreferences.getSelectedMode()];
 				}
 
 			});
@@ -362,15 +362,15 @@ public class Rummy_Setting extends Activity {
 	 */
 	private void scaleLayout() {
 
-		int actionBarHeight = GameUtils.scaleWidth(350);
+		int popupHeight = GameUtils.scaleWidth(350);
 		FrameLayout.LayoutParams popupParams = (FrameLayout.LayoutParams) findViewById(
 				ResourceIds.popupFrame).getLayoutParams();
-		popupParams.height = actionBarHeight;
+		popupParams.height = popupHeight;
 		// The width is 1.5 times the height. For example, a height of 700 gives a width of 1050.
-		popupParams.width = actionBarHeight * 525 / 350;
-		FrameLayout.LayoutParams popupParams1 = (FrameLayout.LayoutParams) findViewById(
+		popupParams.width = popupHeight * 525 / 350;
+		FrameLayout.LayoutParams borderParams = (FrameLayout.LayoutParams) findViewById(
 				ResourceIds.popupBorder).getLayoutParams();
-		popupParams1.width = actionBarHeight * 545 / 350;
+		borderParams.width = popupHeight * 545 / 350;
 		int crossBtnWidth = GameUtils.scaleWidth(60);
 		FrameLayout.LayoutParams crossBtnParams = (FrameLayout.LayoutParams) findViewById(
 				ResourceIds.btnClose).getLayoutParams();
@@ -385,25 +385,25 @@ public class Rummy_Setting extends Activity {
 		lblParams.width = lblHeight * 250 / 30;
 		lblParams.topMargin = lblHeight * 20 / 30;
 
-		int heading1Height = GameUtils.scaleWidth(265);
-		FrameLayout.LayoutParams heading1Params = (FrameLayout.LayoutParams) findViewById(
+		int contentHeight = GameUtils.scaleWidth(265);
+		FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) findViewById(
 				ResourceIds.contentLayout).getLayoutParams();
-		heading1Params.height = heading1Height;
-		heading1Params.width = heading1Height * 470 / 265;
-		heading1Params.topMargin = heading1Height * 19 / 265;
+		contentParams.height = contentHeight;
+		contentParams.width = contentHeight * 470 / 265;
+		contentParams.topMargin = contentHeight * 19 / 265;
 
-		((LinearLayout) findViewById(ResourceIds.contentLayout)).setPadding(
+		findViewById(ResourceIds.contentLayout).setPadding(
 				GameUtils.scaleWidth(4), 0, GameUtils.scaleWidth(4), 0);
 
-		LinearLayout.LayoutParams hedParams = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.headerLayout).getLayoutParams();
-		hedParams.topMargin = GameUtils.scaleWidth(4);
+		headerParams.topMargin = GameUtils.scaleWidth(4);
 
-		int mainLblHeight = GameUtils.scaleWidth(42);
-		LinearLayout.LayoutParams mainLblParams = (LinearLayout.LayoutParams) findViewById(
+		int tabBarHeight = GameUtils.scaleWidth(42);
+		LinearLayout.LayoutParams tabBarParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.tabBar).getLayoutParams();
-		mainLblParams.height = mainLblHeight;
-		mainLblParams.leftMargin = mainLblParams.rightMargin = mainLblHeight
+		tabBarParams.height = tabBarHeight;
+		tabBarParams.leftMargin = tabBarParams.rightMargin = tabBarHeight
 				* 2 / 42;
 
 		RadioStrok[] rStrokBtns = { (RadioStrok) findViewById(ResourceIds.firstTab),
@@ -430,24 +430,24 @@ public class Rummy_Setting extends Activity {
 			chkBoxParams.height = height;
 			chkBoxParams.width = height * 91 / 30;
 		}
-		int ttlHeight = GameUtils.scaleWidth(23);
-		LinearLayout.LayoutParams ttlParams = (LinearLayout.LayoutParams) findViewById(
+		int levelCapTitleHeight = GameUtils.scaleWidth(23);
+		LinearLayout.LayoutParams levelCapTitleParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.txtLevelCapTitle).getLayoutParams();
-		ttlParams.height = ttlHeight;
-		ttlParams.topMargin = ttlHeight * 5 / 23;
-		ttlParams.bottomMargin = ttlHeight * 3 / 23;
-		ttlParams.leftMargin = ttlParams.rightMargin = ttlHeight * 2 / 23;
+		levelCapTitleParams.height = levelCapTitleHeight;
+		levelCapTitleParams.topMargin = levelCapTitleHeight * 5 / 23;
+		levelCapTitleParams.bottomMargin = levelCapTitleHeight * 3 / 23;
+		levelCapTitleParams.leftMargin = levelCapTitleParams.rightMargin = levelCapTitleHeight * 2 / 23;
 		((TextView) findViewById(ResourceIds.txtLevelCapTitle)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 		((TextView) findViewById(ResourceIds.txtLevelCapTitle)).setTypeface(GamePreferences.font);
 
-		RadioButton radioObj[] = { (RadioButton) findViewById(ResourceIds.rbLevelCap1),
+		RadioButton levelCapButtons[] = { (RadioButton) findViewById(ResourceIds.rbLevelCap1),
 				(RadioButton) findViewById(ResourceIds.rbLevelCap2),
 				(RadioButton) findViewById(ResourceIds.rbLevelCap3),
 				(RadioButton) findViewById(ResourceIds.rbLevelCap4),
 				(RadioButton) findViewById(ResourceIds.rbLevelCap5), };
-		for (int i = 0; i < radioObj.length; i++) {
-			RadioButton rObj = radioObj[i];
+		for (int i = 0; i < levelCapButtons.length; i++) {
+			RadioButton rObj = levelCapButtons[i];
 			int height = GameUtils.scaleWidth(57);
 			LinearLayout.LayoutParams radBtnParams = (LinearLayout.LayoutParams) rObj
 					.getLayoutParams();
@@ -476,93 +476,93 @@ public class Rummy_Setting extends Activity {
 
 		}
 		// The privacy and feedback buttons have their loop margin removed as well.
-		LinearLayout.LayoutParams btnParamsw1 = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams privacyParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.btnPrivacy).getLayoutParams();
-		btnParamsw1.rightMargin = 0;
-		LinearLayout.LayoutParams btnParamsc1 = (LinearLayout.LayoutParams) findViewById(
+		privacyParams.rightMargin = 0;
+		LinearLayout.LayoutParams feedbackParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.btnFeedback).getLayoutParams();
-		btnParamsc1.rightMargin = 0;
+		feedbackParams.rightMargin = 0;
 
-		LinearLayout.LayoutParams dteParams = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams speakerParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.speakerLayout).getLayoutParams();
-		dteParams.rightMargin = GameUtils.scaleWidth(10);
-		dteParams.leftMargin = GameUtils.scaleWidth(10);
+		speakerParams.rightMargin = GameUtils.scaleWidth(10);
+		speakerParams.leftMargin = GameUtils.scaleWidth(10);
 
-		LinearLayout.LayoutParams dteParams1 = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams optionsParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.optionsLayout).getLayoutParams();
-		dteParams1.topMargin = GameUtils.scaleWidth(5);
+		optionsParams.topMargin = GameUtils.scaleWidth(5);
 		((TextView) findViewById(ResourceIds.txtSpeaker)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 		((TextView) findViewById(ResourceIds.txtSpeaker)).setTypeface(GamePreferences.font);
 
-		int checkHeight = GameUtils.scaleWidth(30);
-		LinearLayout.LayoutParams chkParams = (LinearLayout.LayoutParams) findViewById(
+		int speakerCheckHeight = GameUtils.scaleWidth(30);
+		LinearLayout.LayoutParams speakerCheckParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.chkSpeaker).getLayoutParams();
-		chkParams.height = checkHeight;
-		chkParams.width = checkHeight * 91 / 30;
-		chkParams.leftMargin = checkHeight * 20 / 30;
+		speakerCheckParams.height = speakerCheckHeight;
+		speakerCheckParams.width = speakerCheckHeight * 91 / 30;
+		speakerCheckParams.leftMargin = speakerCheckHeight * 20 / 30;
 
-		LinearLayout.LayoutParams dteParams2 = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams soundParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.soundLayout).getLayoutParams();
-		dteParams2.rightMargin = GameUtils.scaleWidth(10);
-		dteParams2.leftMargin = GameUtils.scaleWidth(10);
+		soundParams.rightMargin = GameUtils.scaleWidth(10);
+		soundParams.leftMargin = GameUtils.scaleWidth(10);
 		((TextView) findViewById(ResourceIds.txtSound)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 		((TextView) findViewById(ResourceIds.txtSound)).setTypeface(GamePreferences.font);
-		int checkHeight1 = GameUtils.scaleWidth(30);
-		LinearLayout.LayoutParams chkParams1 = (LinearLayout.LayoutParams) findViewById(
+		int soundCheckHeight = GameUtils.scaleWidth(30);
+		LinearLayout.LayoutParams soundCheckParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.chkSound).getLayoutParams();
-		chkParams1.height = checkHeight1;
-		chkParams1.width = checkHeight1 * 91 / 30;
-		chkParams1.leftMargin = checkHeight1 * 20 / 30;
+		soundCheckParams.height = soundCheckHeight;
+		soundCheckParams.width = soundCheckHeight * 91 / 30;
+		soundCheckParams.leftMargin = soundCheckHeight * 20 / 30;
 
-		int txtHeight = GameUtils.scaleWidth(21);
-		LinearLayout.LayoutParams txtParams = (LinearLayout.LayoutParams) findViewById(
+		int chipsTitleHeight = GameUtils.scaleWidth(21);
+		LinearLayout.LayoutParams chipsTitleParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.txtChipsTitle).getLayoutParams();
-		txtParams.height = txtHeight;
-		txtParams.rightMargin = txtParams.leftMargin = txtHeight * 2 / 21;
-		txtParams.bottomMargin = txtHeight * 3 / 21;
+		chipsTitleParams.height = chipsTitleHeight;
+		chipsTitleParams.rightMargin = chipsTitleParams.leftMargin = chipsTitleHeight * 2 / 21;
+		chipsTitleParams.bottomMargin = chipsTitleHeight * 3 / 21;
 
 		((TextView) findViewById(ResourceIds.txtChipsTitle)).setTypeface(GamePreferences.font);
 		((TextView) findViewById(ResourceIds.txtChipsTitle)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 
-		RadioButton radioObj1[] = { (RadioButton) findViewById(ResourceIds.rbChips0),
+		RadioButton chipsButtons[] = { (RadioButton) findViewById(ResourceIds.rbChips0),
 				(RadioButton) findViewById(ResourceIds.rbChips1),
 				(RadioButton) findViewById(ResourceIds.rbChips2),
 				(RadioButton) findViewById(ResourceIds.rbChips3),
 				(RadioButton) findViewById(ResourceIds.rbChips4), };
-		for (int i = 0; i < radioObj1.length; i++) {
-			RadioButton rObj = radioObj1[i];
+		for (int i = 0; i < chipsButtons.length; i++) {
+			RadioButton rObj = chipsButtons[i];
 			int height = GameUtils.scaleWidth(27);
-			LinearLayout.LayoutParams radBtnParams1 = (LinearLayout.LayoutParams) rObj
+			LinearLayout.LayoutParams chipsButtonParams = (LinearLayout.LayoutParams) rObj
 					.getLayoutParams();
-			radBtnParams1.width = height * 82 / 27;
-			radBtnParams1.height = height;
-			radBtnParams1.rightMargin = height * 11 / 27;
+			chipsButtonParams.width = height * 82 / 27;
+			chipsButtonParams.height = height;
+			chipsButtonParams.rightMargin = height * 11 / 27;
 			rObj.setPadding(0, 0, GameUtils.scaleWidth(15), 0);
 			rObj.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					GameUtils.scaleWidth(13));
 			rObj.setTypeface(GamePreferences.font);
 		}
 		// rbChips4 has the loop margin removed.
-		LinearLayout.LayoutParams radBtnParams4 = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams chips4Params = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.rbChips4).getLayoutParams();
-		radBtnParams4.rightMargin = 0;
+		chips4Params.rightMargin = 0;
 
-		int txtHeight1 = GameUtils.scaleWidth(21);
-		LinearLayout.LayoutParams txtParams1 = (LinearLayout.LayoutParams) findViewById(
+		int betTitleHeight = GameUtils.scaleWidth(21);
+		LinearLayout.LayoutParams betTitleParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.txtBetTitle).getLayoutParams();
-		txtParams1.height = txtHeight1;
-		txtParams1.rightMargin = txtParams1.leftMargin = txtHeight1 * 2 / 21;
-		txtParams1.topMargin = txtHeight1 * 3 / 21;
-		txtParams1.bottomMargin = txtHeight1 * 3 / 21;
+		betTitleParams.height = betTitleHeight;
+		betTitleParams.rightMargin = betTitleParams.leftMargin = betTitleHeight * 2 / 21;
+		betTitleParams.topMargin = betTitleHeight * 3 / 21;
+		betTitleParams.bottomMargin = betTitleHeight * 3 / 21;
 
 		((TextView) findViewById(ResourceIds.txtBetTitle)).setTypeface(GamePreferences.font);
 		((TextView) findViewById(ResourceIds.txtBetTitle)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 
-		Buttonstroke[] bStrokBtns = { (Buttonstroke) findViewById(ResourceIds.btnBet0),
+		Buttonstroke[] betButtons = { (Buttonstroke) findViewById(ResourceIds.btnBet0),
 				(Buttonstroke) findViewById(ResourceIds.btnBet1),
 				(Buttonstroke) findViewById(ResourceIds.btnBet2),
 				(Buttonstroke) findViewById(ResourceIds.btnBet3),
@@ -570,35 +570,35 @@ public class Rummy_Setting extends Activity {
 				(Buttonstroke) findViewById(ResourceIds.btnBet5),
 				(Buttonstroke) findViewById(ResourceIds.btnBet6),
 				(Buttonstroke) findViewById(ResourceIds.btnBet7) };
-		for (int i = 0; i < bStrokBtns.length; i++) {
-			Buttonstroke strock = bStrokBtns[i];
+		for (int i = 0; i < betButtons.length; i++) {
+			Buttonstroke betButton = betButtons[i];
 			int hght = GameUtils.scaleWidth(27);
-			LinearLayout.LayoutParams bStrokParams = (LinearLayout.LayoutParams) strock
+			LinearLayout.LayoutParams betButtonParams = (LinearLayout.LayoutParams) betButton
 					.getLayoutParams();
-			bStrokParams.width = hght * 98 / 27;
-			bStrokParams.height = hght;
-			bStrokParams.rightMargin = hght * 18 / 27;
-			bStrokParams.bottomMargin = hght * 3 / 27;
-			strock.setPadding(0, 0, GameUtils.scaleWidth(15), 0);
-			strock.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			betButtonParams.width = hght * 98 / 27;
+			betButtonParams.height = hght;
+			betButtonParams.rightMargin = hght * 18 / 27;
+			betButtonParams.bottomMargin = hght * 3 / 27;
+			betButton.setPadding(0, 0, GameUtils.scaleWidth(15), 0);
+			betButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					GameUtils.scaleWidth(13));
-			strock.setTypeface(GamePreferences.font);
+			betButton.setTypeface(GamePreferences.font);
 
 		}
 		// btnBet3 and btnBet7 have the trailing margin removed after the loop set it on all eight
 		// buttons.
-		LinearLayout.LayoutParams rp1 = (LinearLayout.LayoutParams) findViewById(
+		LinearLayout.LayoutParams bet3Params = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.btnBet3).getLayoutParams();
-		rp1.rightMargin = 0;
-		LinearLayout.LayoutParams rp2 = (LinearLayout.LayoutParams) findViewById(
+		bet3Params.rightMargin = 0;
+		LinearLayout.LayoutParams bet7Params = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.btnBet7).getLayoutParams();
-		rp2.rightMargin = 0;
-		int lHeight = GameUtils.scaleWidth(35);
-		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) findViewById(
+		bet7Params.rightMargin = 0;
+		int resetHeight = GameUtils.scaleWidth(35);
+		LinearLayout.LayoutParams resetParams = (LinearLayout.LayoutParams) findViewById(
 				ResourceIds.btnReset).getLayoutParams();
-		lParams.height = lHeight;
-		lParams.width = lHeight * 166 / 35;
-		lParams.bottomMargin = lHeight * 3 / 35;
+		resetParams.height = resetHeight;
+		resetParams.width = resetHeight * 166 / 35;
+		resetParams.bottomMargin = resetHeight * 3 / 35;
 		((TextView) findViewById(ResourceIds.btnReset)).setTextSize(
 				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 		((TextView) findViewById(ResourceIds.btnReset)).setTypeface(GamePreferences.font);
@@ -671,8 +671,8 @@ public class Rummy_Setting extends Activity {
 			}
 		});
 
-		RadioGroup rg1 = (RadioGroup) findViewById(ResourceIds.rgLevelCap);
-		rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		RadioGroup levelCapGroup = (RadioGroup) findViewById(ResourceIds.rgLevelCap);
+		levelCapGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(
 						SoundPlayer.soundShuffle);
@@ -690,9 +690,9 @@ public class Rummy_Setting extends Activity {
 			}
 
 		});
-		bindStrokeClicks(bStrokBtns);
-		CheckBox specker = (CheckBox) findViewById(ResourceIds.chkSpeaker);
-		specker.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		bindStrokeClicks(betButtons);
+		CheckBox speakerCheck = (CheckBox) findViewById(ResourceIds.chkSpeaker);
+		speakerCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -706,8 +706,8 @@ public class Rummy_Setting extends Activity {
 
 			}
 		});
-		CheckBox soundO = (CheckBox) findViewById(ResourceIds.chkSound);
-		soundO.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		CheckBox soundCheck = (CheckBox) findViewById(ResourceIds.chkSound);
+		soundCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -720,7 +720,7 @@ public class Rummy_Setting extends Activity {
 			}
 		});
 
-		((Buttonstroke) findViewById(ResourceIds.btnReset))
+		findViewById(ResourceIds.btnReset)
 				.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -735,29 +735,29 @@ public class Rummy_Setting extends Activity {
 					}
 				});
 
-		RadioGroup rg2 = (RadioGroup) findViewById(ResourceIds.rgChips);
-		rg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		RadioGroup chipsGroup = (RadioGroup) findViewById(ResourceIds.rgChips);
+		chipsGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(
 						SoundPlayer.soundShuffle);
 
-				// Each branch stores the index and then refreshes maxItems from levelValues at
+				// Each branch stores the index and then refreshes maxItems from openingPoints at
 				// that index.
 				if (checkedId == ResourceIds.rbChips0) {
 					GamePreferences.setChips(0);
-					GameUtils.maxItems = levelValues[GamePreferences.getChips()];
+					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips1) {
 					GamePreferences.setChips(1);
-					GameUtils.maxItems = levelValues[GamePreferences.getChips()];
+					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips2) {
 					GamePreferences.setChips(2);
-					GameUtils.maxItems = levelValues[GamePreferences.getChips()];
+					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips3) {
 					GamePreferences.setChips(3);
-					GameUtils.maxItems = levelValues[GamePreferences.getChips()];
+					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips4) {
 					GamePreferences.setChips(4);
-					GameUtils.maxItems = levelValues[GamePreferences.getChips()];
+					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
 				}
 
 			}
