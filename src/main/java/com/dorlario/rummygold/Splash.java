@@ -93,17 +93,17 @@ public class Splash extends Activity {
                              // Read inside the runnables, after layout has run. A size of 0 means
                              // the panel was not measured yet, and the stored value is then left
                              // as it is.
-                             final int height1 = findViewById(R.id.GamePanel).getHeight();
-                             final int width1 = findViewById(R.id.GamePanel).getWidth();
+                             final int panelHeight = findViewById(R.id.GamePanel).getHeight();
+                             final int panelWidth = findViewById(R.id.GamePanel).getWidth();
 
                              // The stored height takes the panel's width and the stored width
                              // takes its height. The swap below then puts the larger value in
                              // height whatever the orientation.
-                             if ((GamePreferences.getScreenHeight() == 0 || GamePreferences.getScreenHeight() == 1280) && width1 != 0) {
-                                 GamePreferences.setScreenHeight(width1);
+                             if ((GamePreferences.getScreenHeight() == 0 || GamePreferences.getScreenHeight() == 1280) && panelWidth != 0) {
+                                 GamePreferences.setScreenHeight(panelWidth);
                              }
-                             if ((GamePreferences.getScreenWidth() == 0 || GamePreferences.getScreenWidth() == 720) && height1 != 0) {
-                                 GamePreferences.setScreenWidth(height1);
+                             if ((GamePreferences.getScreenWidth() == 0 || GamePreferences.getScreenWidth() == 720) && panelHeight != 0) {
+                                 GamePreferences.setScreenWidth(panelHeight);
                              }
                              if (GameUtils.soundEnabled) {
                                  Log.d("Splash___", "run: Height  --->   H " + GamePreferences.getScreenHeight());
