@@ -50,30 +50,30 @@ public class HighLowGame implements View.OnClickListener {
      * is then removed. While it starts, the prize label counts up to the next stake and the
      * balance label counts up. The guess buttons become clickable again 500 ms after it ends.
      */
-    private void showFloatingAmount(long j) {
-        final int[] iArr = new int[2];
-        activity.findViewById(R.id.Pa).getLocationInWindow(iArr);
-        final int scaleWidth = scaleWidth(10) + iArr[0];
-        final int i = iArr[1];
+    private void showFloatingAmount(long amount) {
+        final int[] prizeLabelLocation = new int[2];
+        activity.findViewById(R.id.Pa).getLocationInWindow(prizeLabelLocation);
+        final int startX = scaleWidth(10) + prizeLabelLocation[0];
+        final int startY = prizeLabelLocation[1];
         final ImageView imageView = new ImageView(activity);
         TextBitmapBuilder bitmapBuilder = new TextBitmapBuilder(activity);
         StringBuilder sb = new StringBuilder();
         // The sign is written by hand and the absolute value is passed to formatScore, so a
-        // negative j still shows as "-" plus a positive amount.
-        sb.append(j < 0 ? "-" : "+");
-        sb.append(GameUtils.formatScore(false, j < 0 ? -j : j));
+        // negative amount still shows as "-" plus a positive amount.
+        sb.append(amount < 0 ? "-" : "+");
+        sb.append(GameUtils.formatScore(false, amount < 0 ? -amount : amount));
         imageView.setImageBitmap(bitmapBuilder.createTextBitmap(sb.toString(), activity));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         ((FrameLayout) activity.findViewById(R.id.q3)).addView(imageView, layoutParams);
-        imageView.setX((float) scaleWidth);
-        imageView.setY((float) i);
+        imageView.setX((float) startX);
+        imageView.setY((float) startY);
         imageView.bringToFront();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, (float) (i - scaleHeight(50)));
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(imageView, View.ALPHA, 1.0f, 1.0f);
+        ObjectAnimator rise = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, (float) (startY - scaleHeight(50)));
+        ObjectAnimator fade = ObjectAnimator.ofFloat(imageView, View.ALPHA, 1.0f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ofFloat, ofFloat2);
+        animatorSet.playTogether(rise, fade);
         animatorSet.setDuration(500);
-        final long j2 = j;
+        final long wonAmount = amount;
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(Animator animator) {
             }
@@ -95,17 +95,17 @@ public class HighLowGame implements View.OnClickListener {
                     });
                     valueAnimator.setDuration(1000);
                     valueAnimator.start();
-                    // The caller has already added j2 to the coins, so the count runs from
+                    // The caller has already added wonAmount to the coins, so the count runs from
                     // the old balance to the new one. For example, a balance of 2000 plus a 500
                     // win counts from 2000 to 2500.
-                    animateTotal(GamePreferences.getCoins() - j2, GamePreferences.getCoins());
+                    animateTotal(GamePreferences.getCoins() - wonAmount, GamePreferences.getCoins());
                     return;
                 }
                 ((TextView) activity.findViewById(R.id.Pa)).setText("" + GameUtils.formatScore(true, (long) prizes[prizeIndex - 1]));
             }
 
             public void onAnimationEnd(Animator animator) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 // The view is hidden at once and detached from its parent after the delay. Without
                 // the detach, every win would leave one more child in q3.
                 ViewGroup viewGroup = (ViewGroup) imageView.getParent();
@@ -114,7 +114,7 @@ public class HighLowGame implements View.OnClickListener {
                     handler.runDelayed(new Runnable() {
                         public void run() {
                             try {
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                                 try {
                                     ((ViewGroup) imageView.getParent()).removeView(imageView);
                                 } catch (Exception e) {
@@ -162,9 +162,9 @@ public class HighLowGame implements View.OnClickListener {
         }
         // At most one deck card with the shown card's rank and suit is removed, because the method
         // returns on the first match.
-        for (int i2 = 0; i2 < deck.size(); i2++) {
-            if (((Card) userCards.get(0)).getRank() == ((Card) deck.get(i2)).getRank() && ((Card) userCards.get(0)).getSuit().equals(((Card) deck.get(i2)).getSuit())) {
-                deck.remove(deck.get(i2));
+        for (int i = 0; i < deck.size(); i++) {
+            if (((Card) userCards.get(0)).getRank() == ((Card) deck.get(i)).getRank() && ((Card) userCards.get(0)).getSuit().equals(((Card) deck.get(i)).getSuit())) {
+                deck.remove(deck.get(i));
                 return;
             }
         }
@@ -198,77 +198,77 @@ public class HighLowGame implements View.OnClickListener {
         // Each size keeps a fixed width-to-height ratio from the same base. For example, if
         // scaleHeight(43) is 86, c4 is 86 * 129 / 43 = 258 wide, three times its height.
         // Multiplying before dividing keeps the integer rounding to one step.
-        int scaleHeight = (scaleHeight(43) * 129) / 43;
+        int c4Width = (scaleHeight(43) * 129) / 43;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.c4).getLayoutParams();
         layoutParams.height = scaleHeight(43);
-        layoutParams.width = scaleHeight;
-        int scaleHeight2 = (scaleHeight(18) * 7) / 17;
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) activity.findViewById(R.id.w4).getLayoutParams();
-        layoutParams2.height = scaleHeight(18);
-        layoutParams2.width = scaleHeight(18);
-        layoutParams2.rightMargin = scaleHeight2;
+        layoutParams.width = c4Width;
+        int iconRightMargin = (scaleHeight(18) * 7) / 17;
+        LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) activity.findViewById(R.id.w4).getLayoutParams();
+        iconParams.height = scaleHeight(18);
+        iconParams.width = scaleHeight(18);
+        iconParams.rightMargin = iconRightMargin;
         ((TextView) activity.findViewById(R.id.Pa)).setTextSize(0, (float) scaleHeight(15));
         ((TextView) activity.findViewById(R.id.Pa)).setTypeface(GamePreferences.font);
         // Since x * 60 / 60 equals x, this margin is simply scaleHeight(60).
-        int scaleHeight3 = (scaleHeight(60) * 60) / 60;
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.P1).getLayoutParams();
-        layoutParams3.height = scaleHeight(60);
-        layoutParams3.width = scaleHeight(60);
-        layoutParams3.bottomMargin = scaleHeight3;
-        int scaleHeight4 = (scaleHeight(60) * 60) / 60;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.S1).getLayoutParams();
-        layoutParams3.height = scaleHeight(60);
-        layoutParams3.width = scaleHeight(60);
-        layoutParams3.topMargin = scaleHeight4;
-        int scaleHeight5 = (scaleHeight(128) * 102) / 128;
-        int scaleHeight6 = (scaleHeight(128) * 130) / 128;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.G3).getLayoutParams();
-        layoutParams3.height = scaleHeight(128);
-        layoutParams3.width = scaleHeight5;
-        layoutParams3.rightMargin = scaleHeight6;
-        scaleHeight5 = (scaleHeight(101) * 75) / 101;
-        scaleHeight6 = (scaleHeight(101) * 131) / 101;
-        int scaleHeight7 = (scaleHeight(101) * 2) / 101;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.p5).getLayoutParams();
-        layoutParams3.height = scaleHeight(101);
-        layoutParams3.width = scaleHeight5;
-        layoutParams3.rightMargin = scaleHeight6;
-        layoutParams3.topMargin = scaleHeight7;
-        scaleHeight5 = (scaleHeight(128) * 102) / 128;
-        scaleHeight6 = (scaleHeight(128) * 130) / 128;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.B3).getLayoutParams();
-        layoutParams3.height = scaleHeight(128);
-        layoutParams3.width = scaleHeight5;
-        layoutParams3.leftMargin = scaleHeight6;
-        scaleHeight5 = (scaleHeight(101) * 75) / 101;
-        scaleHeight6 = (scaleHeight(101) * 129) / 101;
-        scaleHeight7 = (scaleHeight(101) * 2) / 101;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.o5).getLayoutParams();
-        layoutParams3.height = scaleHeight(101);
-        layoutParams3.width = scaleHeight5;
-        layoutParams3.leftMargin = scaleHeight6;
-        layoutParams3.topMargin = scaleHeight7;
-        int scaleHeight8 = (scaleHeight(43) * 129) / 43;
-        int scaleHeight9 = (scaleHeight(43) * 30) / 43;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.H1).getLayoutParams();
-        layoutParams3.height = scaleHeight(43);
-        layoutParams3.width = scaleHeight8;
-        layoutParams3.bottomMargin = scaleHeight9;
+        int higherBottomMargin = (scaleHeight(60) * 60) / 60;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.findViewById(R.id.P1).getLayoutParams();
+        params.height = scaleHeight(60);
+        params.width = scaleHeight(60);
+        params.bottomMargin = higherBottomMargin;
+        int lowerTopMargin = (scaleHeight(60) * 60) / 60;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.S1).getLayoutParams();
+        params.height = scaleHeight(60);
+        params.width = scaleHeight(60);
+        params.topMargin = lowerTopMargin;
+        int width = (scaleHeight(128) * 102) / 128;
+        int sideMargin = (scaleHeight(128) * 130) / 128;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.G3).getLayoutParams();
+        params.height = scaleHeight(128);
+        params.width = width;
+        params.rightMargin = sideMargin;
+        width = (scaleHeight(101) * 75) / 101;
+        sideMargin = (scaleHeight(101) * 131) / 101;
+        int topMargin = (scaleHeight(101) * 2) / 101;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.p5).getLayoutParams();
+        params.height = scaleHeight(101);
+        params.width = width;
+        params.rightMargin = sideMargin;
+        params.topMargin = topMargin;
+        width = (scaleHeight(128) * 102) / 128;
+        sideMargin = (scaleHeight(128) * 130) / 128;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.B3).getLayoutParams();
+        params.height = scaleHeight(128);
+        params.width = width;
+        params.leftMargin = sideMargin;
+        width = (scaleHeight(101) * 75) / 101;
+        sideMargin = (scaleHeight(101) * 129) / 101;
+        topMargin = (scaleHeight(101) * 2) / 101;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.o5).getLayoutParams();
+        params.height = scaleHeight(101);
+        params.width = width;
+        params.leftMargin = sideMargin;
+        params.topMargin = topMargin;
+        int buttonWidth = (scaleHeight(43) * 129) / 43;
+        int buttonMargin = (scaleHeight(43) * 30) / 43;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.H1).getLayoutParams();
+        params.height = scaleHeight(43);
+        params.width = buttonWidth;
+        params.bottomMargin = buttonMargin;
         ((TextView) activity.findViewById(R.id.V1)).setTextSize(0, (float) scaleHeight(16));
         ((TextView) activity.findViewById(R.id.V1)).setTypeface(GamePreferences.font);
         ((TextView) activity.findViewById(R.id.V1)).setPadding(0, 0, scaleHeight(22), 0);
-        scaleHeight5 = (scaleHeight(22) * 27) / 22;
-        scaleHeight6 = (scaleHeight(22) * 12) / 22;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.I4).getLayoutParams();
-        layoutParams3.height = scaleHeight(22);
-        layoutParams3.width = scaleHeight5;
-        layoutParams3.rightMargin = scaleHeight6;
-        scaleHeight8 = (scaleHeight(43) * 129) / 43;
-        scaleHeight9 = (scaleHeight(43) * 30) / 43;
-        layoutParams3 = (FrameLayout.LayoutParams) activity.findViewById(R.id.T1).getLayoutParams();
-        layoutParams3.height = scaleHeight(43);
-        layoutParams3.width = scaleHeight8;
-        layoutParams3.topMargin = scaleHeight9;
+        width = (scaleHeight(22) * 27) / 22;
+        sideMargin = (scaleHeight(22) * 12) / 22;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.I4).getLayoutParams();
+        params.height = scaleHeight(22);
+        params.width = width;
+        params.rightMargin = sideMargin;
+        buttonWidth = (scaleHeight(43) * 129) / 43;
+        buttonMargin = (scaleHeight(43) * 30) / 43;
+        params = (FrameLayout.LayoutParams) activity.findViewById(R.id.T1).getLayoutParams();
+        params.height = scaleHeight(43);
+        params.width = buttonWidth;
+        params.topMargin = buttonMargin;
         ((TextView) activity.findViewById(R.id.T1)).setTextSize(0, (float) scaleHeight(16));
         ((TextView) activity.findViewById(R.id.T1)).setTypeface(GamePreferences.font);
         activity.findViewById(R.id.P1).setOnClickListener(this::onClick);
@@ -279,13 +279,13 @@ public class HighLowGame implements View.OnClickListener {
      * Cards are sized 60:78 wide to high. For example, if scaleHeight(78) is 156, the width is 156
      * * 60 / 78 = 120.
      */
-    private Card createCardView(String str) {
-        Card imageR = new Card(activity);
-        imageR.setCardsParam(str);
-        int scaleHeight = (scaleHeight(78) * 60) / 78;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scaleHeight, scaleHeight(78));
-        ((FrameLayout) activity.findViewById(R.id.q3)).addView(imageR, layoutParams);
-        return imageR;
+    private Card createCardView(String cardParam) {
+        Card card = new Card(activity);
+        card.setCardsParam(cardParam);
+        int cardWidth = (scaleHeight(78) * 60) / 78;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(cardWidth, scaleHeight(78));
+        ((FrameLayout) activity.findViewById(R.id.q3)).addView(card, layoutParams);
+        return card;
     }
 
     /**
@@ -308,9 +308,9 @@ public class HighLowGame implements View.OnClickListener {
     /**
      * Cards are matched by their toString text, not by object identity.
      */
-    boolean containsCard(ArrayList arrayList, Card card) {
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (((Card) arrayList.get(i)).toString().equals(card.toString())) {
+    boolean containsCard(ArrayList cards, Card card) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (((Card) cards.get(i)).toString().equals(card.toString())) {
                 return true;
             }
         }
@@ -318,11 +318,11 @@ public class HighLowGame implements View.OnClickListener {
     }
 
     /**
-     * Returns -1 when str is not in Card.cardParams. Callers index Card.cardImages with the result
+     * Returns -1 when cardParam is not in Card.cardParams. Callers index Card.cardImages with the result
      * directly, so an unknown param throws ArrayIndexOutOfBoundsException.
      */
-    public int cardImageIndex(String str) {
-        return Arrays.asList(Card.cardParams).indexOf(str);
+    public int cardImageIndex(String cardParam) {
+        return Arrays.asList(Card.cardParams).indexOf(cardParam);
     }
 
     /**
@@ -344,9 +344,9 @@ public class HighLowGame implements View.OnClickListener {
     /**
      * Both ends are cast to int, so balances beyond the int range wrap before they are animated.
      */
-    void animateTotal(long j, long j2) {
+    void animateTotal(long from, long to) {
         final ValueAnimator valueAnimator = new ValueAnimator();
-        valueAnimator.setObjectValues(new Integer((int) j), new Integer((int) j2));
+        valueAnimator.setObjectValues(new Integer((int) from), new Integer((int) to));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 ((TextView) activity.findViewById(R.id.ua)).setText("" + GameUtils.formatScore(false, (long) ((Integer) valueAnimator.getAnimatedValue()).intValue()));
@@ -401,8 +401,8 @@ public class HighLowGame implements View.OnClickListener {
                     activity.findViewById(R.id.S1).setClickable(false);
                     activity.findViewById(R.id.N1).setClickable(false);
                     drawnCardView = new ImageView(activity);
-                    int[] iArr = new int[2];
-                    activity.findViewById(R.id.o5).getLocationInWindow(iArr);
+                    int[] drawSlotLocation = new int[2];
+                    activity.findViewById(R.id.o5).getLocationInWindow(drawSlotLocation);
                     ((FrameLayout) activity.findViewById(R.id.c3)).addView(drawnCardView, layoutParams);
                     drawnCardView.setVisibility(View.VISIBLE);
                     drawnCardView.setX(activity.findViewById(R.id.o5).getX());
@@ -411,14 +411,14 @@ public class HighLowGame implements View.OnClickListener {
                     drawnCardView.setImageResource(R.drawable.s0);
                     // This is a two-stage flip. The card back rotates from -180 to -90 degrees,
                     // its face is swapped in while it is edge-on, and then it rotates to 0. Each
-                    // stage is given 200 ms here, but the set's setDuration(500) below overrides
+                    // stage is given 200 ms here, but the flip's setDuration(500) below overrides
                     // that for both stages.
-                    ObjectAnimator animator1 = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
-                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
-                    AnimatorSet set = new AnimatorSet();
-                    set.setDuration(500);
-                    set.play(animator1).before(animator2);
-                    animator1.addListener(new Animator.AnimatorListener() {
+                    ObjectAnimator flipToEdge = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
+                    ObjectAnimator flipToFace = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
+                    AnimatorSet flip = new AnimatorSet();
+                    flip.setDuration(500);
+                    flip.play(flipToEdge).before(flipToFace);
+                    flipToEdge.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
@@ -434,7 +434,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    set.addListener(new Animator.AnimatorListener() {
+                    flip.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
@@ -456,7 +456,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    set.start();
+                    flip.start();
                 } else {
                     // The balance is credited with prizes[prizeIndex] before the index advances,
                     // so the first win pays 100 and the second 500. The index stops at 19, so
@@ -474,29 +474,29 @@ public class HighLowGame implements View.OnClickListener {
                     // The card is captured in a final local because the deck has already changed
                     // by the time the listeners run. deck.get(0) would then be the next card, not
                     // this one.
-                    final Card topCard2 = (Card) deck.get(0);
-                    deck.remove(topCard2);
+                    final Card drawnCard = (Card) deck.get(0);
+                    deck.remove(drawnCard);
                     saveState();
-                    final ImageView imageView = new ImageView(activity);
-                    int[] iArr2 = new int[2];
-                    activity.findViewById(R.id.o5).getLocationInWindow(iArr2);
-                    ((FrameLayout) activity.findViewById(R.id.c3)).addView(imageView, layoutParams);
-                    imageView.setVisibility(View.VISIBLE);
-                    imageView.setX(activity.findViewById(R.id.o5).getX());
-                    imageView.setY(activity.findViewById(R.id.o5).getY());
-                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView.setImageResource(R.drawable.s0);
-                    ObjectAnimator animator3 = ObjectAnimator.ofFloat(imageView, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
-                    ObjectAnimator animator4 = ObjectAnimator.ofFloat(imageView, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
-                    AnimatorSet animatorSet2 = new AnimatorSet();
-                    animatorSet2.setDuration(500);
-                    animatorSet2.play(animator3).before(animator4);
-                    animator3.addListener(new Animator.AnimatorListener() {
+                    final ImageView movingCard = new ImageView(activity);
+                    int[] drawSlotLocation = new int[2];
+                    activity.findViewById(R.id.o5).getLocationInWindow(drawSlotLocation);
+                    ((FrameLayout) activity.findViewById(R.id.c3)).addView(movingCard, layoutParams);
+                    movingCard.setVisibility(View.VISIBLE);
+                    movingCard.setX(activity.findViewById(R.id.o5).getX());
+                    movingCard.setY(activity.findViewById(R.id.o5).getY());
+                    movingCard.setScaleType(ImageView.ScaleType.FIT_XY);
+                    movingCard.setImageResource(R.drawable.s0);
+                    ObjectAnimator flipToEdge = ObjectAnimator.ofFloat(movingCard, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
+                    ObjectAnimator flipToFace = ObjectAnimator.ofFloat(movingCard, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
+                    AnimatorSet flip = new AnimatorSet();
+                    flip.setDuration(500);
+                    flip.play(flipToEdge).before(flipToFace);
+                    flipToEdge.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
                         public void onAnimationEnd(Animator animator) {
-                            imageView.setImageResource(Card.cardImages[cardImageIndex(topCard2.getCardsParam())]);
+                            movingCard.setImageResource(Card.cardImages[cardImageIndex(drawnCard.getCardsParam())]);
                         }
 
                         public void onAnimationCancel(Animator animator) {
@@ -505,7 +505,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    animatorSet2.addListener(new Animator.AnimatorListener() {
+                    flip.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
@@ -513,19 +513,19 @@ public class HighLowGame implements View.OnClickListener {
                         // when that slide ends does p5 take the new card's image and the floating
                         // prize appear.
                         public void onAnimationEnd(Animator animator) {
-                            imageView.setImageResource(Card.cardImages[cardImageIndex(topCard2.getCardsParam())]);
-                            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, View.X, new float[]{activity.findViewById(R.id.p5).getX()});
-                            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(imageView, View.Y, new float[]{activity.findViewById(R.id.p5).getY()});
-                            AnimatorSet animatorSet = new AnimatorSet();
-                            animatorSet.setDuration(500);
-                            animatorSet.playTogether(ofFloat, ofFloat2);
-                            animatorSet.addListener(new Animator.AnimatorListener() {
+                            movingCard.setImageResource(Card.cardImages[cardImageIndex(drawnCard.getCardsParam())]);
+                            ObjectAnimator slideX = ObjectAnimator.ofFloat(movingCard, View.X, new float[]{activity.findViewById(R.id.p5).getX()});
+                            ObjectAnimator slideY = ObjectAnimator.ofFloat(movingCard, View.Y, new float[]{activity.findViewById(R.id.p5).getY()});
+                            AnimatorSet slide = new AnimatorSet();
+                            slide.setDuration(500);
+                            slide.playTogether(slideX, slideY);
+                            slide.addListener(new Animator.AnimatorListener() {
                                 public void onAnimationStart(Animator animator) {
                                     activity.findViewById(R.id.o5).setVisibility(View.VISIBLE);
                                 }
 
                                 public void onAnimationEnd(Animator animator) {
-                                    imageView.setImageResource(0);
+                                    movingCard.setImageResource(0);
                                     ((ImageView) activity.findViewById(R.id.p5)).setImageResource(Card.cardImages[cardImageIndex(((Card) userCards.get(0)).getCardsParam())]);
                                     // prizeIndex was already advanced, so prizeIndex - 1 is the
                                     // prize just credited; for example, after the second win it is
@@ -539,7 +539,7 @@ public class HighLowGame implements View.OnClickListener {
                                 public void onAnimationRepeat(Animator animator) {
                                 }
                             });
-                            animatorSet.start();
+                            slide.start();
                         }
 
                         public void onAnimationCancel(Animator animator) {
@@ -548,7 +548,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    animatorSet2.start();
+                    flip.start();
                 }
             } else {
                 activity.findViewById(R.id.S3).setVisibility(View.VISIBLE);
@@ -581,20 +581,20 @@ public class HighLowGame implements View.OnClickListener {
                     GamePreferences.setStarted(false);
                     prizeIndex = 0;
                     drawnCardView = new ImageView(activity);
-                    int[] iArr3 = new int[2];
-                    activity.findViewById(R.id.o5).getLocationInWindow(iArr3);
+                    int[] drawSlotLocation = new int[2];
+                    activity.findViewById(R.id.o5).getLocationInWindow(drawSlotLocation);
                     ((FrameLayout) activity.findViewById(R.id.c3)).addView(drawnCardView, layoutParams);
                     drawnCardView.setVisibility(View.VISIBLE);
                     drawnCardView.setX(activity.findViewById(R.id.o5).getX());
                     drawnCardView.setY(activity.findViewById(R.id.o5).getY());
                     drawnCardView.setScaleType(ImageView.ScaleType.FIT_XY);
                     drawnCardView.setImageResource(R.drawable.s0);
-                    ObjectAnimator animator5 = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
-                    ObjectAnimator animator6 = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
-                    AnimatorSet animatorSet3 = new AnimatorSet();
-                    animatorSet3.setDuration(500);
-                    animatorSet3.play(animator5).before(animator6);
-                    animator5.addListener(new Animator.AnimatorListener() {
+                    ObjectAnimator flipToEdge = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
+                    ObjectAnimator flipToFace = ObjectAnimator.ofFloat(drawnCardView, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
+                    AnimatorSet flip = new AnimatorSet();
+                    flip.setDuration(500);
+                    flip.play(flipToEdge).before(flipToFace);
+                    flipToEdge.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
@@ -608,7 +608,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    animatorSet3.addListener(new Animator.AnimatorListener() {
+                    flip.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
@@ -628,7 +628,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    animatorSet3.start();
+                    flip.start();
                 } else {
                     // The win path here matches P1: credit prizes[prizeIndex], advance the index
                     // up to 19, move the drawn card to the shown slot, then save.
@@ -638,29 +638,29 @@ public class HighLowGame implements View.OnClickListener {
                     }
                     userCards.clear();
                     userCards.add((Card) deck.get(0));
-                    final Card topCard3 = (Card) deck.get(0);
-                    deck.remove(topCard3);
+                    final Card drawnCard = (Card) deck.get(0);
+                    deck.remove(drawnCard);
                     saveState();
-                    final ImageView imageView2 = new ImageView(activity);
-                    int[] iArr4 = new int[2];
-                    activity.findViewById(R.id.o5).getLocationInWindow(iArr4);
-                    ((FrameLayout) activity.findViewById(R.id.c3)).addView(imageView2, layoutParams);
-                    imageView2.setVisibility(View.VISIBLE);
-                    imageView2.setX(activity.findViewById(R.id.o5).getX());
-                    imageView2.setY(activity.findViewById(R.id.o5).getY());
-                    imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageView2.setImageResource(R.drawable.s0);
-                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView2, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
-                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(imageView2, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
-                    AnimatorSet animatorSet4 = new AnimatorSet();
-                    animatorSet4.setDuration(500);
-                    animatorSet4.play(ofFloat).before(ofFloat2);
-                    ofFloat.addListener(new Animator.AnimatorListener() {
+                    final ImageView movingCard = new ImageView(activity);
+                    int[] drawSlotLocation = new int[2];
+                    activity.findViewById(R.id.o5).getLocationInWindow(drawSlotLocation);
+                    ((FrameLayout) activity.findViewById(R.id.c3)).addView(movingCard, layoutParams);
+                    movingCard.setVisibility(View.VISIBLE);
+                    movingCard.setX(activity.findViewById(R.id.o5).getX());
+                    movingCard.setY(activity.findViewById(R.id.o5).getY());
+                    movingCard.setScaleType(ImageView.ScaleType.FIT_XY);
+                    movingCard.setImageResource(R.drawable.s0);
+                    ObjectAnimator flipToEdge = ObjectAnimator.ofFloat(movingCard, View.ROTATION_Y, new float[]{-180.0f, -90.0f}).setDuration(200);
+                    ObjectAnimator flipToFace = ObjectAnimator.ofFloat(movingCard, View.ROTATION_Y, new float[]{0.0f}).setDuration(200);
+                    AnimatorSet flip = new AnimatorSet();
+                    flip.setDuration(500);
+                    flip.play(flipToEdge).before(flipToFace);
+                    flipToEdge.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
                         public void onAnimationEnd(Animator animator) {
-                            imageView2.setImageResource(Card.cardImages[cardImageIndex(topCard3.getCardsParam())]);
+                            movingCard.setImageResource(Card.cardImages[cardImageIndex(drawnCard.getCardsParam())]);
                         }
 
                         public void onAnimationCancel(Animator animator) {
@@ -669,24 +669,24 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    animatorSet4.addListener(new Animator.AnimatorListener() {
+                    flip.addListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
                         }
 
                         public void onAnimationEnd(Animator animator) {
-                            imageView2.setImageResource(Card.cardImages[cardImageIndex(topCard3.getCardsParam())]);
-                            ObjectAnimator animator3 = ObjectAnimator.ofFloat(imageView2, View.X, new float[]{activity.findViewById(R.id.p5).getX()});
-                            ObjectAnimator animator4 = ObjectAnimator.ofFloat(imageView2, View.Y, new float[]{activity.findViewById(R.id.p5).getY()});
-                            AnimatorSet animatorSet = new AnimatorSet();
-                            animatorSet.setDuration(500);
-                            animatorSet.playTogether(animator3, animator4);
-                            animatorSet.addListener(new Animator.AnimatorListener() {
+                            movingCard.setImageResource(Card.cardImages[cardImageIndex(drawnCard.getCardsParam())]);
+                            ObjectAnimator slideX = ObjectAnimator.ofFloat(movingCard, View.X, new float[]{activity.findViewById(R.id.p5).getX()});
+                            ObjectAnimator slideY = ObjectAnimator.ofFloat(movingCard, View.Y, new float[]{activity.findViewById(R.id.p5).getY()});
+                            AnimatorSet slide = new AnimatorSet();
+                            slide.setDuration(500);
+                            slide.playTogether(slideX, slideY);
+                            slide.addListener(new Animator.AnimatorListener() {
                                 public void onAnimationStart(Animator animator) {
                                     activity.findViewById(R.id.o5).setVisibility(View.VISIBLE);
                                 }
 
                                 public void onAnimationEnd(Animator animator) {
-                                    imageView2.setImageResource(0);
+                                    movingCard.setImageResource(0);
                                     ((ImageView) activity.findViewById(R.id.p5)).setImageResource(Card.cardImages[cardImageIndex(((Card) userCards.get(0)).getCardsParam())]);
                                     showFloatingAmount(prizes[prizeIndex - 1]);
                                 }
@@ -697,7 +697,7 @@ public class HighLowGame implements View.OnClickListener {
                                 public void onAnimationRepeat(Animator animator) {
                                 }
                             });
-                            animatorSet.start();
+                            slide.start();
                         }
 
                         public void onAnimationCancel(Animator animator) {
@@ -706,7 +706,7 @@ public class HighLowGame implements View.OnClickListener {
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    animatorSet4.start();
+                    flip.start();
                 }
             } else {
                 activity.findViewById(R.id.S3).setVisibility(View.VISIBLE);
@@ -716,23 +716,23 @@ public class HighLowGame implements View.OnClickListener {
             // reduced by one; otherwise CoinMarket is opened with store set to false.
             SoundPlayer.getInstance(activity).playSound(SoundPlayer.soundShuffle);
             if (drawnCardView != null) {
-                drawnCardView.setVisibility(8);
+                drawnCardView.setVisibility(View.GONE);
             }
             if (GamePreferences.getDiamonds() >= 1) {
                 GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
-                ArrayList arrayList = new ArrayList();
+                ArrayList unlockedQuests = new ArrayList();
                 // Each update that returns true adds its banner text, and all the banners are
                 // shown together.
                 if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
-                    arrayList.add("q-PLAY MINI GAME");
+                    unlockedQuests.add("q-PLAY MINI GAME");
                 }
                 if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
-                    arrayList.add("a-PLAY MINI GAME");
+                    unlockedQuests.add("a-PLAY MINI GAME");
                 }
                 if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
-                    arrayList.add("q-Complete All The Daily Quest");
+                    unlockedQuests.add("q-Complete All The Daily Quest");
                 }
-                GameUtils.showUnlockedBanners(activity, arrayList);
+                GameUtils.showUnlockedBanners(activity, unlockedQuests);
                 ((TextView) activity.findViewById(R.id.wa)).setText(GameUtils.formatScore(false, GamePreferences.getDiamonds()));
                 ((TextView) activity.findViewById(R.id.ua)).setText(GameUtils.formatScore(false, GamePreferences.getCoins()));
                 ((TextView) activity.findViewById(R.id.Pa)).setText(GameUtils.formatScore(false, (long) prizes[prizeIndex]));
@@ -789,17 +789,17 @@ public class HighLowGame implements View.OnClickListener {
             GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
             GamePreferences.setStarted(true);
             dealCards();
-            ArrayList arrayList = new ArrayList();
+            ArrayList unlockedQuests = new ArrayList();
             if (GamePreferences.updateRoundGoal(GamePreferences.getRound() + 1)) {
-                arrayList.add("q-PLAY MINI GAME");
+                unlockedQuests.add("q-PLAY MINI GAME");
             }
             if (GamePreferences.updateWins(GamePreferences.getWins() + 1)) {
-                arrayList.add("a-PLAY MINI GAME");
+                unlockedQuests.add("a-PLAY MINI GAME");
             }
             if (GamePreferences.updateGoalsCompleted(GamePreferences.getGoalsCompleted(), true)) {
-                arrayList.add("q-Complete All The Daily Quest");
+                unlockedQuests.add("q-Complete All The Daily Quest");
             }
-            GameUtils.showUnlockedBanners(activity, arrayList);
+            GameUtils.showUnlockedBanners(activity, unlockedQuests);
             // The fresh deal is saved immediately, so leaving now resumes this same round.
             saveState();
         }
