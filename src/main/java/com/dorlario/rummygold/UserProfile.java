@@ -72,79 +72,77 @@ public class UserProfile extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindItem((CollectionHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindItem((CollectionHolder) viewHolder, position);
         }
 
-        public void bindItem(CollectionHolder viewHolder, int i) {
-            CollectionItem collectionItem = (CollectionItem) UserProfile.this.collectionItems.get(i);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) viewHolder.itemFrame.getLayoutParams();
+        public void bindItem(CollectionHolder viewHolder, int position) {
+            CollectionItem collectionItem = (CollectionItem) UserProfile.this.collectionItems.get(position);
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) viewHolder.itemFrame.getLayoutParams();
             // All item sizes are derived from one scaled height to keep the proportions. For
             // example, if scaleWidth(111) gave 222, the frame would be 222 high, 220 wide, with a
             // right margin of 20. Integer division truncates.
-            int scaleWidth = GameUtils.scaleWidth(111);
-            layoutParams.height = scaleWidth;
-            layoutParams.width = (scaleWidth * 110) / 111;
-            layoutParams.rightMargin = (scaleWidth * 10) / 111;
+            int frameHeight = GameUtils.scaleWidth(111);
+            frameParams.height = frameHeight;
+            frameParams.width = (frameHeight * 110) / 111;
+            frameParams.rightMargin = (frameHeight * 10) / 111;
             ImageView imageView = viewHolder.iconView;
-            FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
             // Icon size depends on the item id at the same position as the bound CollectionItem.
             // For example, if scaleWidth(43) gave 86, the icon would be 86 high, 86*54/43 = 108
             // wide, with a bottom margin of 86*8/43 = 16.
-            if (((String) UserProfile.this.itemIds.get(i)).equals("itemRolex")) {
-                int scaleWidth2 = GameUtils.scaleWidth(43);
-                layoutParams2.height = scaleWidth2;
-                layoutParams2.width = (scaleWidth2 * 54) / 43;
-                layoutParams2.bottomMargin = (scaleWidth2 * 8) / 43;
-            } else if (((String) UserProfile.this.itemIds.get(i)).equals("itemPendent")) {
-                int scaleWidth3 = GameUtils.scaleWidth(48);
-                layoutParams2.height = scaleWidth3;
-                layoutParams2.width = (scaleWidth3 * 33) / 48;
-                layoutParams2.bottomMargin = (scaleWidth3 * 10) / 48;
-            } else if (((String) UserProfile.this.itemIds.get(i)).equals("itemShuttle")) {
-                int scaleWidth4 = GameUtils.scaleWidth(40);
-                layoutParams2.height = scaleWidth4;
-                layoutParams2.width = (scaleWidth4 * 27) / 40;
-                layoutParams2.bottomMargin = (scaleWidth4 * 8) / 40;
-            } else if (((String) UserProfile.this.itemIds.get(i)).equals("itemMansion") || ((String) UserProfile.this.itemIds.get(i)).equals("itemGolf") || ((String) UserProfile.this.itemIds.get(i)).equals("itemisland")) {
-                int scaleWidth5 = GameUtils.scaleWidth(45);
-                layoutParams2.height = scaleWidth5;
-                layoutParams2.width = (scaleWidth5 * 55) / 45;
-                layoutParams2.bottomMargin = (scaleWidth5 * 8) / 45;
-            } else if (((String) UserProfile.this.itemIds.get(i)).equals("itemBike") || ((String) UserProfile.this.itemIds.get(i)).equals("itemLimo") || ((String) UserProfile.this.itemIds.get(i)).equals("itemyacht") || ((String) UserProfile.this.itemIds.get(i)).equals("itemJet")) {
-                int scaleWidth6 = GameUtils.scaleWidth(42);
-                layoutParams2.height = scaleWidth6;
-                layoutParams2.width = (scaleWidth6 * 72) / 42;
-                layoutParams2.bottomMargin = (scaleWidth6 * 8) / 42;
+            if (((String) UserProfile.this.itemIds.get(position)).equals("itemRolex")) {
+                int iconHeight = GameUtils.scaleWidth(43);
+                iconParams.height = iconHeight;
+                iconParams.width = (iconHeight * 54) / 43;
+                iconParams.bottomMargin = (iconHeight * 8) / 43;
+            } else if (((String) UserProfile.this.itemIds.get(position)).equals("itemPendent")) {
+                int iconHeight = GameUtils.scaleWidth(48);
+                iconParams.height = iconHeight;
+                iconParams.width = (iconHeight * 33) / 48;
+                iconParams.bottomMargin = (iconHeight * 10) / 48;
+            } else if (((String) UserProfile.this.itemIds.get(position)).equals("itemShuttle")) {
+                int iconHeight = GameUtils.scaleWidth(40);
+                iconParams.height = iconHeight;
+                iconParams.width = (iconHeight * 27) / 40;
+                iconParams.bottomMargin = (iconHeight * 8) / 40;
+            } else if (((String) UserProfile.this.itemIds.get(position)).equals("itemMansion") || ((String) UserProfile.this.itemIds.get(position)).equals("itemGolf") || ((String) UserProfile.this.itemIds.get(position)).equals("itemisland")) {
+                int iconHeight = GameUtils.scaleWidth(45);
+                iconParams.height = iconHeight;
+                iconParams.width = (iconHeight * 55) / 45;
+                iconParams.bottomMargin = (iconHeight * 8) / 45;
+            } else if (((String) UserProfile.this.itemIds.get(position)).equals("itemBike") || ((String) UserProfile.this.itemIds.get(position)).equals("itemLimo") || ((String) UserProfile.this.itemIds.get(position)).equals("itemyacht") || ((String) UserProfile.this.itemIds.get(position)).equals("itemJet")) {
+                int iconHeight = GameUtils.scaleWidth(42);
+                iconParams.height = iconHeight;
+                iconParams.width = (iconHeight * 72) / 42;
+                iconParams.bottomMargin = (iconHeight * 8) / 42;
             } else {
-                int scaleWidth7 = GameUtils.scaleWidth(42);
-                layoutParams2.height = scaleWidth7;
-                layoutParams2.width = (scaleWidth7 * 45) / 42;
-                layoutParams2.bottomMargin = (scaleWidth7 * 8) / 42;
+                int iconHeight = GameUtils.scaleWidth(42);
+                iconParams.height = iconHeight;
+                iconParams.width = (iconHeight * 45) / 42;
+                iconParams.bottomMargin = (iconHeight * 8) / 42;
             }
             imageView.setBackgroundResource(collectionItem.getResId());
-            TextView textView = viewHolder.amountText;
-            ((FrameLayout.LayoutParams) textView.getLayoutParams()).height = GameUtils.scaleWidth(20);
-            textView.setText(GameUtils.formatScore(false, (int) collectionItem.getAmount()));
+            TextView amountText = viewHolder.amountText;
+            ((FrameLayout.LayoutParams) amountText.getLayoutParams()).height = GameUtils.scaleWidth(20);
+            amountText.setText(GameUtils.formatScore(false, (int) collectionItem.getAmount()));
             // Unit 0 is raw pixels, so the text uses the scaled value as is.
             viewHolder.amountText.setTextSize(0, GameUtils.scaleWidth(13));
             viewHolder.amountText.setTypeface(GamePreferences.font);
-            TextView textView2 = viewHolder.labelText;
-            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) textView2.getLayoutParams();
-            layoutParams3.height = GameUtils.scaleWidth(26);
-            layoutParams3.bottomMargin = GameUtils.scaleWidth(6);
-            textView2.setText(collectionItem.getLabel());
+            TextView labelText = viewHolder.labelText;
+            FrameLayout.LayoutParams labelParams = (FrameLayout.LayoutParams) labelText.getLayoutParams();
+            labelParams.height = GameUtils.scaleWidth(26);
+            labelParams.bottomMargin = GameUtils.scaleWidth(6);
+            labelText.setText(collectionItem.getLabel());
             viewHolder.labelText.setTextSize(0, GameUtils.scaleWidth(12));
             viewHolder.labelText.setTypeface(GamePreferences.font);
         }
 
         @Override
-        public CollectionHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public CollectionHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView attaches the item itself. Passing the
             // parent still gives the item FrameLayout-compatible layout params.
-            CollectionHolder collectionHolder = new CollectionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIdsSecond.collectionItemLayout, viewGroup, false));
-
-            return collectionHolder;
+            return new CollectionHolder(LayoutInflater.from(viewGroup.getContext()).inflate(ResourceIdsSecond.collectionItemLayout, viewGroup, false));
         }
     }
 
@@ -157,10 +155,10 @@ public class UserProfile extends Activity implements View.OnClickListener {
         int resId;
         String label;
 
-        public CollectionItem(long j, int i, String str) {
-            this.amount = j;
-            this.resId = i;
-            this.label = str;
+        public CollectionItem(long amount, int resId, String label) {
+            this.amount = amount;
+            this.resId = resId;
+            this.label = label;
         }
 
         public long getAmount() {
@@ -182,21 +180,21 @@ public class UserProfile extends Activity implements View.OnClickListener {
     private void updateStats() {
         ((TextView) findViewById(ResourceIds.playedValueFirst)).setText(String.valueOf(getPlayedCount(0)));
         ((TextView) findViewById(ResourceIds.wonValueFirst)).setText(String.valueOf(getWinCount(0)));
-        float f = 0.0f;
+        float thirdWinRate = 0.0f;
         // Win rate is won / played * 100, truncated by the int cast, and 0 when nothing was
         // played. For example, 7 wins of 9 played gives 77.77, shown as "77%".
-        float playedCount = getPlayedCount(0) != 0 ? (((float) getWinCount(0)) / ((float) getPlayedCount(0))) * 100.0f : 0.0f;
-        ((TextView) findViewById(ResourceIds.winRateValueFirst)).setText(String.format("%s%%", new Object[]{String.valueOf((int) playedCount)}));
+        float firstWinRate = getPlayedCount(0) != 0 ? (((float) getWinCount(0)) / ((float) getPlayedCount(0))) * 100.0f : 0.0f;
+        ((TextView) findViewById(ResourceIds.winRateValueFirst)).setText(String.format("%s%%", new Object[]{String.valueOf((int) firstWinRate)}));
         ((TextView) findViewById(ResourceIds.playedValueSecond)).setText(String.valueOf(getPlayedCount(1)));
         ((TextView) findViewById(ResourceIds.wonValueSecond)).setText(String.valueOf(getWinCount(1)));
-        float playedCount2 = getPlayedCount(1) != 0 ? (((float) getWinCount(1)) / ((float) getPlayedCount(1))) * 100.0f : 0.0f;
-        ((TextView) findViewById(ResourceIds.winRateValueSecond)).setText(String.format("%s%%", new Object[]{String.valueOf((int) playedCount2)}));
+        float secondWinRate = getPlayedCount(1) != 0 ? (((float) getWinCount(1)) / ((float) getPlayedCount(1))) * 100.0f : 0.0f;
+        ((TextView) findViewById(ResourceIds.winRateValueSecond)).setText(String.format("%s%%", new Object[]{String.valueOf((int) secondWinRate)}));
         ((TextView) findViewById(ResourceIds.playedValueThird)).setText(String.valueOf(getPlayedCount(2)));
         ((TextView) findViewById(ResourceIds.wonValueThird)).setText(String.valueOf(getWinCount(2)));
         if (getPlayedCount(2) != 0) {
-            f = (((float) getWinCount(2)) / ((float) getPlayedCount(2))) * 100.0f;
+            thirdWinRate = (((float) getWinCount(2)) / ((float) getPlayedCount(2))) * 100.0f;
         }
-        ((TextView) findViewById(ResourceIds.winRateValueThird)).setText(String.format("%s%%", new Object[]{String.valueOf((int) f)}));
+        ((TextView) findViewById(ResourceIds.winRateValueThird)).setText(String.format("%s%%", new Object[]{String.valueOf((int) thirdWinRate)}));
     }
 
     /**
@@ -214,27 +212,27 @@ public class UserProfile extends Activity implements View.OnClickListener {
     /**
      * Index 0, 1 and 2 select the first, second and third stats panel. Any other index gives 0.
      */
-    private int getWinCount(int i) {
-        if (i == 0) {
+    private int getWinCount(int panel) {
+        if (panel == 0) {
             return GamePreferences.getStatOne();
         }
-        if (i == 1) {
+        if (panel == 1) {
             return GamePreferences.getStatTwo();
         }
-        return i == 2 ? GamePreferences.getStatThree() : 0;
+        return panel == 2 ? GamePreferences.getStatThree() : 0;
     }
 
     /**
      * Uses the same 0, 1 and 2 indices as getWinCount, and also returns 0 for any other index.
      */
-    private int getPlayedCount(int i) {
-        if (i == 0) {
+    private int getPlayedCount(int panel) {
+        if (panel == 0) {
             return GamePreferences.getHints();
         }
-        if (i == 1) {
+        if (panel == 1) {
             return GamePreferences.getHealth();
         }
-        return i == 2 ? GamePreferences.getLevel() : 0;
+        return panel == 2 ? GamePreferences.getLevel() : 0;
     }
 
     private void enableImmersiveMode() {
@@ -244,9 +242,9 @@ public class UserProfile extends Activity implements View.OnClickListener {
         View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 // Re-hide the system bars once they become visible again
-                if ((i & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -258,178 +256,178 @@ public class UserProfile extends Activity implements View.OnClickListener {
      * It also registers the click and tab listeners.
      */
     private void scaleLayouts() {
-        int scaleWidth = GameUtils.scaleWidth(350);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.profileBoard).getLayoutParams();
-        layoutParams.height = scaleWidth;
-        layoutParams.width = (scaleWidth * 670) / 350;
-        int scaleWidth2 = GameUtils.scaleWidth(350);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(ResourceIds.profileBoardInner).getLayoutParams();
-        layoutParams2.height = scaleWidth2;
-        layoutParams2.width = (scaleWidth2 * 655) / 350;
-        int scaleWidth3 = GameUtils.scaleWidth(42);
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(ResourceIds.profileTitle).getLayoutParams();
-        layoutParams3.height = scaleWidth3;
-        layoutParams3.width = (scaleWidth3 * 146) / 42;
-        layoutParams3.topMargin = (scaleWidth3 * 17) / 42;
-        int scaleWidth4 = GameUtils.scaleWidth(90);
-        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) findViewById(ResourceIds.profileInfoBar).getLayoutParams();
-        layoutParams4.height = scaleWidth4;
-        layoutParams4.width = (scaleWidth4 * 597) / 90;
-        layoutParams4.topMargin = (scaleWidth4 * 3) / 90;
-        int scaleWidth5 = GameUtils.scaleWidth(75);
-        View avatarView = (ImageView) findViewById(ResourceIds.avatarImage);
+        int boardHeight = GameUtils.scaleWidth(350);
+        FrameLayout.LayoutParams boardParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.profileBoard).getLayoutParams();
+        boardParams.height = boardHeight;
+        boardParams.width = (boardHeight * 670) / 350;
+        int innerBoardHeight = GameUtils.scaleWidth(350);
+        FrameLayout.LayoutParams innerBoardParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.profileBoardInner).getLayoutParams();
+        innerBoardParams.height = innerBoardHeight;
+        innerBoardParams.width = (innerBoardHeight * 655) / 350;
+        int titleHeight = GameUtils.scaleWidth(42);
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.profileTitle).getLayoutParams();
+        titleParams.height = titleHeight;
+        titleParams.width = (titleHeight * 146) / 42;
+        titleParams.topMargin = (titleHeight * 17) / 42;
+        int infoBarHeight = GameUtils.scaleWidth(90);
+        LinearLayout.LayoutParams infoBarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.profileInfoBar).getLayoutParams();
+        infoBarParams.height = infoBarHeight;
+        infoBarParams.width = (infoBarHeight * 597) / 90;
+        infoBarParams.topMargin = (infoBarHeight * 3) / 90;
+        int avatarSize = GameUtils.scaleWidth(75);
+        View avatarView = findViewById(ResourceIds.avatarImage);
         // The avatar and its frame get the same square size so the frame lines up with the image.
         // The 5 px padding keeps the picture inside the frame border.
-        FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) avatarView.getLayoutParams();
-        layoutParams5.height = scaleWidth5;
-        layoutParams5.width = scaleWidth5;
+        FrameLayout.LayoutParams avatarParams = (FrameLayout.LayoutParams) avatarView.getLayoutParams();
+        avatarParams.height = avatarSize;
+        avatarParams.width = avatarSize;
         avatarView.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
-        FrameLayout.LayoutParams layoutParams6 = (FrameLayout.LayoutParams) findViewById(ResourceIds.avatarFrame).getLayoutParams();
-        layoutParams6.height = scaleWidth5;
-        layoutParams6.width = scaleWidth5;
-        int scaleWidth6 = GameUtils.scaleWidth(25);
-        FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) findViewById(ResourceIds.editProfileButton).getLayoutParams();
-        layoutParams7.height = scaleWidth6;
-        layoutParams7.width = scaleWidth6;
-        layoutParams7.bottomMargin = (scaleWidth6 * 8) / 25;
+        FrameLayout.LayoutParams avatarFrameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.avatarFrame).getLayoutParams();
+        avatarFrameParams.height = avatarSize;
+        avatarFrameParams.width = avatarSize;
+        int editButtonSize = GameUtils.scaleWidth(25);
+        FrameLayout.LayoutParams editButtonParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.editProfileButton).getLayoutParams();
+        editButtonParams.height = editButtonSize;
+        editButtonParams.width = editButtonSize;
+        editButtonParams.bottomMargin = (editButtonSize * 8) / 25;
         ((LinearLayout.LayoutParams) findViewById(ResourceIds.infoLeftColumn).getLayoutParams()).leftMargin = GameUtils.scaleWidth(30);
         ((LinearLayout.LayoutParams) findViewById(ResourceIds.infoRightColumn).getLayoutParams()).rightMargin = GameUtils.scaleWidth(30);
-        int scaleWidth7 = GameUtils.scaleWidth(32);
-        LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) findViewById(ResourceIds.nameBox).getLayoutParams();
-        layoutParams8.height = scaleWidth7;
-        layoutParams8.width = (scaleWidth7 * 145) / 32;
+        int nameBoxHeight = GameUtils.scaleWidth(32);
+        LinearLayout.LayoutParams nameBoxParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.nameBox).getLayoutParams();
+        nameBoxParams.height = nameBoxHeight;
+        nameBoxParams.width = (nameBoxHeight * 145) / 32;
         // The same margin is used above and below so the name box sits centred between its
         // neighbours.
-        int i = (scaleWidth7 * 5) / 32;
-        layoutParams8.bottomMargin = i;
-        layoutParams8.topMargin = i;
-        int scaleWidth8 = GameUtils.scaleWidth(26);
-        FrameLayout.LayoutParams layoutParams9 = (FrameLayout.LayoutParams) findViewById(ResourceIds.userNameText).getLayoutParams();
-        layoutParams9.height = scaleWidth8;
-        layoutParams9.width = (scaleWidth8 * 128) / 26;
-        layoutParams9.leftMargin = (scaleWidth8 * 3) / 26;
+        int nameBoxMargin = (nameBoxHeight * 5) / 32;
+        nameBoxParams.bottomMargin = nameBoxMargin;
+        nameBoxParams.topMargin = nameBoxMargin;
+        int nameTextHeight = GameUtils.scaleWidth(26);
+        FrameLayout.LayoutParams nameTextParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.userNameText).getLayoutParams();
+        nameTextParams.height = nameTextHeight;
+        nameTextParams.width = (nameTextHeight * 128) / 26;
+        nameTextParams.leftMargin = (nameTextHeight * 3) / 26;
         ((TextView) findViewById(ResourceIds.userNameText)).setTextSize(0, GameUtils.scaleWidth(13));
         ((TextView) findViewById(ResourceIds.userNameText)).setTypeface(GamePreferences.font);
-        ((TextView) findViewById(ResourceIds.userNameText)).setPadding(GameUtils.scaleWidth(3), 0, 0, 0);
-        int scaleWidth9 = GameUtils.scaleWidth(32);
-        FrameLayout.LayoutParams layoutParams10 = (FrameLayout.LayoutParams) findViewById(ResourceIds.nameIcon).getLayoutParams();
-        layoutParams10.height = scaleWidth9;
-        layoutParams10.width = (scaleWidth9 * 28) / 32;
-        int scaleWidth10 = GameUtils.scaleWidth(32);
-        LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) findViewById(ResourceIds.headerAmountBox).getLayoutParams();
-        layoutParams11.height = scaleWidth10;
-        layoutParams11.width = (scaleWidth10 * 145) / 32;
-        int scaleWidth11 = GameUtils.scaleWidth(26);
-        FrameLayout.LayoutParams layoutParams12 = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerAmountText).getLayoutParams();
-        layoutParams12.height = scaleWidth11;
-        layoutParams12.width = (scaleWidth11 * 128) / 26;
-        layoutParams12.leftMargin = (scaleWidth11 * 4) / 26;
+        findViewById(ResourceIds.userNameText).setPadding(GameUtils.scaleWidth(3), 0, 0, 0);
+        int nameIconHeight = GameUtils.scaleWidth(32);
+        FrameLayout.LayoutParams nameIconParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.nameIcon).getLayoutParams();
+        nameIconParams.height = nameIconHeight;
+        nameIconParams.width = (nameIconHeight * 28) / 32;
+        int amountBoxHeight = GameUtils.scaleWidth(32);
+        LinearLayout.LayoutParams amountBoxParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.headerAmountBox).getLayoutParams();
+        amountBoxParams.height = amountBoxHeight;
+        amountBoxParams.width = (amountBoxHeight * 145) / 32;
+        int amountTextHeight = GameUtils.scaleWidth(26);
+        FrameLayout.LayoutParams amountTextParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerAmountText).getLayoutParams();
+        amountTextParams.height = amountTextHeight;
+        amountTextParams.width = (amountTextHeight * 128) / 26;
+        amountTextParams.leftMargin = (amountTextHeight * 4) / 26;
         ((TextView) findViewById(ResourceIds.headerAmountText)).setTextSize(0, GameUtils.scaleWidth(13));
         ((TextView) findViewById(ResourceIds.headerAmountText)).setTypeface(GamePreferences.font);
-        int scaleWidth12 = GameUtils.scaleWidth(32);
-        FrameLayout.LayoutParams layoutParams13 = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerAmountIcon).getLayoutParams();
-        layoutParams13.width = scaleWidth12;
-        layoutParams13.height = scaleWidth12;
-        int scaleWidth13 = GameUtils.scaleWidth(32);
-        LinearLayout.LayoutParams layoutParams14 = (LinearLayout.LayoutParams) findViewById(ResourceIds.levelBox).getLayoutParams();
-        layoutParams14.height = scaleWidth13;
-        layoutParams14.width = (scaleWidth13 * 145) / 32;
-        int i2 = (scaleWidth13 * 5) / 32;
-        layoutParams14.bottomMargin = i2;
-        layoutParams14.topMargin = i2;
-        int scaleWidth14 = GameUtils.scaleWidth(28);
-        FrameLayout.LayoutParams layoutParams15 = (FrameLayout.LayoutParams) findViewById(ResourceIds.levelText).getLayoutParams();
-        layoutParams15.height = scaleWidth14;
-        layoutParams15.width = (scaleWidth14 * 128) / 28;
-        layoutParams15.leftMargin = (scaleWidth14 * 4) / 28;
+        int amountIconSize = GameUtils.scaleWidth(32);
+        FrameLayout.LayoutParams amountIconParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerAmountIcon).getLayoutParams();
+        amountIconParams.width = amountIconSize;
+        amountIconParams.height = amountIconSize;
+        int levelBoxHeight = GameUtils.scaleWidth(32);
+        LinearLayout.LayoutParams levelBoxParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.levelBox).getLayoutParams();
+        levelBoxParams.height = levelBoxHeight;
+        levelBoxParams.width = (levelBoxHeight * 145) / 32;
+        int levelBoxMargin = (levelBoxHeight * 5) / 32;
+        levelBoxParams.bottomMargin = levelBoxMargin;
+        levelBoxParams.topMargin = levelBoxMargin;
+        int levelTextHeight = GameUtils.scaleWidth(28);
+        FrameLayout.LayoutParams levelTextParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.levelText).getLayoutParams();
+        levelTextParams.height = levelTextHeight;
+        levelTextParams.width = (levelTextHeight * 128) / 28;
+        levelTextParams.leftMargin = (levelTextHeight * 4) / 28;
         ((TextView) findViewById(ResourceIds.levelText)).setTextSize(0, GameUtils.scaleWidth(13));
         ((TextView) findViewById(ResourceIds.levelText)).setTypeface(GamePreferences.font);
-        int scaleWidth15 = GameUtils.scaleWidth(32);
-        FrameLayout.LayoutParams layoutParams16 = (FrameLayout.LayoutParams) findViewById(ResourceIds.levelIcon).getLayoutParams();
-        layoutParams16.width = scaleWidth15;
-        layoutParams16.height = scaleWidth15;
-        int scaleWidth16 = GameUtils.scaleWidth(32);
-        LinearLayout.LayoutParams layoutParams17 = (LinearLayout.LayoutParams) findViewById(ResourceIds.headerExtraAmountBox).getLayoutParams();
-        layoutParams17.height = scaleWidth16;
-        layoutParams17.width = (scaleWidth16 * 145) / 32;
-        layoutParams17.topMargin = (scaleWidth16 * 5) / 32;
-        int scaleWidth17 = GameUtils.scaleWidth(28);
-        FrameLayout.LayoutParams layoutParams18 = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerExtraAmountText).getLayoutParams();
-        layoutParams18.height = scaleWidth17;
-        layoutParams18.width = (scaleWidth17 * 128) / 28;
-        layoutParams18.leftMargin = (scaleWidth17 * 5) / 28;
+        int levelIconSize = GameUtils.scaleWidth(32);
+        FrameLayout.LayoutParams levelIconParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.levelIcon).getLayoutParams();
+        levelIconParams.width = levelIconSize;
+        levelIconParams.height = levelIconSize;
+        int extraAmountBoxHeight = GameUtils.scaleWidth(32);
+        LinearLayout.LayoutParams extraAmountBoxParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.headerExtraAmountBox).getLayoutParams();
+        extraAmountBoxParams.height = extraAmountBoxHeight;
+        extraAmountBoxParams.width = (extraAmountBoxHeight * 145) / 32;
+        extraAmountBoxParams.topMargin = (extraAmountBoxHeight * 5) / 32;
+        int extraAmountTextHeight = GameUtils.scaleWidth(28);
+        FrameLayout.LayoutParams extraAmountTextParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerExtraAmountText).getLayoutParams();
+        extraAmountTextParams.height = extraAmountTextHeight;
+        extraAmountTextParams.width = (extraAmountTextHeight * 128) / 28;
+        extraAmountTextParams.leftMargin = (extraAmountTextHeight * 5) / 28;
         ((TextView) findViewById(ResourceIds.headerExtraAmountText)).setTextSize(0, GameUtils.scaleWidth(13));
         ((TextView) findViewById(ResourceIds.headerExtraAmountText)).setTypeface(GamePreferences.font);
-        int scaleWidth18 = GameUtils.scaleWidth(33);
-        FrameLayout.LayoutParams layoutParams19 = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerExtraAmountIcon).getLayoutParams();
-        layoutParams19.height = scaleWidth18;
-        layoutParams19.width = (scaleWidth18 * 40) / 33;
+        int extraAmountIconHeight = GameUtils.scaleWidth(33);
+        FrameLayout.LayoutParams extraAmountIconParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.headerExtraAmountIcon).getLayoutParams();
+        extraAmountIconParams.height = extraAmountIconHeight;
+        extraAmountIconParams.width = (extraAmountIconHeight * 40) / 33;
         // The click listeners are only registered here. If scaleLayouts is skipped, the close,
         // edit and gift store buttons do nothing.
         findViewById(ResourceIds.closeButton).setOnClickListener(this);
         findViewById(ResourceIds.editProfileButton).setOnClickListener(this);
         findViewById(ResourceIds.giftStoreButton).setOnClickListener(this);
-        int scaleWidth19 = GameUtils.scaleWidth(183);
-        LinearLayout.LayoutParams layoutParams20 = (LinearLayout.LayoutParams) findViewById(ResourceIds.statsContainer).getLayoutParams();
-        layoutParams20.height = scaleWidth19;
-        layoutParams20.width = (scaleWidth19 * 597) / 183;
-        ((LinearLayout) findViewById(ResourceIds.statsContainer)).setPadding(GameUtils.scaleWidth(5), 0, GameUtils.scaleWidth(5), 0);
-        ((LinearLayout) findViewById(ResourceIds.statsPanelsRow)).setPadding(0, GameUtils.scaleWidth(4), 0, GameUtils.scaleWidth(5));
-        int scaleWidth20 = GameUtils.scaleWidth(39);
-        ((LinearLayout.LayoutParams) findViewById(ResourceIds.firstTab).getLayoutParams()).height = scaleWidth20;
+        int statsHeight = GameUtils.scaleWidth(183);
+        LinearLayout.LayoutParams statsParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.statsContainer).getLayoutParams();
+        statsParams.height = statsHeight;
+        statsParams.width = (statsHeight * 597) / 183;
+        findViewById(ResourceIds.statsContainer).setPadding(GameUtils.scaleWidth(5), 0, GameUtils.scaleWidth(5), 0);
+        findViewById(ResourceIds.statsPanelsRow).setPadding(0, GameUtils.scaleWidth(4), 0, GameUtils.scaleWidth(5));
+        int firstTabHeight = GameUtils.scaleWidth(39);
+        ((LinearLayout.LayoutParams) findViewById(ResourceIds.firstTab).getLayoutParams()).height = firstTabHeight;
         ((RadioStrok) findViewById(ResourceIds.firstTab)).setTextSize(0, GameUtils.scaleWidth(19));
         ((RadioStrok) findViewById(ResourceIds.firstTab)).setTypeface(GamePreferences.font);
-        int scaleWidth21 = GameUtils.scaleWidth(39);
-        ((LinearLayout.LayoutParams) findViewById(ResourceIds.secondTab).getLayoutParams()).height = scaleWidth21;
+        int secondTabHeight = GameUtils.scaleWidth(39);
+        ((LinearLayout.LayoutParams) findViewById(ResourceIds.secondTab).getLayoutParams()).height = secondTabHeight;
         ((RadioStrok) findViewById(ResourceIds.secondTab)).setTextSize(0, GameUtils.scaleWidth(19));
         ((RadioStrok) findViewById(ResourceIds.secondTab)).setTypeface(GamePreferences.font);
         // Each of the three panels is 132:130. For example, a scaled height of 260 gives a width
         // of 264, a top margin of 4 and a right margin of 20.
         for (View panelView : new LinearLayout[]{(LinearLayout) findViewById(ResourceIds.statPanelFirst), (LinearLayout) findViewById(ResourceIds.statPanelSecond), (LinearLayout) findViewById(ResourceIds.statPanelThird)}) {
-            int scaleWidth22 = GameUtils.scaleWidth(130);
-            LinearLayout.LayoutParams layoutParams21 = (LinearLayout.LayoutParams) panelView.getLayoutParams();
-            layoutParams21.height = scaleWidth22;
-            layoutParams21.width = (scaleWidth22 * 132) / 130;
-            layoutParams21.topMargin = (scaleWidth22 * 2) / 130;
-            layoutParams21.rightMargin = (scaleWidth22 * 10) / 130;
+            int panelHeight = GameUtils.scaleWidth(130);
+            LinearLayout.LayoutParams panelParams = (LinearLayout.LayoutParams) panelView.getLayoutParams();
+            panelParams.height = panelHeight;
+            panelParams.width = (panelHeight * 132) / 130;
+            panelParams.topMargin = (panelHeight * 2) / 130;
+            panelParams.rightMargin = (panelHeight * 10) / 130;
         }
         for (TextView titleView : new TextView[]{(TextView) findViewById(ResourceIds.statTitleFirst), (TextView) findViewById(ResourceIds.statTitleSecond), (TextView) findViewById(ResourceIds.statTitleThird)}) {
-            int scaleWidth23 = GameUtils.scaleWidth(29);
-            LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-            layoutParams22.height = scaleWidth23;
-            layoutParams22.bottomMargin = (scaleWidth23 * 3) / 29;
+            int statTitleHeight = GameUtils.scaleWidth(29);
+            LinearLayout.LayoutParams statTitleParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
+            statTitleParams.height = statTitleHeight;
+            statTitleParams.bottomMargin = (statTitleHeight * 3) / 29;
             titleView.setTextSize(0, GameUtils.scaleWidth(15));
             titleView.setTypeface(GamePreferences.font);
         }
         // Row height is reused below to size the label and value columns
-        int scaleWidth24 = 0;
-        // Every row gets the same height, so the value left in scaleWidth24 after the loop is the
+        int rowHeight = 0;
+        // Every row gets the same height, so the value left in rowHeight after the loop is the
         // common row height used below.
         for (View rowView : new LinearLayout[]{(LinearLayout) findViewById(ResourceIds.statRowOneFirst), (LinearLayout) findViewById(ResourceIds.statRowOneSecond), (LinearLayout) findViewById(ResourceIds.statRowOneThird), (LinearLayout) findViewById(ResourceIds.statRowTwoFirst), (LinearLayout) findViewById(ResourceIds.statRowTwoSecond), (LinearLayout) findViewById(ResourceIds.statRowTwoThird), (LinearLayout) findViewById(ResourceIds.statRowThreeFirst), (LinearLayout) findViewById(ResourceIds.statRowThreeSecond), (LinearLayout) findViewById(ResourceIds.statRowThreeThird)}) {
-            scaleWidth24 = GameUtils.scaleWidth(29);
-            LinearLayout.LayoutParams layoutParams23 = (LinearLayout.LayoutParams) rowView.getLayoutParams();
-            layoutParams23.height = scaleWidth24;
-            layoutParams23.bottomMargin = (scaleWidth24 * 3) / 29;
+            rowHeight = GameUtils.scaleWidth(29);
+            LinearLayout.LayoutParams rowParams = (LinearLayout.LayoutParams) rowView.getLayoutParams();
+            rowParams.height = rowHeight;
+            rowParams.bottomMargin = (rowHeight * 3) / 29;
         }
         for (TextView labelView : new TextView[]{(TextView) findViewById(ResourceIds.playedLabelFirst), (TextView) findViewById(ResourceIds.playedLabelSecond), (TextView) findViewById(ResourceIds.playedLabelThird), (TextView) findViewById(ResourceIds.winRateLabelFirst), (TextView) findViewById(ResourceIds.winRateLabelSecond), (TextView) findViewById(ResourceIds.winRateLabelThird), (TextView) findViewById(ResourceIds.wonLabelFirst), (TextView) findViewById(ResourceIds.wonLabelSecond), (TextView) findViewById(ResourceIds.wonLabelThird)}) {
-            ((LinearLayout.LayoutParams) labelView.getLayoutParams()).width = (scaleWidth24 * 78) / 29;
+            ((LinearLayout.LayoutParams) labelView.getLayoutParams()).width = (rowHeight * 78) / 29;
             labelView.setTextSize(0, GameUtils.scaleWidth(13));
             labelView.setTypeface(GamePreferences.font);
         }
         for (TextView valueView : new TextView[]{(TextView) findViewById(ResourceIds.playedValueFirst), (TextView) findViewById(ResourceIds.playedValueSecond), (TextView) findViewById(ResourceIds.playedValueThird), (TextView) findViewById(ResourceIds.winRateValueFirst), (TextView) findViewById(ResourceIds.winRateValueSecond), (TextView) findViewById(ResourceIds.winRateValueThird), (TextView) findViewById(ResourceIds.wonValueFirst), (TextView) findViewById(ResourceIds.wonValueSecond), (TextView) findViewById(ResourceIds.wonValueThird)}) {
-            ((LinearLayout.LayoutParams) valueView.getLayoutParams()).width = (scaleWidth24 * 37) / 29;
+            ((LinearLayout.LayoutParams) valueView.getLayoutParams()).width = (rowHeight * 37) / 29;
             valueView.setTextSize(0, GameUtils.scaleWidth(12));
             valueView.setTypeface(GamePreferences.font);
         }
-        int scaleWidth25 = GameUtils.scaleWidth(55);
-        LinearLayout.LayoutParams layoutParams24 = (LinearLayout.LayoutParams) findViewById(ResourceIds.summaryBoxFirst).getLayoutParams();
-        layoutParams24.height = scaleWidth25;
-        layoutParams24.width = (scaleWidth25 * 132) / 55;
-        layoutParams24.bottomMargin = (scaleWidth25 * 7) / 55;
-        int scaleWidth26 = GameUtils.scaleWidth(55);
-        LinearLayout.LayoutParams layoutParams25 = (LinearLayout.LayoutParams) findViewById(ResourceIds.summaryBoxSecond).getLayoutParams();
-        layoutParams25.height = scaleWidth26;
-        layoutParams25.width = (scaleWidth26 * 132) / 55;
+        int firstSummaryHeight = GameUtils.scaleWidth(55);
+        LinearLayout.LayoutParams firstSummaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.summaryBoxFirst).getLayoutParams();
+        firstSummaryParams.height = firstSummaryHeight;
+        firstSummaryParams.width = (firstSummaryHeight * 132) / 55;
+        firstSummaryParams.bottomMargin = (firstSummaryHeight * 7) / 55;
+        int secondSummaryHeight = GameUtils.scaleWidth(55);
+        LinearLayout.LayoutParams secondSummaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.summaryBoxSecond).getLayoutParams();
+        secondSummaryParams.height = secondSummaryHeight;
+        secondSummaryParams.width = (secondSummaryHeight * 132) / 55;
         ((LinearLayout.LayoutParams) findViewById(ResourceIds.summaryTitleFirst).getLayoutParams()).topMargin = GameUtils.scaleWidth(8);
         ((TextView) findViewById(ResourceIds.summaryTitleFirst)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(ResourceIds.summaryTitleFirst)).setTypeface(GamePreferences.font);
@@ -445,28 +443,28 @@ public class UserProfile extends Activity implements View.OnClickListener {
         ((LinearLayout.LayoutParams) findViewById(ResourceIds.collectionList).getLayoutParams()).topMargin = GameUtils.scaleWidth(10);
         ((TextView) findViewById(ResourceIds.collectionMessage)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(ResourceIds.collectionMessage)).setTypeface(GamePreferences.font);
-        int scaleWidth27 = GameUtils.scaleWidth(47);
-        LinearLayout.LayoutParams layoutParams26 = (LinearLayout.LayoutParams) findViewById(ResourceIds.giftStoreButton).getLayoutParams();
-        layoutParams26.height = scaleWidth27;
-        layoutParams26.width = (scaleWidth27 * 137) / 47;
-        layoutParams26.topMargin = (scaleWidth27 * 5) / 47;
+        int giftButtonHeight = GameUtils.scaleWidth(47);
+        LinearLayout.LayoutParams giftButtonParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.giftStoreButton).getLayoutParams();
+        giftButtonParams.height = giftButtonHeight;
+        giftButtonParams.width = (giftButtonHeight * 137) / 47;
+        giftButtonParams.topMargin = (giftButtonHeight * 5) / 47;
         ((TextView) findViewById(ResourceIds.giftStoreButton)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(ResourceIds.giftStoreButton)).setTypeface(GamePreferences.font);
-        int scaleWidth28 = GameUtils.scaleWidth(60);
-        FrameLayout.LayoutParams layoutParams27 = (FrameLayout.LayoutParams) findViewById(ResourceIds.closeButton).getLayoutParams();
-        layoutParams27.height = scaleWidth28;
-        layoutParams27.width = scaleWidth28;
-        layoutParams27.topMargin = (scaleWidth28 * 2) / 60;
+        int closeSize = GameUtils.scaleWidth(60);
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.closeButton).getLayoutParams();
+        closeParams.height = closeSize;
+        closeParams.width = closeSize;
+        closeParams.topMargin = (closeSize * 2) / 60;
         ((RadioGroup) findViewById(ResourceIds.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 SoundPlayer.getInstance(UserProfile.this.getApplicationContext()).playSound(SoundPlayer.soundShuffle);
-                if (i == ResourceIds.firstTab) {
-                    ((LinearLayout) UserProfile.this.findViewById(ResourceIds.firstTabContent)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) UserProfile.this.findViewById(ResourceIds.secondTabContent)).setVisibility(View.GONE);
-                } else if (i == ResourceIds.secondTab) {
-                    ((LinearLayout) UserProfile.this.findViewById(ResourceIds.firstTabContent)).setVisibility(View.GONE);
-                    ((LinearLayout) UserProfile.this.findViewById(ResourceIds.secondTabContent)).setVisibility(View.VISIBLE);
+                if (checkedId == ResourceIds.firstTab) {
+                    UserProfile.this.findViewById(ResourceIds.firstTabContent).setVisibility(View.VISIBLE);
+                    UserProfile.this.findViewById(ResourceIds.secondTabContent).setVisibility(View.GONE);
+                } else if (checkedId == ResourceIds.secondTab) {
+                    UserProfile.this.findViewById(ResourceIds.firstTabContent).setVisibility(View.GONE);
+                    UserProfile.this.findViewById(ResourceIds.secondTabContent).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -520,10 +518,10 @@ public class UserProfile extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
         // The theme is applied before super.onCreate and setContentView so that the inflated views
         // pick it up.
-        int i = Build.VERSION.SDK_INT;
-        if (i == 26) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk == 26) {
             getTheme().applyStyle(ResourceIdsSixth.sdk26Theme, true);
-        } else if (i == 19 || i == 20) {
+        } else if (sdk == 19 || sdk == 20) {
             getTheme().applyStyle(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen, true);
         }
         super.onCreate(bundle);
@@ -538,14 +536,14 @@ public class UserProfile extends Activity implements View.OnClickListener {
             // collectionItems, itemIds and itemNames are appended together here, so they share
             // order and length. bindItem looks up itemIds with the adapter position, so any change
             // that adds to or removes from one list must do the same to the others.
-            for (int i2 = 0; i2 < GameUtils.itemPrices.length; i2++) {
-                if (GamePreferences.getIntPref(GameUtils.itemNames[i2]) > 0) {
+            for (int i = 0; i < GameUtils.itemPrices.length; i++) {
+                if (GamePreferences.getIntPref(GameUtils.itemNames[i]) > 0) {
                     // The amount shown on the card is the item's price from itemPrices, not the
                     // owned count. The count only appears in the label, e.g. 2 owned gives "YOU
                     // OWN  2 " followed by the item label.
-                    this.collectionItems.add(new CollectionItem(GameUtils.itemPrices[i2], GameUtils.itemIconIds[i2], "YOU OWN  " + GamePreferences.getIntPref(GameUtils.itemNames[i2]) + " " + GameUtils.itemLabels[i2]));
-                    this.itemIds.add(GameUtils.itemNames[i2]);
-                    this.itemNames.add(GameUtils.itemLabels[i2]);
+                    this.collectionItems.add(new CollectionItem(GameUtils.itemPrices[i], GameUtils.itemIconIds[i], "YOU OWN  " + GamePreferences.getIntPref(GameUtils.itemNames[i]) + " " + GameUtils.itemLabels[i]));
+                    this.itemIds.add(GameUtils.itemNames[i]);
+                    this.itemNames.add(GameUtils.itemLabels[i]);
                 }
             }
             // When opened from a game, editing and the gift store are hidden. The collection
@@ -601,15 +599,15 @@ public class UserProfile extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        int i = Build.VERSION.SDK_INT;
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        int sdk = Build.VERSION.SDK_INT;
         // Focus returns after dialogs or other windows, which can restore the system bars, so the
         // flags are set again. The cutout mode is only applied on API 28 and above, where cutout
         // handling exists.
-        if (z) {
+        if (hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
-            if (i >= 28) {
+            if (sdk >= 28) {
                 CutoutHelper.setDisplayCutoutMode(getWindow().getAttributes(), 2);
             }
         }
