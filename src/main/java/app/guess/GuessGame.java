@@ -89,8 +89,8 @@ public class GuessGame implements View.OnClickListener {
         // invisible Card views to cardHolder and appends to cards without clearing it, so callers
         // rebuild only when cards is empty or was just replaced.
         for (int i = 0; i < cardNames.size() - 2; i++) {
-            Card m = createCardView((String) cardNames.get(i));
-            cards.add(m);
+            Card card = createCardView((String) cardNames.get(i));
+            cards.add(card);
         }
         Collections.shuffle(cards);
 
@@ -204,68 +204,68 @@ public class GuessGame implements View.OnClickListener {
         }
 
 
-        TextView[] tvs1 = new TextView[3];
-        tvs1[0] = (TextView) activity.findViewById(ResourceIds.titleDown);
-        tvs1[1] = (TextView) activity.findViewById(ResourceIds.titleSeven);
-        tvs1[2] = (TextView) activity.findViewById(ResourceIds.titleUp);
+        TextView[] titles = new TextView[3];
+        titles[0] = (TextView) activity.findViewById(ResourceIds.titleDown);
+        titles[1] = (TextView) activity.findViewById(ResourceIds.titleSeven);
+        titles[2] = (TextView) activity.findViewById(ResourceIds.titleUp);
 
 
-        int height1 = scaleY(17);
+        int titleHeight = scaleY(17);
         for (int i = 0; i < 3; i++) {
-            TextView tv = tvs1[i];
+            TextView tv = titles[i];
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv.getLayoutParams();
-            lp.height = height1;
-            lp.topMargin = height1 * 19 / 17;
+            lp.height = titleHeight;
+            lp.topMargin = titleHeight * 19 / 17;
             tv.setTypeface(GamePreferences.font);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleY(15));
         }
 
-        TextView[] tvs2 = new TextView[3];
-        tvs2[0] = (TextView) activity.findViewById(ResourceIds.captionDown);
-        tvs2[1] = (TextView) activity.findViewById(ResourceIds.captionSeven);
-        tvs2[2] = (TextView) activity.findViewById(ResourceIds.captionUp);
+        TextView[] captions = new TextView[3];
+        captions[0] = (TextView) activity.findViewById(ResourceIds.captionDown);
+        captions[1] = (TextView) activity.findViewById(ResourceIds.captionSeven);
+        captions[2] = (TextView) activity.findViewById(ResourceIds.captionUp);
 
 
-        int height2 = scaleY(19);
+        int captionHeight = scaleY(19);
         for (int i = 0; i < 3; i++) {
-            TextView tv = tvs2[i];
+            TextView tv = captions[i];
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv.getLayoutParams();
-            lp.height = height2;
-            lp.bottomMargin = height2 * 12 / 19;
+            lp.height = captionHeight;
+            lp.bottomMargin = captionHeight * 12 / 19;
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleY(14));
             tv.setTypeface(GamePreferences.font);
         }
 
 
-        TextView[] etvs2 = new TextView[3];
-        etvs2[0] = (TextView) activity.findViewById(ResourceIds.labelDown);
-        etvs2[1] = (TextView) activity.findViewById(ResourceIds.labelSeven);
-        etvs2[2] = (TextView) activity.findViewById(ResourceIds.labelUp);
+        TextView[] labels = new TextView[3];
+        labels[0] = (TextView) activity.findViewById(ResourceIds.labelDown);
+        labels[1] = (TextView) activity.findViewById(ResourceIds.labelSeven);
+        labels[2] = (TextView) activity.findViewById(ResourceIds.labelUp);
 
 
-        int eheight2 = scaleY(18);
+        int labelHeight = scaleY(18);
         for (int i = 0; i < 3; i++) {
-            TextView tv = etvs2[i];
+            TextView tv = labels[i];
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv.getLayoutParams();
-            lp.height = eheight2;
-            lp.topMargin = eheight2 * 13 / 18;
+            lp.height = labelHeight;
+            lp.topMargin = labelHeight * 13 / 18;
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleY(14));
             tv.setTypeface(GamePreferences.font);
         }
 
-        TextView[] ptvs2 = new TextView[3];
-        ptvs2[0] = (TextView) activity.findViewById(ResourceIds.payoutDown);
-        ptvs2[1] = (TextView) activity.findViewById(ResourceIds.payoutSeven);
-        ptvs2[2] = (TextView) activity.findViewById(ResourceIds.payoutUp);
+        TextView[] payouts = new TextView[3];
+        payouts[0] = (TextView) activity.findViewById(ResourceIds.payoutDown);
+        payouts[1] = (TextView) activity.findViewById(ResourceIds.payoutSeven);
+        payouts[2] = (TextView) activity.findViewById(ResourceIds.payoutUp);
 
 
-        int pheight2 = scaleY(22);
+        int payoutHeight = scaleY(22);
         for (int i = 0; i < 3; i++) {
-            TextView tv = ptvs2[i];
+            TextView tv = payouts[i];
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tv.getLayoutParams();
-            lp.height = pheight2;
-            lp.width = pheight2 * 65 / 22;
-            lp.bottomMargin = pheight2 * 17 / 22;
+            lp.height = payoutHeight;
+            lp.width = payoutHeight * 65 / 22;
+            lp.bottomMargin = payoutHeight * 17 / 22;
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleY(13));
             tv.setTypeface(GamePreferences.font);
             tv.setPadding(0, 0, 0, scaleY(2));
@@ -406,21 +406,21 @@ public class GuessGame implements View.OnClickListener {
         for (int i = 0; i < 10; i++) {
 
 
-            // Before scaling, rx falls in -15..14 and ry in -5..4. The coins start scattered
+            // Before scaling, jitterX falls in -15..14 and jitterY in -5..4. The coins start scattered
             // around a point centred horizontally and a third of the way down the option.
-            int rx = new Random().nextInt(30) - 15;
-            int ry = new Random().nextInt(10) - 5;
+            int jitterX = new Random().nextInt(30) - 15;
+            int jitterY = new Random().nextInt(10) - 5;
             final ImageView coins = new ImageView(activity);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(scaleY(22), scaleY(22));
             coins.setImageResource(coin);
 
 
-            int x1 = (int) (fromLoc[0] + v.getWidth() / 2f + scaleY(rx));
-            int y1 = (int) (fromLoc[1] + v.getHeight() / 3f + scaleY(ry));
+            int startX = (int) (fromLoc[0] + v.getWidth() / 2f + scaleY(jitterX));
+            int startY = (int) (fromLoc[1] + v.getHeight() / 3f + scaleY(jitterY));
 
 
-            coins.setX(x1);
-            coins.setY(y1);
+            coins.setX(startX);
+            coins.setY(startY);
 
             final FrameLayout frameLayout = activity.findViewById(ResourceIds.miniGameRoot);
             frameLayout.addView(coins, lp);
@@ -434,16 +434,16 @@ public class GuessGame implements View.OnClickListener {
                 Path path = new Path();
 
                 // Curve from the chosen option to the coin icon
-                path.moveTo(x1, y1 + scaleY(30));
+                path.moveTo(startX, startY + scaleY(30));
 
                 // The first control point is the start itself and the second is (0, screen width /
                 // 2). The curve ends 3 scaled units inside the coin icon's top-left corner.
-                path.cubicTo(x1, y1 + scaleY(30), 0, GamePreferences.getScreenWidth() / 2, toLoc[0] + scaleY(3), toLoc[1] + scaleY(3));
+                path.cubicTo(startX, startY + scaleY(30), 0, GamePreferences.getScreenWidth() / 2, toLoc[0] + scaleY(3), toLoc[1] + scaleY(3));
 
                 path.setFillType(Path.FillType.EVEN_ODD);
 
                 set.playSequentially(
-                        ObjectAnimator.ofFloat(coins, View.TRANSLATION_Y, y1 + scaleY(30)),
+                        ObjectAnimator.ofFloat(coins, View.TRANSLATION_Y, startY + scaleY(30)),
                         ObjectAnimator.ofFloat(coins, View.X, View.Y, path).setDuration(1000),
                         ObjectAnimator.ofFloat(coins, View.ALPHA, 0));
 
@@ -523,14 +523,14 @@ public class GuessGame implements View.OnClickListener {
 
 
     /**
-     * Animates the coin text toward num2 over one second. It changes only the display, never the
+     * Animates the coin text toward the to value over one second. It changes only the display, never the
      * stored balance.
      */
-    void animateCounter(long num1, long num2) {
+    void animateCounter(long from, long to) {
         ValueAnimator valueAnimator = new ValueAnimator();
-        // num1 is ignored and the count starts from the stored balance. Both ends are cast to int,
+        // from is ignored and the count starts from the stored balance. Both ends are cast to int,
         // so a balance outside int range shows a wrapped value.
-        valueAnimator.setObjectValues((int) GamePreferences.getCoins(), (int) num2);
+        valueAnimator.setObjectValues((int) GamePreferences.getCoins(), (int) to);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -636,7 +636,7 @@ public class GuessGame implements View.OnClickListener {
                             // resetOptions, either when the first coin lands on a win or 1800 ms
                             // after a loss.
                             Playing.setEnabledRecursive(activity.findViewById(ResourceIds.miniGameRoot), false);
-                            ImageView im = new ImageView(activity);
+                            ImageView drawnCard = new ImageView(activity);
                             int pLocationInScreen[] = new int[2];
                             activity.findViewById(ResourceIds.optionDown).setClickable(false);
                             activity.findViewById(ResourceIds.optionSeven).setClickable(false);
@@ -646,7 +646,7 @@ public class GuessGame implements View.OnClickListener {
                             int size = scaleY(75);
                             // Keeps the same 60:75 aspect as the deck and open-card views. A size
                             // of 150 gives a width of 120.
-                            FrameLayout.LayoutParams li = new FrameLayout.LayoutParams(((size) * 60) / 75, size);
+                            FrameLayout.LayoutParams cardLayout = new FrameLayout.LayoutParams(((size) * 60) / 75, size);
 
 
                             // 6: below seven (ace counts low), 7: exactly seven, 8: above seven
@@ -655,22 +655,22 @@ public class GuessGame implements View.OnClickListener {
                                     // The below-seven bet loses on ranks 7 to 13. It wins on any
                                     // rank up to 6 and on rank 14, so the ace counts low here.
                                     if (((Card) (cards.get(0))).getRank() > 6 && ((Card) (cards.get(0))).getRank() != 14) {
-                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(im, li);
-                                        im.setVisibility(View.VISIBLE);
-                                        im.setX(activity.findViewById(ResourceIds.deckCard).getX());
-                                        im.setY(activity.findViewById(ResourceIds.deckCard).getY());
-                                        im.setImageResource(ResourceIdsFirst.cardBack);
+                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(drawnCard, cardLayout);
+                                        drawnCard.setVisibility(View.VISIBLE);
+                                        drawnCard.setX(activity.findViewById(ResourceIds.deckCard).getX());
+                                        drawnCard.setY(activity.findViewById(ResourceIds.deckCard).getY());
+                                        drawnCard.setImageResource(ResourceIdsFirst.cardBack);
 
-                                        Animator a1 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, -180f, -90f).setDuration(200);
-                                        Animator a2 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, 0).setDuration(200);
+                                        Animator flipToEdge = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, -180f, -90f).setDuration(200);
+                                        Animator flipToFace = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, 0).setDuration(200);
                                         AnimatorSet animSet = new AnimatorSet();
                                         // AnimatorSet.setDuration applies to every child animator,
-                                        // so the 200 ms given to a1 and a2 is replaced and each
+                                        // so the 200 ms given to flipToEdge and flipToFace is replaced and each
                                         // half of the flip runs for 600 ms. This holds in every
                                         // branch below.
                                         animSet.setDuration(600);
-                                        animSet.play(a1).before(a2);
-                                        a1.addListener(new Animator.AnimatorListener() {
+                                        animSet.play(flipToEdge).before(flipToFace);
+                                        flipToEdge.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -682,7 +682,7 @@ public class GuessGame implements View.OnClickListener {
                                                 // The face is swapped in when the card is edge-on at
                                                 // -90 degrees, so the back turns into the face while
                                                 // neither can be seen.
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
                                             }
@@ -712,11 +712,11 @@ public class GuessGame implements View.OnClickListener {
                                                 // must remain the drawn card until it is removed at
                                                 // the end of the move, so nothing may take from the
                                                 // deck while this animation runs.
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
-                                                ObjectAnimator animX = ObjectAnimator.ofFloat(im, View.X, activity.findViewById(ResourceIds.openCard).getX());
+                                                ObjectAnimator animX = ObjectAnimator.ofFloat(drawnCard, View.X, activity.findViewById(ResourceIds.openCard).getX());
 
-                                                ObjectAnimator animY = ObjectAnimator.ofFloat(im, View.Y, activity.findViewById(ResourceIds.openCard).getY());
+                                                ObjectAnimator animY = ObjectAnimator.ofFloat(drawnCard, View.Y, activity.findViewById(ResourceIds.openCard).getY());
 
                                                 AnimatorSet animSetXY = new AnimatorSet();
 
@@ -732,7 +732,7 @@ public class GuessGame implements View.OnClickListener {
 
                                                     public void onAnimationEnd(Animator animation) {
 
-                                                        im.setImageResource(0);
+                                                        drawnCard.setImageResource(0);
                                                         ((ImageView) activity.findViewById(ResourceIds.openCard)).setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
@@ -805,20 +805,20 @@ public class GuessGame implements View.OnClickListener {
                                         animSet.start();
                                     } else {
 
-                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(im, li);
-                                        im.setVisibility(View.VISIBLE);
-                                        im.setX(activity.findViewById(ResourceIds.deckCard).getX());
-                                        im.setY(activity.findViewById(ResourceIds.deckCard).getY());
-                                        im.setImageResource(ResourceIdsFirst.cardBack);
+                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(drawnCard, cardLayout);
+                                        drawnCard.setVisibility(View.VISIBLE);
+                                        drawnCard.setX(activity.findViewById(ResourceIds.deckCard).getX());
+                                        drawnCard.setY(activity.findViewById(ResourceIds.deckCard).getY());
+                                        drawnCard.setImageResource(ResourceIdsFirst.cardBack);
 
                                         // This flip also runs 600 ms per half, because the set's
                                         // duration overrides the children's.
-                                        Animator a1 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, -180f, -90f).setDuration(200);
-                                        Animator a2 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, 0).setDuration(200);
+                                        Animator flipToEdge = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, -180f, -90f).setDuration(200);
+                                        Animator flipToFace = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, 0).setDuration(200);
                                         AnimatorSet animSet = new AnimatorSet();
                                         animSet.setDuration(600);
-                                        animSet.play(a1).before(a2);
-                                        a1.addListener(new Animator.AnimatorListener() {
+                                        animSet.play(flipToEdge).before(flipToFace);
+                                        flipToEdge.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -827,7 +827,7 @@ public class GuessGame implements View.OnClickListener {
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
                                             }
@@ -853,11 +853,11 @@ public class GuessGame implements View.OnClickListener {
                                             public void onAnimationEnd(Animator animator) {
 
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
-                                                ObjectAnimator animX = ObjectAnimator.ofFloat(im, View.X, activity.findViewById(ResourceIds.openCard).getX());
+                                                ObjectAnimator animX = ObjectAnimator.ofFloat(drawnCard, View.X, activity.findViewById(ResourceIds.openCard).getX());
 
-                                                ObjectAnimator animY = ObjectAnimator.ofFloat(im, View.Y, activity.findViewById(ResourceIds.openCard).getY());
+                                                ObjectAnimator animY = ObjectAnimator.ofFloat(drawnCard, View.Y, activity.findViewById(ResourceIds.openCard).getY());
 
                                                 AnimatorSet animSetXY = new AnimatorSet();
 
@@ -875,7 +875,7 @@ public class GuessGame implements View.OnClickListener {
 
                                                     public void onAnimationEnd(Animator animation) {
 
-                                                        im.setImageResource(0);
+                                                        drawnCard.setImageResource(0);
                                                         ((ImageView) activity.findViewById(ResourceIds.openCard)).setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
@@ -923,18 +923,18 @@ public class GuessGame implements View.OnClickListener {
                                     if (((Card) (cards.get(0))).getRank() == 7) {
 
 
-                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(im, li);
-                                        im.setVisibility(View.VISIBLE);
-                                        im.setX(activity.findViewById(ResourceIds.deckCard).getX());
-                                        im.setY(activity.findViewById(ResourceIds.deckCard).getY());
-                                        im.setImageResource(ResourceIdsFirst.cardBack);
+                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(drawnCard, cardLayout);
+                                        drawnCard.setVisibility(View.VISIBLE);
+                                        drawnCard.setX(activity.findViewById(ResourceIds.deckCard).getX());
+                                        drawnCard.setY(activity.findViewById(ResourceIds.deckCard).getY());
+                                        drawnCard.setImageResource(ResourceIdsFirst.cardBack);
 
-                                        Animator a1 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, -180f, -90f).setDuration(200);
-                                        Animator a2 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, 0).setDuration(200);
+                                        Animator flipToEdge = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, -180f, -90f).setDuration(200);
+                                        Animator flipToFace = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, 0).setDuration(200);
                                         AnimatorSet animSet = new AnimatorSet();
                                         animSet.setDuration(600);
-                                        animSet.play(a1).before(a2);
-                                        a1.addListener(new Animator.AnimatorListener() {
+                                        animSet.play(flipToEdge).before(flipToFace);
+                                        flipToEdge.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -943,7 +943,7 @@ public class GuessGame implements View.OnClickListener {
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
                                             }
@@ -969,11 +969,11 @@ public class GuessGame implements View.OnClickListener {
                                             public void onAnimationEnd(Animator animator) {
 
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
-                                                ObjectAnimator animX = ObjectAnimator.ofFloat(im, View.X, activity.findViewById(ResourceIds.openCard).getX());
+                                                ObjectAnimator animX = ObjectAnimator.ofFloat(drawnCard, View.X, activity.findViewById(ResourceIds.openCard).getX());
 
-                                                ObjectAnimator animY = ObjectAnimator.ofFloat(im, View.Y, activity.findViewById(ResourceIds.openCard).getY());
+                                                ObjectAnimator animY = ObjectAnimator.ofFloat(drawnCard, View.Y, activity.findViewById(ResourceIds.openCard).getY());
 
                                                 AnimatorSet animSetXY = new AnimatorSet();
 
@@ -989,7 +989,7 @@ public class GuessGame implements View.OnClickListener {
 
                                                     public void onAnimationEnd(Animator animation) {
 
-                                                        im.setImageResource(0);
+                                                        drawnCard.setImageResource(0);
                                                         ((ImageView) activity.findViewById(ResourceIds.openCard)).setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
@@ -1032,18 +1032,18 @@ public class GuessGame implements View.OnClickListener {
                                         animSet.start();
                                     } else {
 
-                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(im, li);
-                                        im.setVisibility(View.VISIBLE);
-                                        im.setX(activity.findViewById(ResourceIds.deckCard).getX());
-                                        im.setY(activity.findViewById(ResourceIds.deckCard).getY());
-                                        im.setImageResource(ResourceIdsFirst.cardBack);
+                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(drawnCard, cardLayout);
+                                        drawnCard.setVisibility(View.VISIBLE);
+                                        drawnCard.setX(activity.findViewById(ResourceIds.deckCard).getX());
+                                        drawnCard.setY(activity.findViewById(ResourceIds.deckCard).getY());
+                                        drawnCard.setImageResource(ResourceIdsFirst.cardBack);
 
-                                        Animator a1 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, -180f, -90f).setDuration(200);
-                                        Animator a2 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, 0).setDuration(200);
+                                        Animator flipToEdge = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, -180f, -90f).setDuration(200);
+                                        Animator flipToFace = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, 0).setDuration(200);
                                         AnimatorSet animSet = new AnimatorSet();
                                         animSet.setDuration(600);
-                                        animSet.play(a1).before(a2);
-                                        a1.addListener(new Animator.AnimatorListener() {
+                                        animSet.play(flipToEdge).before(flipToFace);
+                                        flipToEdge.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -1052,7 +1052,7 @@ public class GuessGame implements View.OnClickListener {
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
                                             }
@@ -1078,11 +1078,11 @@ public class GuessGame implements View.OnClickListener {
                                             public void onAnimationEnd(Animator animator) {
 
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
-                                                ObjectAnimator animX = ObjectAnimator.ofFloat(im, View.X, activity.findViewById(ResourceIds.openCard).getX());
+                                                ObjectAnimator animX = ObjectAnimator.ofFloat(drawnCard, View.X, activity.findViewById(ResourceIds.openCard).getX());
 
-                                                ObjectAnimator animY = ObjectAnimator.ofFloat(im, View.Y, activity.findViewById(ResourceIds.openCard).getY());
+                                                ObjectAnimator animY = ObjectAnimator.ofFloat(drawnCard, View.Y, activity.findViewById(ResourceIds.openCard).getY());
 
                                                 AnimatorSet animSetXY = new AnimatorSet();
 
@@ -1098,7 +1098,7 @@ public class GuessGame implements View.OnClickListener {
 
                                                     public void onAnimationEnd(Animator animation) {
 
-                                                        im.setImageResource(0);
+                                                        drawnCard.setImageResource(0);
                                                         ((ImageView) activity.findViewById(ResourceIds.openCard)).setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
@@ -1169,18 +1169,18 @@ public class GuessGame implements View.OnClickListener {
                                     // loses here because the ace counts low, which matches the
                                     // below-seven rule.
                                     if (((Card) (cards.get(0))).getRank() >= 8 && ((Card) (cards.get(0))).getRank() < 14) {
-                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(im, li);
-                                        im.setVisibility(View.VISIBLE);
-                                        im.setX(activity.findViewById(ResourceIds.deckCard).getX());
-                                        im.setY(activity.findViewById(ResourceIds.deckCard).getY());
-                                        im.setImageResource(ResourceIdsFirst.cardBack);
+                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(drawnCard, cardLayout);
+                                        drawnCard.setVisibility(View.VISIBLE);
+                                        drawnCard.setX(activity.findViewById(ResourceIds.deckCard).getX());
+                                        drawnCard.setY(activity.findViewById(ResourceIds.deckCard).getY());
+                                        drawnCard.setImageResource(ResourceIdsFirst.cardBack);
 
-                                        Animator a1 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, -180f, -90f).setDuration(200);
-                                        Animator a2 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, 0).setDuration(200);
+                                        Animator flipToEdge = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, -180f, -90f).setDuration(200);
+                                        Animator flipToFace = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, 0).setDuration(200);
                                         AnimatorSet animSet = new AnimatorSet();
                                         animSet.setDuration(600);
-                                        animSet.play(a1).before(a2);
-                                        a1.addListener(new Animator.AnimatorListener() {
+                                        animSet.play(flipToEdge).before(flipToFace);
+                                        flipToEdge.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -1189,7 +1189,7 @@ public class GuessGame implements View.OnClickListener {
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
                                             }
@@ -1215,11 +1215,11 @@ public class GuessGame implements View.OnClickListener {
                                             public void onAnimationEnd(Animator animator) {
 
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
-                                                ObjectAnimator animX = ObjectAnimator.ofFloat(im, View.X, activity.findViewById(ResourceIds.openCard).getX());
+                                                ObjectAnimator animX = ObjectAnimator.ofFloat(drawnCard, View.X, activity.findViewById(ResourceIds.openCard).getX());
 
-                                                ObjectAnimator animY = ObjectAnimator.ofFloat(im, View.Y, activity.findViewById(ResourceIds.openCard).getY());
+                                                ObjectAnimator animY = ObjectAnimator.ofFloat(drawnCard, View.Y, activity.findViewById(ResourceIds.openCard).getY());
 
                                                 AnimatorSet animSetXY = new AnimatorSet();
 
@@ -1235,7 +1235,7 @@ public class GuessGame implements View.OnClickListener {
 
                                                     public void onAnimationEnd(Animator animation) {
 
-                                                        im.setImageResource(0);
+                                                        drawnCard.setImageResource(0);
                                                         ((ImageView) activity.findViewById(ResourceIds.openCard)).setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
@@ -1277,22 +1277,22 @@ public class GuessGame implements View.OnClickListener {
                                         animSet.start();
                                     } else {
 
-                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(im, li);
-                                        im.setVisibility(View.VISIBLE);
-                                        im.setX(activity.findViewById(ResourceIds.deckCard).getX());
-                                        im.setY(activity.findViewById(ResourceIds.deckCard).getY());
-                                        im.setImageResource(ResourceIdsFirst.cardBack);
+                                        ((FrameLayout) activity.findViewById(ResourceIds.cardArea)).addView(drawnCard, cardLayout);
+                                        drawnCard.setVisibility(View.VISIBLE);
+                                        drawnCard.setX(activity.findViewById(ResourceIds.deckCard).getX());
+                                        drawnCard.setY(activity.findViewById(ResourceIds.deckCard).getY());
+                                        drawnCard.setImageResource(ResourceIdsFirst.cardBack);
 
-                                        Animator a1 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, -180f, -90f).setDuration(200);
-                                        Animator a2 = ObjectAnimator.ofFloat(im, View.ROTATION_Y, 0).setDuration(200);
+                                        Animator flipToEdge = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, -180f, -90f).setDuration(200);
+                                        Animator flipToFace = ObjectAnimator.ofFloat(drawnCard, View.ROTATION_Y, 0).setDuration(200);
                                         AnimatorSet animSet = new AnimatorSet();
                                         // This flip also runs 600 ms per half, because the set's
                                         // duration overrides the children's.
                                         animSet.setDuration(600);
 
-                                        animSet.play(a1).before(a2);
+                                        animSet.play(flipToEdge).before(flipToFace);
 
-                                        a1.addListener(new Animator.AnimatorListener() {
+                                        flipToEdge.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -1301,7 +1301,7 @@ public class GuessGame implements View.OnClickListener {
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
                                             }
 
@@ -1325,11 +1325,11 @@ public class GuessGame implements View.OnClickListener {
                                             @Override
                                             public void onAnimationEnd(Animator animator) {
 
-                                                im.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
+                                                drawnCard.setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
-                                                ObjectAnimator animX = ObjectAnimator.ofFloat(im, View.X, activity.findViewById(ResourceIds.openCard).getX());
+                                                ObjectAnimator animX = ObjectAnimator.ofFloat(drawnCard, View.X, activity.findViewById(ResourceIds.openCard).getX());
 
-                                                ObjectAnimator animY = ObjectAnimator.ofFloat(im, View.Y, activity.findViewById(ResourceIds.openCard).getY());
+                                                ObjectAnimator animY = ObjectAnimator.ofFloat(drawnCard, View.Y, activity.findViewById(ResourceIds.openCard).getY());
 
                                                 AnimatorSet animSetXY = new AnimatorSet();
 
@@ -1346,7 +1346,7 @@ public class GuessGame implements View.OnClickListener {
 
                                                     public void onAnimationEnd(Animator animation) {
 
-                                                        im.setImageResource(0);
+                                                        drawnCard.setImageResource(0);
                                                         ((ImageView) activity.findViewById(ResourceIds.openCard)).setImageResource(Card.cardImages[indexOfCard(((Card) (cards.get(0))).getCardsParam())]);
 
 
