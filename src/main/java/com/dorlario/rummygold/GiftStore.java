@@ -64,99 +64,99 @@ public class GiftStore extends Activity {
     }
 
     private void showBuyOrSellDialog(final View view, final int idx, boolean isSellMode) {
-        final Dialog view_dialog = new Dialog(GiftStore.this, StyleIds.dialogTheme);
-        view_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        view_dialog.setContentView(LayoutIds.dialogBuyOrSell);
-        view_dialog.setCancelable(true);
-        view_dialog.getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        final Dialog dialog = new Dialog(GiftStore.this, StyleIds.dialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(LayoutIds.dialogBuyOrSell);
+        dialog.setCancelable(true);
+        dialog.getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
         // The design width is 112 * 2 + 201 = 425 units.
-        int w_112 = GameUtils.scaleWidth(112 * 2 + 201);
+        int containerWidth = GameUtils.scaleWidth(112 * 2 + 201);
         LayoutParams params;
-        params = (LayoutParams) view_dialog.findViewById(ResourceIds.dialogContainer).getLayoutParams();
-        params.width = w_112;
-        int h_176 = GameUtils.scaleWidth(176 + 90);
-        params = (LayoutParams) view_dialog.findViewById(ResourceIds.dialogFrame).getLayoutParams();
-        params.height = h_176;
+        params = (LayoutParams) dialog.findViewById(ResourceIds.dialogContainer).getLayoutParams();
+        params.width = containerWidth;
+        int frameHeight = GameUtils.scaleWidth(176 + 90);
+        params = (LayoutParams) dialog.findViewById(ResourceIds.dialogFrame).getLayoutParams();
+        params.height = frameHeight;
         // The frame keeps a 400:266 ratio. For example, a height of 266 gives a width of 400 and a
         // button margin of 12.
-        params.width = h_176 * 400 / 266;
-        params = (LayoutParams) view_dialog.findViewById(ResourceIds.dialogButtons).getLayoutParams();
-        params.bottomMargin = h_176 * 12 / 266;
-        int h_155 = GameUtils.scaleWidth(145);
-        params = (LayoutParams) view_dialog.findViewById(ResourceIds.dialogMessageLayout).getLayoutParams();
-        params.height = h_155;
+        params.width = frameHeight * 400 / 266;
+        params = (LayoutParams) dialog.findViewById(ResourceIds.dialogButtons).getLayoutParams();
+        params.bottomMargin = frameHeight * 12 / 266;
+        int messageHeight = GameUtils.scaleWidth(145);
+        params = (LayoutParams) dialog.findViewById(ResourceIds.dialogMessageLayout).getLayoutParams();
+        params.height = messageHeight;
         // The message box keeps a 330:145 ratio, so a height of 145 gives a width of 330.
-        params.width = h_155 * 330 / 145;
-        params.bottomMargin = h_155 * 5 / 145;
-        int h_49 = GameUtils.scaleWidth(43);
-        int w_49 = h_49 * 129 / 43;
+        params.width = messageHeight * 330 / 145;
+        params.bottomMargin = messageHeight * 5 / 145;
+        int buttonHeight = GameUtils.scaleWidth(43);
+        int buttonWidth = buttonHeight * 129 / 43;
         LinearLayout.LayoutParams paramsL;
-        paramsL = (LinearLayout.LayoutParams) view_dialog.findViewById(ResourceIds.btnSellOrNo).getLayoutParams();
-        paramsL.height = h_49;
-        paramsL.width = w_49;
+        paramsL = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds.btnSellOrNo).getLayoutParams();
+        paramsL.height = buttonHeight;
+        paramsL.width = buttonWidth;
         // This margin separates the left button from BUY. It is 10/43 of the button height.
-        paramsL.rightMargin = h_49 * 10 / 43;
-        h_49 = GameUtils.scaleWidth(43);
-        w_49 = h_49 * 129 / 43;
-        paramsL = (LinearLayout.LayoutParams) view_dialog.findViewById(ResourceIds.btnBuy).getLayoutParams();
-        paramsL.height = h_49;
-        paramsL.width = w_49;
-        int h_75 = GameUtils.scaleWidth(65);
+        paramsL.rightMargin = buttonHeight * 10 / 43;
+        buttonHeight = GameUtils.scaleWidth(43);
+        buttonWidth = buttonHeight * 129 / 43;
+        paramsL = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds.btnBuy).getLayoutParams();
+        paramsL.height = buttonHeight;
+        paramsL.width = buttonWidth;
+        int height = GameUtils.scaleWidth(65);
         // The close button is square.
-        int w_71 = h_75 * 65 / 65;
-        params = (LayoutParams) view_dialog.findViewById(ResourceIds.btnDialogClose).getLayoutParams();
-        params.height = h_75;
-        params.width = w_71;
-        h_75 = GameUtils.scaleWidth(24);
-        ImageView iv = view_dialog.findViewById(ResourceIds.dialogTitle);
+        int closeWidth = height * 65 / 65;
+        params = (LayoutParams) dialog.findViewById(ResourceIds.btnDialogClose).getLayoutParams();
+        params.height = height;
+        params.width = closeWidth;
+        height = GameUtils.scaleWidth(24);
+        ImageView title = dialog.findViewById(ResourceIds.dialogTitle);
         // Each title image has its own aspect ratio: 130:24 for purchase and 155:24 for sell.
         if (!isSellMode) {
-            params = (LayoutParams) iv.getLayoutParams();
-            params.height = h_75;
-            params.width = h_75 * 130 / 24;
-            params.topMargin = h_75 * 20 / 24;
-            ((ImageView) view_dialog.findViewById(ResourceIds.dialogTitle)).setImageResource(PopupType.PURCHASE.getImageId());
+            params = (LayoutParams) title.getLayoutParams();
+            params.height = height;
+            params.width = height * 130 / 24;
+            params.topMargin = height * 20 / 24;
+            ((ImageView) dialog.findViewById(ResourceIds.dialogTitle)).setImageResource(PopupType.PURCHASE.getImageId());
         } else {
-            params = (LayoutParams) iv.getLayoutParams();
-            params.height = h_75;
-            params.width = h_75 * 155 / 24;
-            params.topMargin = h_75 * 18 / 24;
-            ((ImageView) view_dialog.findViewById(ResourceIds.dialogTitle)).setImageResource(PopupType.BUYORSELL.getImageId());
+            params = (LayoutParams) title.getLayoutParams();
+            params.height = height;
+            params.width = height * 155 / 24;
+            params.topMargin = height * 18 / 24;
+            ((ImageView) dialog.findViewById(ResourceIds.dialogTitle)).setImageResource(PopupType.BUYORSELL.getImageId());
         }
-        TextView tv = view_dialog.findViewById(ResourceIds.dialogMessage);
+        TextView message = dialog.findViewById(ResourceIds.dialogMessage);
         // Text sizes are in pixels from GameUtils.scaleWidth, so text follows the same scale as
         // the layout sizes.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        tv.setTypeface(GamePreferences.font);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        message.setTypeface(GamePreferences.font);
         if (isSellMode)
-            tv.setText(" WOULD YOU LIKE TO SELL " + GameUtils.itemLabels[idx] + " OR BUY NEW ONE?");
+            message.setText(" WOULD YOU LIKE TO SELL " + GameUtils.itemLabels[idx] + " OR BUY NEW ONE?");
         else
-            tv.setText(" ARE YOU SURE YOU WANT TO PURCHASE A " + GameUtils.itemLabels[idx] + "?");
+            message.setText(" ARE YOU SURE YOU WANT TO PURCHASE A " + GameUtils.itemLabels[idx] + "?");
         if (isSellMode) {
             TextView note = new TextView(GiftStore.this);
 
             // The note is pinned to the bottom of the message area with a 10-unit left and bottom
             // margin.
-            FrameLayout.LayoutParams parLL = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (Gravity.BOTTOM));
-            parLL.leftMargin=parLL.bottomMargin= GameUtils.scaleWidth(10);
-            ((LinearLayout) view_dialog.findViewById(ResourceIds.dialogMessageLayout)).addView(note, parLL);
+            FrameLayout.LayoutParams noteParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, (Gravity.BOTTOM));
+            noteParams.leftMargin=noteParams.bottomMargin= GameUtils.scaleWidth(10);
+            ((LinearLayout) dialog.findViewById(ResourceIds.dialogMessageLayout)).addView(note, noteParams);
             note.setText("*10% CHARGE WILL BE APPLY FOR SELLING ANY ITEM.");
             note.setTypeface(GamePreferences.font);
             note.setTextColor(getResources().getColor(ColorRes.noteTextColor));
             note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
         }
-        final TextView tv3 = view_dialog.findViewById(ResourceIds.btnSellOrNo);
-        tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        tv3.setTypeface(GamePreferences.font);
+        final TextView sellOrNoButton = dialog.findViewById(ResourceIds.btnSellOrNo);
+        sellOrNoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        sellOrNoButton.setTypeface(GamePreferences.font);
         if (isSellMode) {
-            (tv3).setText("SELL");
-            tv3.setBackgroundResource(DrawableIds.buttonBackground);
+            (sellOrNoButton).setText("SELL");
+            sellOrNoButton.setBackgroundResource(DrawableIds.buttonBackground);
         } else {
-            (tv3).setText("NO");
+            (sellOrNoButton).setText("NO");
             // In purchase mode the close button is hidden, and NO is the way to dismiss.
-            view_dialog.findViewById(ResourceIds.btnDialogClose).setVisibility(View.GONE);
+            dialog.findViewById(ResourceIds.btnDialogClose).setVisibility(View.GONE);
         }
-        view_dialog.findViewById(ResourceIds.btnDialogClose).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(ResourceIds.btnDialogClose).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -169,10 +169,10 @@ public class GiftStore extends Activity {
                 lastClickTime = SystemClock.elapsedRealtime();
 
                 SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
-                view_dialog.dismiss();
+                dialog.dismiss();
             }
         });
-        view_dialog.findViewById(ResourceIds.btnSellOrNo).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(ResourceIds.btnSellOrNo).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -198,14 +198,14 @@ public class GiftStore extends Activity {
                         }
                     });
                 }
-                view_dialog.dismiss();
+                dialog.dismiss();
             }
         });
-        TextView tv2 = view_dialog.findViewById(ResourceIds.btnBuy);
-        tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        tv2.setTypeface(GamePreferences.font);
-        (tv2).setText("BUY");
-        view_dialog.findViewById(ResourceIds.btnBuy).setOnClickListener(new OnClickListener() {
+        TextView buyButton = dialog.findViewById(ResourceIds.btnBuy);
+        buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        buyButton.setTypeface(GamePreferences.font);
+        (buyButton).setText("BUY");
+        dialog.findViewById(ResourceIds.btnBuy).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000) {
@@ -217,12 +217,12 @@ public class GiftStore extends Activity {
                 // balance is reduced at the end of this branch.
                 if (GameUtils.itemPrices[idx] <= GamePreferences.getCoins()) {
                     GamePreferences.setIntPref(GameUtils.itemNames[idx], GamePreferences.getIntPref(GameUtils.itemNames[idx]) + 1);
-                    ArrayList<String> strings = new ArrayList<>();
+                    ArrayList<String> unlockedQuests = new ArrayList<>();
                     // A banner text is added only when update returns true.
                     // showUnlockedBanners is still called, even with an empty list.
                     if (GamePreferences.update(GamePreferences.getGold() + 1))
-                        strings.add("a-BUY LUXURY COLLECTIONS");
-                    GameUtils.showUnlockedBanners(GiftStore.this, strings);
+                        unlockedQuests.add("a-BUY LUXURY COLLECTIONS");
+                    GameUtils.showUnlockedBanners(GiftStore.this, unlockedQuests);
 
                     ((TextView) view.findViewById(ResourceIds.tvOwned)).setText("YOU OWN " + GamePreferences.getIntPref(GameUtils.itemNames[idx]) + GameUtils.itemLabels[idx]);
                     new AdDialog(GiftStore.this).setMessage("Congratulations! You have just purchased a " + GameUtils.itemLabels[idx]).setImage(PopupType.CONGRATS).addSecondaryButton(DrawableIds.buttonBackground, getString(StringIds.popupButtonLabel), new OnConfirmListener() {
@@ -250,18 +250,18 @@ public class GiftStore extends Activity {
                         overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
                     }
                 }
-                view_dialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!GiftStore.this.isFinishing() && !view_dialog.isShowing()) {
+        if (!GiftStore.this.isFinishing() && !dialog.isShowing()) {
             // FLAG_NOT_FOCUSABLE is set before show() so the new dialog window does not take focus
             // and bring the system bars back. The activity's immersive flags are copied onto the
             // dialog's decor view, and only then is the flag cleared so the dialog can take
             // touches and keys again. Keep this order.
-            view_dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            view_dialog.show();
-            view_dialog.getWindow().getDecorView().setSystemUiVisibility(GiftStore.this.getWindow().getDecorView().getSystemUiVisibility());
-            view_dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.show();
+            dialog.getWindow().getDecorView().setSystemUiVisibility(GiftStore.this.getWindow().getDecorView().getSystemUiVisibility());
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             GiftStore.this.overridePendingTransition(AnimRes.enterAnim, 0);
         }
     }
@@ -285,46 +285,46 @@ public class GiftStore extends Activity {
     private void scaleLayouts() {
         LayoutParams paramsRL;
         // The design width is 90 * 6 + 120 = 660 units.
-        int w_660 = GameUtils.scaleWidth(90 * 6 + 120);
+        int containerWidth = GameUtils.scaleWidth(90 * 6 + 120);
         paramsRL = (LayoutParams) findViewById(ResourceIds.storeContainer).getLayoutParams();
-        paramsRL.width = w_660;
+        paramsRL.width = containerWidth;
 
-        int w_630 = GameUtils.scaleWidth(350);
-        int h_630 = w_630 * 630 / 350;
+        int backgroundHeight = GameUtils.scaleWidth(350);
+        int backgroundWidth = backgroundHeight * 630 / 350;
         paramsRL = (LayoutParams) findViewById(ResourceIds.storeBackground).getLayoutParams();
         // The height is the scaled 350 units, and the width keeps a 630:350 ratio. For example, a
         // height of 350 gives a width of 630.
-        paramsRL.height = w_630;
-        paramsRL.width = h_630;
+        paramsRL.height = backgroundHeight;
+        paramsRL.width = backgroundWidth;
 
-        int h_53_2_133 = GameUtils.scaleWidth(29);
+        int titleHeight = GameUtils.scaleWidth(29);
         // The title keeps a 212:29 ratio, and its top margin is 23/29 of its height.
-        int w_53_2_133 = h_53_2_133 * 212 / 29;
+        int titleWidth = titleHeight * 212 / 29;
         paramsRL = (LayoutParams) findViewById(ResourceIds.storeTitle).getLayoutParams();
-        paramsRL.height = h_53_2_133;
-        paramsRL.width = w_53_2_133;
-        paramsRL.topMargin = h_53_2_133 * 23 / 29;
+        paramsRL.height = titleHeight;
+        paramsRL.width = titleWidth;
+        paramsRL.topMargin = titleHeight * 23 / 29;
 
-        int h_636 = GameUtils.scaleWidth(270);
+        int gridHeight = GameUtils.scaleWidth(270);
 
         paramsRL = (LayoutParams) findViewById(ResourceIds.gridFrame).getLayoutParams();
 
-        paramsRL.height = h_636;
+        paramsRL.height = gridHeight;
         // The grid frame keeps a 560:270 ratio. For example, a height of 270 gives a width of 560
         // and a bottom margin of 20.
-        paramsRL.width = h_636 * 560 / 270;
-        paramsRL.bottomMargin = h_636 * 20 / 270;
+        paramsRL.width = gridHeight * 560 / 270;
+        paramsRL.bottomMargin = gridHeight * 20 / 270;
 
-        int h_75;
-        int w_636 = h_75 = GameUtils.scaleWidth(65);
+        int buttonHeight;
+        int buttonWidth = buttonHeight = GameUtils.scaleWidth(65);
         paramsRL = (LayoutParams) findViewById(ResourceIds.btnBack).getLayoutParams();
-        paramsRL.width = w_636;
-        paramsRL.height = h_75;
+        paramsRL.width = buttonWidth;
+        paramsRL.height = buttonHeight;
 
-        w_636 = h_75 = GameUtils.scaleWidth(63);
+        buttonWidth = buttonHeight = GameUtils.scaleWidth(63);
         paramsRL = (LayoutParams) findViewById(ResourceIds.btnNote).getLayoutParams();
-        paramsRL.width = w_636;
-        paramsRL.height = h_75;
+        paramsRL.width = buttonWidth;
+        paramsRL.height = buttonHeight;
 
     }
     @Override
