@@ -394,15 +394,15 @@ public class Help extends Activity {
             ((LinearLayout.LayoutParams)img.getLayoutParams()).topMargin =
                     GameUtils.scaleWidth(7);
 
-            ImageView brack1 = view.findViewById(ResourceIds.img_bracket_left);
-            ImageView brack2 = view.findViewById(ResourceIds.img_bracket_right);
+            ImageView leftBracket = view.findViewById(ResourceIds.img_bracket_left);
+            ImageView rightBracket = view.findViewById(ResourceIds.img_bracket_right);
             ImageView cards = view.findViewById(ResourceIds.img_cards);
 
             //hide all fields
             title.setVisibility(View.GONE);
             body.setVisibility(View.GONE);
-            brack1.setVisibility(View.GONE);
-            brack2.setVisibility(View.GONE);
+            leftBracket.setVisibility(View.GONE);
+            rightBracket.setVisibility(View.GONE);
             cards.setVisibility(View.GONE);
 
             // The card picture is 370 units wide. Position 12 is 80 units high, and positions 14
@@ -422,18 +422,18 @@ public class Help extends Activity {
             }
 
             //Brack1
-            ((LinearLayout.LayoutParams) brack1.getLayoutParams()).width =
+            ((LinearLayout.LayoutParams) leftBracket.getLayoutParams()).width =
                     GameUtils.scaleWidth(40);
-            ((LinearLayout.LayoutParams) brack1.getLayoutParams()).height =
+            ((LinearLayout.LayoutParams) leftBracket.getLayoutParams()).height =
                     GameUtils.scaleWidth(15);
-            ((LinearLayout.LayoutParams) brack1.getLayoutParams()).rightMargin =
+            ((LinearLayout.LayoutParams) leftBracket.getLayoutParams()).rightMargin =
                     GameUtils.scaleWidth(20);
             //Brack2
-            ((LinearLayout.LayoutParams)brack2.getLayoutParams()).width =
+            ((LinearLayout.LayoutParams)rightBracket.getLayoutParams()).width =
                     GameUtils.scaleWidth(40);
-            ((LinearLayout.LayoutParams)brack2.getLayoutParams()).height =
+            ((LinearLayout.LayoutParams)rightBracket.getLayoutParams()).height =
                     GameUtils.scaleWidth(15);
-            ((LinearLayout.LayoutParams)brack2.getLayoutParams()).leftMargin =
+            ((LinearLayout.LayoutParams)rightBracket.getLayoutParams()).leftMargin =
                     GameUtils.scaleWidth(20);
 
 
@@ -445,8 +445,8 @@ public class Help extends Activity {
                 if (position == 0) {
                     title.setVisibility(View.VISIBLE);
                     title.setText((CharSequence) this.items.get(position));
-                    brack1.setVisibility(View.VISIBLE);
-                    brack2.setVisibility(View.VISIBLE);
+                    leftBracket.setVisibility(View.VISIBLE);
+                    rightBracket.setVisibility(View.VISIBLE);
                     // The bullet dot is hidden on heading rows. Body rows keep the visibility set
                     // in the layout.
                     img.setVisibility(View.GONE);
@@ -465,9 +465,9 @@ public class Help extends Activity {
                     position == 23) {
                     title.setVisibility(View.VISIBLE);
                     title.setText((CharSequence) this.items.get(position));
-                    brack1.setVisibility(View.VISIBLE);
+                    leftBracket.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
-                    brack2.setVisibility(View.VISIBLE);
+                    rightBracket.setVisibility(View.VISIBLE);
                     if (position == 12) {
                         cards.setVisibility(View.VISIBLE);
                         cards.setImageResource(DrawableRes.help_cards_1);
@@ -495,8 +495,8 @@ public class Help extends Activity {
                 if (position == 0) {
                     title.setVisibility(View.VISIBLE);
                     title.setText((CharSequence) this.items.get(position));
-                    brack1.setVisibility(View.VISIBLE);
-                    brack2.setVisibility(View.VISIBLE);
+                    leftBracket.setVisibility(View.VISIBLE);
+                    rightBracket.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
                 }
                 else {
