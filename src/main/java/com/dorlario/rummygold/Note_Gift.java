@@ -46,9 +46,9 @@ public class Note_Gift extends Activity {
             items = new ArrayList(Arrays.asList(strArr));
         }
 
-        void updateItems(String[] strArr, int i) {
-            selectedPosition = i;
-            items = new ArrayList(Arrays.asList(strArr));
+        void updateItems(String[] messages, int selected) {
+            selectedPosition = selected;
+            items = new ArrayList(Arrays.asList(messages));
             notifyDataSetChanged();
         }
 
@@ -71,54 +71,54 @@ public class Note_Gift extends Activity {
             return false;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call and the recycled view is ignored, so each call
             // starts from a fresh, unstyled row.
-            View inflate = LayoutInflater.from(appContext).inflate(LayoutRes.noteRow, null, false);
-            inflate.findViewById(ResourceIds.rowIcon).setVisibility(View.GONE);
-            inflate.findViewById(ResourceIds.rowBadge).setVisibility(View.GONE);
-            inflate.findViewById(ResourceIds.rowAction).setVisibility(8);
-            ImageView imageView = (ImageView) inflate.findViewById(ResourceIds.rowBullet);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            int scaleWidth = GameUtils.scaleWidth(12);
-            layoutParams.height = scaleWidth;
+            View row = LayoutInflater.from(appContext).inflate(LayoutRes.noteRow, null, false);
+            row.findViewById(ResourceIds.rowIcon).setVisibility(View.GONE);
+            row.findViewById(ResourceIds.rowBadge).setVisibility(View.GONE);
+            row.findViewById(ResourceIds.rowAction).setVisibility(View.GONE);
+            ImageView bullet = (ImageView) row.findViewById(ResourceIds.rowBullet);
+            LinearLayout.LayoutParams bulletParams = (LinearLayout.LayoutParams) bullet.getLayoutParams();
+            int bulletHeight = GameUtils.scaleWidth(12);
+            bulletParams.height = bulletHeight;
             // Bullet sizes are fractions of one scaled height. If scaleWidth(12) returns 24, the
             // width is 16, the right margin 8 and the top margin 4. Integer division drops
             // remainders.
-            layoutParams.width = (scaleWidth * 8) / 12;
-            layoutParams.rightMargin = (scaleWidth * 4) / 12;
-            layoutParams.topMargin = (scaleWidth * 2) / 12;
-            TextView textView = (TextView) inflate.findViewById(ResourceIds.rowTitle);
-            TextView textView2 = (TextView) inflate.findViewById(ResourceIds.rowText);
+            bulletParams.width = (bulletHeight * 8) / 12;
+            bulletParams.rightMargin = (bulletHeight * 4) / 12;
+            bulletParams.topMargin = (bulletHeight * 2) / 12;
+            TextView titleText = (TextView) row.findViewById(ResourceIds.rowTitle);
+            TextView messageText = (TextView) row.findViewById(ResourceIds.rowText);
             // Unit 0 is pixels, so the already scaled value is used as is.
-            textView2.setTextSize(0, (float) GameUtils.scaleWidth(15));
-            textView2.setTypeface(GamePreferences.font);
-            textView2.setGravity(16);
+            messageText.setTextSize(0, (float) GameUtils.scaleWidth(15));
+            messageText.setTypeface(GamePreferences.font);
+            messageText.setGravity(16);
             if (Build.VERSION.SDK_INT >= 21) {
-                textView2.setLetterSpacing(0.012f);
+                messageText.setLetterSpacing(0.012f);
             }
-            textView2.setPadding(GameUtils.scaleWidth(2), 0, GameUtils.scaleWidth(2), GameUtils.scaleWidth(2));
+            messageText.setPadding(GameUtils.scaleWidth(2), 0, GameUtils.scaleWidth(2), GameUtils.scaleWidth(2));
             // Both text views start hidden; only rowText is shown again below, so the title never
             // appears.
-            textView.setVisibility(8);
-            textView2.setVisibility(8);
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams2.bottomMargin = GameUtils.scaleWidth(2);
-            layoutParams2.topMargin = GameUtils.scaleWidth(2);
-            ((LinearLayout.LayoutParams) inflate.findViewById(ResourceIds.rowContent).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(1);
+            titleText.setVisibility(View.GONE);
+            messageText.setVisibility(View.GONE);
+            LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
+            titleParams.bottomMargin = GameUtils.scaleWidth(2);
+            titleParams.topMargin = GameUtils.scaleWidth(2);
+            ((LinearLayout.LayoutParams) row.findViewById(ResourceIds.rowContent).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(1);
             // Text is shown only while selectedPosition is 0; for any other value every row keeps
             // both text views hidden from the steps above.
             if (selectedPosition == 0) {
                 // The first line is the greeting: no bullet, highlighted colour
-                if (i == 0) {
-                    imageView.setVisibility(8);
-                    textView2.setTextColor(Note_Gift.this.getResources().getColor(ColorRes.noteHeading));
-                    textView2.setPadding(GameUtils.scaleWidth(15), 0, 0, 0);
+                if (position == 0) {
+                    bullet.setVisibility(View.GONE);
+                    messageText.setTextColor(Note_Gift.this.getResources().getColor(ColorRes.noteHeading));
+                    messageText.setPadding(GameUtils.scaleWidth(15), 0, 0, 0);
                 }
-                textView2.setVisibility(0);
-                textView2.setText((CharSequence) items.get(i));
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText((CharSequence) items.get(position));
             }
-            return inflate;
+            return row;
         }
     }
 
@@ -146,15 +146,15 @@ public class Note_Gift extends Activity {
     }
 
     private void enableImmersiveMode() {
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // Immersive sticky fullscreen flags
         getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 // Flag 4 is the fullscreen bit. When it clears because the bars reappeared, the
                 // full set of flags is applied again.
-                if ((i & 4) == 0) {
+                if ((visibility & 4) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -162,7 +162,7 @@ public class Note_Gift extends Activity {
                 }
             }
         });
-        if (i >= 28) {
+        if (sdk >= 28) {
             CutoutHelper.setDisplayCutoutMode(getWindow().getAttributes(), 2);
         }
     }
@@ -171,33 +171,33 @@ public class Note_Gift extends Activity {
      * returns 596, the popup is 900 wide.
      */
     private void layoutViews() {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.popupFrame).getLayoutParams();
-        int i = 298;
-        int scaleWidth = GameUtils.scaleWidth(298);
-        layoutParams.height = scaleWidth;
-        layoutParams.width = (scaleWidth * 450) / i;
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(ResourceIds.titleImage).getLayoutParams();
-        int i2 = 29;
-        int scaleWidth2 = GameUtils.scaleWidth(29);
-        layoutParams2.height = scaleWidth2;
-        layoutParams2.width = (scaleWidth2 * 87) / i2;
-        layoutParams2.topMargin = (scaleWidth2 * 17) / i2;
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) findViewById(ResourceIds.listMessages).getLayoutParams();
-        i = 180;
-        scaleWidth = GameUtils.scaleWidth(180);
-        layoutParams3.height = scaleWidth;
-        layoutParams3.width = (scaleWidth * 390) / i;
-        layoutParams3.bottomMargin = (scaleWidth * 4) / i;
-        ((ListView) findViewById(ResourceIds.listMessages)).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
-        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) findViewById(ResourceIds.okButton).getLayoutParams();
-        i = 38;
-        scaleWidth = GameUtils.scaleWidth(38);
-        layoutParams4.height = scaleWidth;
-        layoutParams4.width = (scaleWidth * 100) / i;
-        layoutParams4.bottomMargin = (scaleWidth * 22) / i;
+        FrameLayout.LayoutParams popupParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.popupFrame).getLayoutParams();
+        int designHeight = 298;
+        int height = GameUtils.scaleWidth(298);
+        popupParams.height = height;
+        popupParams.width = (height * 450) / designHeight;
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.titleImage).getLayoutParams();
+        int titleDesignHeight = 29;
+        int titleHeight = GameUtils.scaleWidth(29);
+        titleParams.height = titleHeight;
+        titleParams.width = (titleHeight * 87) / titleDesignHeight;
+        titleParams.topMargin = (titleHeight * 17) / titleDesignHeight;
+        FrameLayout.LayoutParams listParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.listMessages).getLayoutParams();
+        designHeight = 180;
+        height = GameUtils.scaleWidth(180);
+        listParams.height = height;
+        listParams.width = (height * 390) / designHeight;
+        listParams.bottomMargin = (height * 4) / designHeight;
+        findViewById(ResourceIds.listMessages).setPadding(GameUtils.scaleWidth(7), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        FrameLayout.LayoutParams okParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.okButton).getLayoutParams();
+        designHeight = 38;
+        height = GameUtils.scaleWidth(38);
+        okParams.height = height;
+        okParams.width = (height * 100) / designHeight;
+        okParams.bottomMargin = (height * 22) / designHeight;
         ((Button) findViewById(ResourceIds.okButton)).setTextSize(0, (float) GameUtils.scaleWidth(20));
         ((Button) findViewById(ResourceIds.okButton)).setTypeface(GamePreferences.font);
-        ((Button) findViewById(ResourceIds.okButton)).setPadding(0, 0, 0, GameUtils.scaleWidth(2));
+        findViewById(ResourceIds.okButton).setPadding(0, 0, 0, GameUtils.scaleWidth(2));
         findViewById(ResourceIds.okButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
