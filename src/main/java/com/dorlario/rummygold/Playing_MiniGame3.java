@@ -290,8 +290,7 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
             SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
             dialog.cancel();
             // redirect coin market
-            Intent intent1 = new Intent(Playing_MiniGame3.this, CoinMarket.class);
-            startActivity(intent1);
+            startActivity(new Intent(Playing_MiniGame3.this, CoinMarket.class));
             overridePendingTransition(R.anim.outdown, R.anim.intoup);
         });
 
@@ -462,20 +461,20 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         }
 
 
-        TextView[] txt2x = {
+        TextView[] multiplierLabels = {
                 findViewById(R.id.txt2x),
                 findViewById(R.id.txt4x),
                 findViewById(R.id.txt2x1)
         };
 
-        int txt2gH = GameUtils.scaleWidth(15);
+        int multiplierLabelHeight = GameUtils.scaleWidth(15);
         for (int i = 0; i < 3; i++) {
-            FrameLayout.LayoutParams lin_params = (FrameLayout.LayoutParams) txt2x[i].getLayoutParams();
-            lin_params.height = txt2gH;
-            lin_params.topMargin = txt2gH * 17 / 15;
+            FrameLayout.LayoutParams lin_params = (FrameLayout.LayoutParams) multiplierLabels[i].getLayoutParams();
+            lin_params.height = multiplierLabelHeight;
+            lin_params.topMargin = multiplierLabelHeight * 17 / 15;
 
-            txt2x[i].setTypeface(GamePreferences.font);
-            txt2x[i].setTextSize(0, GameUtils.scaleWidth(12));
+            multiplierLabels[i].setTypeface(GamePreferences.font);
+            multiplierLabels[i].setTextSize(0, GameUtils.scaleWidth(12));
 
         }
 
@@ -585,15 +584,15 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         ((SeekBar) findViewById(R.id.seekBar)).setMax(betAmounts.length - 1);
         ((SeekBar) findViewById(R.id.seekBar)).setProgress(0);
         ((SeekBar) findViewById(R.id.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // i runs from 0 to betAmounts.length - 1. The three labels show the payout each option
+            // progress runs from 0 to betAmounts.length - 1. The three labels show the payout each option
             // would give at this bet: 2x, 4x and 2x.
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                bet = betAmounts[i];
-                ((TextView) findViewById(R.id.txt_btnVal)).setText(GameUtils.formatScore(true, betAmounts[i]));
-                ((TextView) findViewById(R.id.tvChipsText1)).setText(GameUtils.formatScore(true, betAmounts[i] * 2));
-                ((TextView) findViewById(R.id.tvChipsText2)).setText(GameUtils.formatScore(true, betAmounts[i] * 4));
-                ((TextView) findViewById(R.id.tvChipsText3)).setText(GameUtils.formatScore(true, betAmounts[i] * 2));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                bet = betAmounts[progress];
+                ((TextView) findViewById(R.id.txt_btnVal)).setText(GameUtils.formatScore(true, betAmounts[progress]));
+                ((TextView) findViewById(R.id.tvChipsText1)).setText(GameUtils.formatScore(true, betAmounts[progress] * 2));
+                ((TextView) findViewById(R.id.tvChipsText2)).setText(GameUtils.formatScore(true, betAmounts[progress] * 4));
+                ((TextView) findViewById(R.id.tvChipsText3)).setText(GameUtils.formatScore(true, betAmounts[progress] * 2));
             }
 
             @Override
@@ -729,24 +728,24 @@ public class Playing_MiniGame3 extends Activity implements View.OnClickListener 
         for (int i = 0; i < coinViews.size(); i++) {
             ImageView coin = coinViews.get(i);
 
-            ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(coin, View.X, coin.getX() + GameUtils.scaleWidth(coinDx[i] * 5));
-            ObjectAnimator valueAnimator2 = ObjectAnimator.ofFloat(coin, View.Y, coin.getY() + GameUtils.scaleWidth(coinDy[i] * 5));
-            AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(valueAnimator, valueAnimator2);
-            animatorSet.setDuration(300);
+            ObjectAnimator spreadX = ObjectAnimator.ofFloat(coin, View.X, coin.getX() + GameUtils.scaleWidth(coinDx[i] * 5));
+            ObjectAnimator spreadY = ObjectAnimator.ofFloat(coin, View.Y, coin.getY() + GameUtils.scaleWidth(coinDy[i] * 5));
+            AnimatorSet spread = new AnimatorSet();
+            spread.playTogether(spreadX, spreadY);
+            spread.setDuration(300);
             // Spread sets are put at the front in reverse coin order, and fly-in sets are appended
             // in coin order. The listener loop below relies on this layout, so keep both
             // insertions as they are.
-            animatorSets.add(0, animatorSet);
+            animatorSets.add(0, spread);
 
-            ObjectAnimator valueAnimator3 = ObjectAnimator.ofFloat(coin, View.X, location[0]);
-            ObjectAnimator valueAnimator4 = ObjectAnimator.ofFloat(coin, View.Y, location[1]);
-            AnimatorSet animatorSet2 = new AnimatorSet();
-            animatorSet2.playTogether(valueAnimator3, valueAnimator4);
-            animatorSet2.setDuration(700);
-            animatorSet2.setInterpolator(new AnticipateInterpolator(1.5f));
-            animatorSet2.setStartDelay(i * 50);
-            animatorSets.add(animatorSet2);
+            ObjectAnimator flyX = ObjectAnimator.ofFloat(coin, View.X, location[0]);
+            ObjectAnimator flyY = ObjectAnimator.ofFloat(coin, View.Y, location[1]);
+            AnimatorSet flyIn = new AnimatorSet();
+            flyIn.playTogether(flyX, flyY);
+            flyIn.setDuration(700);
+            flyIn.setInterpolator(new AnticipateInterpolator(1.5f));
+            flyIn.setStartDelay(i * 50);
+            animatorSets.add(flyIn);
 
         }
 
