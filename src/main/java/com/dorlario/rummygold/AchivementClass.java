@@ -610,10 +610,10 @@ public class AchivementClass extends Activity {
             itemParams.bottomMargin = itemHeight * 10 / 65;
             convertView.findViewById(ViewIds.itemFrame).setPadding(0, GameUtils.scaleWidth(3), GameUtils.scaleWidth(15), 0);
 
-            FrameLayout.LayoutParams itemBg2Params = (FrameLayout.LayoutParams) convertView.findViewById(ViewIds.adFrame).getLayoutParams();
-            itemBg2Params.height = itemHeight;
-            itemBg2Params.width = itemHeight * 560 / 65;
-            itemBg2Params.bottomMargin = itemHeight * 10 / 65;
+            FrameLayout.LayoutParams adFrameParams = (FrameLayout.LayoutParams) convertView.findViewById(ViewIds.adFrame).getLayoutParams();
+            adFrameParams.height = itemHeight;
+            adFrameParams.width = itemHeight * 560 / 65;
+            adFrameParams.bottomMargin = itemHeight * 10 / 65;
 
             int userIconHeight = GameUtils.scaleWidth(36);
             LinearLayout.LayoutParams userIconParams = (LinearLayout.LayoutParams) convertView.findViewById(ViewIds.itemIcon).getLayoutParams();

@@ -470,11 +470,11 @@ public class MySpinnerClass1 extends Activity {
 
 
         int backWinSpinButtonHeight = GameUtils.scaleWidth(43);
-        LinearLayout.LayoutParams backBtnParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.spinButton).getLayoutParams();
-        backBtnParams.height = backWinSpinButtonHeight;
-        backBtnParams.width = backWinSpinButtonHeight * 129 / 43;
+        LinearLayout.LayoutParams spinButtonParams = (LinearLayout.LayoutParams) findViewById(ResourceIds.spinButton).getLayoutParams();
+        spinButtonParams.height = backWinSpinButtonHeight;
+        spinButtonParams.width = backWinSpinButtonHeight * 129 / 43;
 
-        ((Buttonstroke) findViewById(ResourceIds.spinButton)).setPadding(GameUtils.scaleWidth(15), 0, 0, 0);
+        findViewById(ResourceIds.spinButton).setPadding(GameUtils.scaleWidth(15), 0, 0, 0);
         ((Buttonstroke) findViewById(ResourceIds.spinButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((Buttonstroke) findViewById(ResourceIds.spinButton)).setTypeface(GamePreferences.font);
 
@@ -514,11 +514,11 @@ public class MySpinnerClass1 extends Activity {
         inStillParams.bottomMargin = spinButtonHeight * 7 / 80;
 
 
-        FrameLayout.LayoutParams backBtnParams2 = (FrameLayout.LayoutParams) findViewById(ResourceIds.closeButton).getLayoutParams();
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) findViewById(ResourceIds.closeButton).getLayoutParams();
         // The close button is square.
-        backBtnParams2.width = backBtnParams2.height = GameUtils.scaleWidth(60);
-        backBtnParams2.topMargin = GameUtils.scaleWidth(10);
-        backBtnParams2.rightMargin = GameUtils.scaleWidth(10);
+        closeParams.width = closeParams.height = GameUtils.scaleWidth(60);
+        closeParams.topMargin = GameUtils.scaleWidth(10);
+        closeParams.rightMargin = GameUtils.scaleWidth(10);
 
 
         FrameLayout layoutArray[] = {findViewById(ResourceIds.timerRow), findViewById(ResourceIds.betRow), findViewById(ResourceIds.spinsRow)};
