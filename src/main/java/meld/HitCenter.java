@@ -63,9 +63,9 @@ public class HitCenter {
                 for (int k = 0; k < playing.frames.size(); k++) {
                     final CardFrame frame = playing.frames.get(k);
                     // A rank-20 card is tried only on frames whose non-wild cards outnumber their
-                    // wild ones. When GameUtils.flagN is set, the frame must also hold no wild
+                    // wild ones. When GameUtils.limitJokers is set, the frame must also hold no wild
                     // cards. Other ranks always pass this test.
-                    if ((!GameUtils.flagN || card.getRank() != 20 || Card.getJokers(frame.getCards()).size() <= 0) && (card.getRank() != 20 || Card.getNaturalCards(frame.getCards()).size() > Card.getJokers(frame.getCards()).size())) {    //  CHECK ALL OTHERS ----------------------------------------------
+                    if ((!GameUtils.limitJokers || card.getRank() != 20 || Card.getJokers(frame.getCards()).size() <= 0) && (card.getRank() != 20 || Card.getNaturalCards(frame.getCards()).size() > Card.getJokers(frame.getCards()).size())) {    //  CHECK ALL OTHERS ----------------------------------------------
                         // The order matters: the first method that matches has already inserted
                         // the card into the frame and removed it from cards, so the later ones
                         // must not run.
@@ -116,7 +116,7 @@ public class HitCenter {
             // Every frame is assumed to hold at least one card.
             Card first = frame.getCards().get(0);
             Card last = frame.getCards().get(frame.getCards().size() - 1);
-            if (!GameUtils.flagN || Card.getJokers(frame.getCards()).size() <= 0) {
+            if (!GameUtils.limitJokers || Card.getJokers(frame.getCards()).size() <= 0) {
                 if (Card.getNaturalCards(frame.getCards()).size() > Card.getJokers(frame.getCards()).size()) {
                     for (int k = 0; k < tempCards.size(); k++) {
                         Card temp = (Card) tempCards.get(k);

@@ -85,9 +85,9 @@ public abstract class MeldFinder {
        }
 
 
-       // Under GameUtils.flagM, joker cards are dropped before an undeclared player reaches the
+       // Under GameUtils.meldWithPure, joker cards are dropped before an undeclared player reaches the
        // joker steps. This matches isValid*Hand rejecting jokers in the same state.
-       if(GameUtils.flagM && !Playing.players.get(playerId).isInitMeld() ){
+       if(GameUtils.meldWithPure && !Playing.players.get(playerId).isInitMeld() ){
            remCards.removeAll(Card.getJokers(remCards));
        }
 
@@ -964,8 +964,8 @@ public abstract class MeldFinder {
      * Validates the hand as one run and may rewrite it. On success at the last card it clears
      * tempCards (the caller's list) and refills it with the cards in meld order. It also sets
      * points on joker cards (those from Card.getJokers); these are the same objects the caller
-     * holds. It fails when GameUtils.flagM is set, jokers are present and the player has not
-     * declared; when GameUtils.flagN is set and there is more than one joker; or when there are
+     * holds. It fails when GameUtils.meldWithPure is set, jokers are present and the player has not
+     * declared; when GameUtils.limitJokers is set and there is more than one joker; or when there are
      * fewer natural cards than jokers.
      */
     public static boolean isValidSequenceHand(ArrayList<Card> tempCards, int playerId) {
@@ -976,13 +976,13 @@ public abstract class MeldFinder {
 
         ArrayList<Card> jokers = Card.getJokers(cards);
 
-        if(GameUtils.flagM && jokers.size() >0){
+        if(GameUtils.meldWithPure && jokers.size() >0){
             if (!Playing.players.get(playerId).isInitMeld() ) {
                 return false;
             }
         }
 
-        if(GameUtils.flagN && jokers.size() > 1){
+        if(GameUtils.limitJokers && jokers.size() > 1){
             return false;
         }
 
@@ -1121,13 +1121,13 @@ public abstract class MeldFinder {
 
         ArrayList<Card> jokers = Card.getJokers(TempCardForUse);
 
-        if(GameUtils.flagM && jokers.size() >0){
+        if(GameUtils.meldWithPure && jokers.size() >0){
             if (!Playing.players.get(playerId).isInitMeld() ) {
                 return false;
             }
         }
 
-        if(GameUtils.flagN && jokers.size() > 1){
+        if(GameUtils.limitJokers && jokers.size() > 1){
             return false;
         }
 
@@ -1175,13 +1175,13 @@ public abstract class MeldFinder {
         cards.addAll(tempCards);
 
         ArrayList<Card> jokers = Card.getJokers(cards);
-        if(GameUtils.flagM && jokers.size() >0){
+        if(GameUtils.meldWithPure && jokers.size() >0){
             if (!Playing.players.get(playerId).isInitMeld() ) {
                 return false;
             }
         }
 
-        if(GameUtils.flagN && jokers.size() > 1){
+        if(GameUtils.limitJokers && jokers.size() > 1){
             return false;
         }
 
@@ -1468,12 +1468,12 @@ public abstract class MeldFinder {
     }
 
     /**
-     * True on the first table frame that the card can extend or join. Under GameUtils.flagN,
+     * True on the first table frame that the card can extend or join. Under GameUtils.limitJokers,
      * frames holding any joker card are skipped.
      */
     static boolean canPlayOnAnyGroup(Card card, ArrayList<CardFrame> tableCards) {
         for (int i=0;i<tableCards.size() ; i++){
-            if (GameUtils.flagN  && Card.getJokers(tableCards.get(i).getCards()).size() > 0) continue;
+            if (GameUtils.limitJokers  && Card.getJokers(tableCards.get(i).getCards()).size() > 0) continue;
             if(canExtendHighRun(tableCards.get(i), card)
                     || canExtendLowRun(tableCards.get(i), card)
                     || canAddToSameRankGroup(tableCards.get(i), card)){

@@ -37,9 +37,9 @@ public class MeldPlanner {
     
     private boolean extendSequence(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).isInitMeld()) return false;
+        if(card.getRank()==20 && GameUtils.meldWithPure && !Playing.players.get(playerIndex).isInitMeld()) return false;
 
-        if(GameUtils.flagN && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
+        if(GameUtils.limitJokers && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
        
         // A rank-20 card is refused unless the group has more jokers than wild cards.
         if(card.getRank()==20 && Card.getNaturalCards(group).size() <= Card.getJokers(group).size()) return false;
@@ -134,9 +134,9 @@ public class MeldPlanner {
      */
     private boolean extendSequenceByRank(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).isInitMeld()) return false;
+        if(card.getRank()==20 && GameUtils.meldWithPure && !Playing.players.get(playerIndex).isInitMeld()) return false;
 
-        if(GameUtils.flagN && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
+        if(GameUtils.limitJokers && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
        
         if(card.getRank()==20 && Card.getNaturalCards(group).size() <= Card.getJokers(group).size()) return false;
 
@@ -219,9 +219,9 @@ public class MeldPlanner {
     
     private boolean extendSet(ArrayList group, Card card){
     
-        if(card.getRank()==20 && GameUtils.flagM && !Playing.players.get(playerIndex).isInitMeld()) return false;
+        if(card.getRank()==20 && GameUtils.meldWithPure && !Playing.players.get(playerIndex).isInitMeld()) return false;
 
-        if(GameUtils.flagN && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
+        if(GameUtils.limitJokers && card.getRank()==20 && Card.getJokers(group).size() > 0) return false;
        
         if(card.getRank()==20 && Card.getNaturalCards(group).size() <= Card.getJokers(group).size()) return false;        
         

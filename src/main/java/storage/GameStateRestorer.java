@@ -59,10 +59,10 @@ public class GameStateRestorer {
         playing.cardLayer.addView(frame);
 
         ArrayList cards = buildCards(cardNames, cardTypes);
-        // frameCount and scaleIndex serve as card width and height throughout this class. The
+        // cardWidth and cardHeight serve as card width and height throughout this class. The
         // floats are truncated back to int for the layout params.
-        float cardWidth = GameUtils.frameCount;
-        float cardHeight = GameUtils.scaleIndex;
+        float cardWidth = GameUtils.cardWidth;
+        float cardHeight = GameUtils.cardHeight;
 
         for (int i = 0; i < cards.size(); i++) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) cardWidth, (int) cardHeight);
@@ -130,14 +130,14 @@ public class GameStateRestorer {
             // sides in step. One failed read skips the rest of this block. Fields already assigned
             // keep their restored values and the others keep their previous state. The card piles
             // are still attempted.
-            GameUtils.columnCount = jsonData.getInt(JsonKeys.playerKey);
-            GameUtils.tickInterval = jsonData.getLong(JsonKeys.endPointKey);
-            GameUtils.maxItems = jsonData.getInt(JsonKeys.initMPointKey);
-            GameUtils.flagN = jsonData.getBoolean(JsonKeys.limitJokersKey);
-            GameUtils.flagM = jsonData.getBoolean(JsonKeys.meldWithPureKey);
+            GameUtils.playerCount = jsonData.getInt(JsonKeys.playerKey);
+            GameUtils.endPoints = jsonData.getLong(JsonKeys.endPointKey);
+            GameUtils.openingPoints = jsonData.getInt(JsonKeys.initMPointKey);
+            GameUtils.limitJokers = jsonData.getBoolean(JsonKeys.limitJokersKey);
+            GameUtils.meldWithPure = jsonData.getBoolean(JsonKeys.meldWithPureKey);
             playing.turnIndex = jsonData.getInt(JsonKeys.currentTurnKey);
             playing.roundNumber = jsonData.getInt(JsonKeys.roundNoKey);
-            GameUtils.lastUpdateTime = jsonData.getLong(JsonKeys.bootValKey);
+            GameUtils.bootValue = jsonData.getLong(JsonKeys.bootValKey);
             HomeScreen_new.lastAdTime = jsonData.getLong(JsonKeys.coinsStartedKey);
             playing.gameOver = jsonData.getBoolean(JsonKeys.isDealingOverKey);
             playing.activeSeat = jsonData.getInt(JsonKeys.resumeGameKeysKey);
@@ -166,7 +166,7 @@ public class GameStateRestorer {
                     Card card = new Card(playing);
                     card.setCardsParam(deckCards.get(i).toString());
                     card.setCarddeckType(Card.DeckType.valueOf(deckTypes.get(i).toString()));
-                    card.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex));
+                    card.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.cardWidth, GameUtils.cardHeight));
                     playing.deckCards.add(card);
                     playing.cardLayer.addView(card);
                 }
@@ -186,7 +186,7 @@ public class GameStateRestorer {
                 for (int i = 0; i < openNames.length(); i++) {
                     Card card = new Card(playing);
                     card.setCardsParam(openNames.get(i).toString());
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(GameUtils.cardWidth, GameUtils.cardHeight);
                     card.setX(discardLoc[0]);
                     card.setY(discardLoc[1]);
                     // Random tilt of -9 to 9 degrees. nextInt(10) gives 0 to 9 and the sign is
@@ -211,8 +211,8 @@ public class GameStateRestorer {
                 JSONArray blindTypes = jsonData.getJSONArray(JsonKeys.blindArrayCardTypeKey);
 
                 for (int i = 0; i < blindNames.length(); i++) {
-                    float frameW = GameUtils.frameCount;
-                    float frameH = GameUtils.scaleIndex;
+                    float frameW = GameUtils.cardWidth;
+                    float frameH = GameUtils.cardHeight;
                     Card card = new Card(playing);
                     card.setCardsParam(blindNames.get(i).toString());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) frameW, (int) frameH);
@@ -275,8 +275,8 @@ public class GameStateRestorer {
                     JSONArray cardTypes = playerObj.getJSONArray(JsonKeys.saveUserCardsTypeKey);
 
                     for (int j = 0; j < cardNames.length(); j++) {
-                        float frameW = GameUtils.frameCount;
-                        float frameH = GameUtils.scaleIndex;
+                        float frameW = GameUtils.cardWidth;
+                        float frameH = GameUtils.cardHeight;
                         Card card = new Card(playing);
                         card.setCardsParam(cardNames.get(j).toString());
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) frameW, (int) frameH);
@@ -384,11 +384,11 @@ public class GameStateRestorer {
                         GamePreferences.setNightMode(true);
                     }
 
-                    jsonData.put(JsonKeys.playerKey, GameUtils.columnCount);
-                    jsonData.put(JsonKeys.endPointKey, GameUtils.tickInterval);
-                    jsonData.put(JsonKeys.initMPointKey, GameUtils.maxItems);
-                    jsonData.put(JsonKeys.limitJokersKey, GameUtils.flagN);
-                    jsonData.put(JsonKeys.meldWithPureKey, GameUtils.flagM);
+                    jsonData.put(JsonKeys.playerKey, GameUtils.playerCount);
+                    jsonData.put(JsonKeys.endPointKey, GameUtils.endPoints);
+                    jsonData.put(JsonKeys.initMPointKey, GameUtils.openingPoints);
+                    jsonData.put(JsonKeys.limitJokersKey, GameUtils.limitJokers);
+                    jsonData.put(JsonKeys.meldWithPureKey, GameUtils.meldWithPure);
 
                     // A failure here drops the remaining scalars and piles. Players, frames and
                     // both files are still written, and on restore the missing keys leave those
@@ -396,7 +396,7 @@ public class GameStateRestorer {
                     try {
                         jsonData.put(JsonKeys.currentTurnKey, playing.turnIndex);
                         jsonData.put(JsonKeys.roundNoKey, playing.roundNumber);
-                        jsonData.put(JsonKeys.bootValKey, GameUtils.lastUpdateTime);
+                        jsonData.put(JsonKeys.bootValKey, GameUtils.bootValue);
                         jsonData.put(JsonKeys.isDealingOverKey, playing.gameOver);
                         jsonData.put(JsonKeys.resumeGameKeysKey, playing.activeSeat);
                         jsonData.put(JsonKeys.finalInitMeldFlagKey, playing.initMeldFinal);

@@ -50,7 +50,7 @@ public class CardFrame extends FrameLayout {
 	/**
 	 * Lays out every frame in playing.frames, not only this one. While !initMeldFinal && userTurn it
 	 * also totals the points of new frames holding three or more cards and enables melding once
-	 * that total reaches GameUtils.maxItems.
+	 * that total reaches GameUtils.openingPoints.
 	 */
 	public void rearrangeFrames() {
 		CardFrameArranger arranger = new CardFrameArranger(playing.tableLayout, scale);
@@ -72,7 +72,7 @@ public class CardFrame extends FrameLayout {
 					}
 				}
 				if (frameIdx == playing.frames.size() - 1) {
-					playing.statusText.setText(String.valueOf(playing.initialMeldPoints) + "/" + String.valueOf(GameUtils.maxItems));
+					playing.statusText.setText(String.valueOf(playing.initialMeldPoints) + "/" + String.valueOf(GameUtils.openingPoints));
 				}
 			}
 			// Reads the first card, so every frame must hold at least one card by this point.
@@ -118,7 +118,7 @@ public class CardFrame extends FrameLayout {
 			animateFrame.start();
 		}
 		if (!playing.initMeldFinal && playing.userTurn) {
-			if (playing.initialMeldPoints >= GameUtils.maxItems) {
+			if (playing.initialMeldPoints >= GameUtils.openingPoints) {
 				Playing.players.get(0).setMeldEnabled(true);
 				playing.findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
 			} else {
@@ -163,7 +163,7 @@ public class CardFrame extends FrameLayout {
 			animateCard.start();
 		}
 		if (!playing.initMeldFinal && playing.userTurn) {
-			if (playing.initialMeldPoints >= GameUtils.maxItems) {
+			if (playing.initialMeldPoints >= GameUtils.openingPoints) {
 				Playing.players.get(0).setMeldEnabled(true);
 				playing.findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
 			} else {

@@ -54,7 +54,7 @@ class CardFrameArranger {
 	}
 
 	private float[] baseFrameSize() {
-		return new float[]{GameUtils.frameCount, GameUtils.scaleIndex};
+		return new float[]{GameUtils.cardWidth, GameUtils.cardHeight};
 	}
 
 	private float[] scaledFrameSize() {

@@ -14,12 +14,12 @@ class ComputeMoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The amount is lastUpdateTime times the player count. For example, 50 with 4 players
+        // The amount is bootValue times the player count. For example, 50 with 4 players
         // gives 200.
         task.listener.playing.showScorePopup(
                 Playing.players.get(task.listener.seat).getName(),
                 Playing.players.get(task.listener.seat).getCoins(),
-                GameUtils.lastUpdateTime * Playing.players.size(),
+                GameUtils.bootValue * Playing.players.size(),
                 winner, false);
     }
 }

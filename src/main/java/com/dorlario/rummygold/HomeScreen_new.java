@@ -266,10 +266,10 @@ public class HomeScreen_new extends Activity {
      * points by the chips choice, end points (and the boot) by the bet level, the joker rules.
      */
     private static void loadRules() {
-        GameUtils.maxItems = Rummy_Setting.openingPoints[GamePreferences.getChips()];
-        GameUtils.tickInterval = Rummy_Setting.endPoints[GamePreferences.getSelectedMode()];
-        GameUtils.flagM = GamePreferences.isSpeakerOn();
-        GameUtils.flagN = GamePreferences.isSoundOn();
+        GameUtils.openingPoints = Rummy_Setting.openingPoints[GamePreferences.getChips()];
+        GameUtils.endPoints = Rummy_Setting.endPoints[GamePreferences.getSelectedMode()];
+        GameUtils.meldWithPure = GamePreferences.isSpeakerOn();
+        GameUtils.limitJokers = GamePreferences.isSoundOn();
     }
 
     /** A table for 2-4 players (elimination: 4); each seat pays the boot, the winner takes them all. */
@@ -281,13 +281,13 @@ public class HomeScreen_new extends Activity {
         }
         // A resumed table leaves its own rules in GameUtils: a new one takes the settings again.
         loadRules();
-        long boot = GameUtils.tickInterval;
+        long boot = GameUtils.endPoints;
         if (GamePreferences.getCoins() < boot) {
             showOutOfCoins(this);
             return;
         }
-        GameUtils.columnCount = players;
-        GameUtils.lastUpdateTime = boot;
+        GameUtils.playerCount = players;
+        GameUtils.bootValue = boot;
         GamePreferences.setFourPlayerGame(elimination ? GameUtils.stepSize : 0);
         lastAdTime = GamePreferences.getCoins();
         startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);

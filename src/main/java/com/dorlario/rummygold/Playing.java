@@ -188,7 +188,7 @@ public class Playing extends Activity {
      */
     public void handleGameState() {
         for (int seat = 0; seat < 4; seat++) {
-            getSeatBadgeView(seat).setVisibility(seat < GameUtils.columnCount ? View.VISIBLE : View.GONE);
+            getSeatBadgeView(seat).setVisibility(seat < GameUtils.playerCount ? View.VISIBLE : View.GONE);
         }
         if (!gameOver) {
             startRound();
@@ -213,7 +213,7 @@ public class Playing extends Activity {
             advanceTurn(0);
         } else {
             if (!initMeldFinal) {
-                statusText.setText(initialMeldPoints + "/" + GameUtils.maxItems);
+                statusText.setText(initialMeldPoints + "/" + GameUtils.openingPoints);
             }
             setClickEnabled(hasDrawn ? 2 : 1);
         }
@@ -267,10 +267,10 @@ public class Playing extends Activity {
         int[] names = {ResourceIds.seat0Name, ResourceIds.seat1Name, ResourceIds.seat2Name, ResourceIds.seat3Name};
         int[] coins = {ResourceIds.seat0Coins, ResourceIds.seat1Coins, ResourceIds.seat2Coins, ResourceIds.seat3Coins};
         int[] boxes = {R.id.seat0Box, R.id.seat1Box, R.id.seat2Box, R.id.seat3Box};
-        GamePreferences.setCoins(GamePreferences.getCoins() - GameUtils.lastUpdateTime);
+        GamePreferences.setCoins(GamePreferences.getCoins() - GameUtils.bootValue);
         for (int seat = 0; seat < 4; seat++) {
-            findViewById(boxes[seat]).setVisibility(seat < GameUtils.columnCount ? View.VISIBLE : View.GONE);
-            if (seat >= GameUtils.columnCount) {
+            findViewById(boxes[seat]).setVisibility(seat < GameUtils.playerCount ? View.VISIBLE : View.GONE);
+            if (seat >= GameUtils.playerCount) {
                 continue;
             }
             Player player = new Player(seat, (ImageView) findViewById(avatars[seat]), (TextView) findViewById(names[seat]), (TextView) findViewById(coins[seat]));
@@ -281,7 +281,7 @@ public class Playing extends Activity {
             } else {
                 player.setName(BOT_NAMES[seat - 1]);
                 player.setImage(BOT_IMAGES[seat - 1]);
-                player.setCoins(GamePreferences.getCoins() + GameUtils.lastUpdateTime * (random.nextInt(20) - 1));
+                player.setCoins(GamePreferences.getCoins() + GameUtils.bootValue * (random.nextInt(20) - 1));
             }
             players.put(seat, player);
         }
@@ -333,7 +333,7 @@ public class Playing extends Activity {
                 card.setCardsParam(param);
                 card.setCarddeckType(deck);
                 card.showFaceDown();
-                cardLayer.addView(card, new FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex));
+                cardLayer.addView(card, new FrameLayout.LayoutParams(GameUtils.cardWidth, GameUtils.cardHeight));
                 card.setX(pile[0]);
                 card.setY(pile[1]);
                 card.setScaleX(0.6f);
@@ -410,7 +410,7 @@ public class Playing extends Activity {
             userTurn = true;
             initialMeldPoints = 0;
             if (!initMeldFinal) {
-                statusText.setText("0/" + GameUtils.maxItems);
+                statusText.setText("0/" + GameUtils.openingPoints);
             }
             setClickEnabled(1);
         } else {
@@ -579,7 +579,7 @@ public class Playing extends Activity {
             frames.get(0).rearrangeFrames();
         } else {
             initialMeldPoints = 0;
-            statusText.setText("0/" + GameUtils.maxItems);
+            statusText.setText("0/" + GameUtils.openingPoints);
             findViewById(ResourceIds.meldPointsNotice).setVisibility(View.GONE);
         }
         dealCards();
@@ -600,8 +600,8 @@ public class Playing extends Activity {
                 newMelds |= frame.getFrameType() == CardFrame.FrameType.New_Frame;
             }
             if (newMelds) {
-                if (initialMeldPoints < GameUtils.maxItems) {
-                    showMessage("Your opening needs " + GameUtils.maxItems + " points: meld more or undo");
+                if (initialMeldPoints < GameUtils.openingPoints) {
+                    showMessage("Your opening needs " + GameUtils.openingPoints + " points: meld more or undo");
                     return;
                 }
                 initMeldFinal = true;
@@ -636,8 +636,8 @@ public class Playing extends Activity {
         View view = findViewById(id);
         int[] location = new int[2];
         view.getLocationInWindow(location);
-        return new float[]{location[0] + view.getWidth() / 2f - GameUtils.frameCount / 2f,
-                location[1] + view.getHeight() / 2f - GameUtils.scaleIndex / 2f};
+        return new float[]{location[0] + view.getWidth() / 2f - GameUtils.cardWidth / 2f,
+                location[1] + view.getHeight() / 2f - GameUtils.cardHeight / 2f};
     }
 
     private AnimatorSet moveCard(Card card, float x, float y, float scale, float rotation) {
@@ -651,13 +651,13 @@ public class Playing extends Activity {
     /** x (or y) of the user's hand slots along the bottom edge; selected cards sit higher. */
     public float[] cardPositions(int count, boolean x) {
         float width = screenWidth();
-        float cardWidth = GameUtils.frameCount;
+        float cardWidth = GameUtils.cardWidth;
         float room = width * 0.64f;
         float step = count > 1 ? Math.min(cardWidth * 0.6f, (room - cardWidth) / (count - 1)) : 0;
         float start = (width - (cardWidth + step * (count - 1))) / 2f;
         float[] positions = new float[Math.max(count, 1)];
         for (int i = 0; i < count; i++) {
-            positions[i] = x ? start + step * i : screenHeight() - GameUtils.scaleIndex * 1.05f;
+            positions[i] = x ? start + step * i : screenHeight() - GameUtils.cardHeight * 1.05f;
         }
         return positions;
     }
@@ -666,8 +666,8 @@ public class Playing extends Activity {
     public float[] computeCardPositions(int seat, ArrayList<Card> cards, boolean leftSeat, boolean x) {
         int count = cards.size();
         float[] positions = new float[Math.max(count, 1)];
-        float cardWidth = GameUtils.frameCount;
-        float cardHeight = GameUtils.scaleIndex;
+        float cardWidth = GameUtils.cardWidth;
+        float cardHeight = GameUtils.cardHeight;
         for (int i = 0; i < count; i++) {
             if (seat == 2) {
                 float step = cardWidth * 0.15f;
@@ -702,7 +702,7 @@ public class Playing extends Activity {
                     toggleSelected(card);
                 }
             });
-            float y = selectedCards.contains(card) ? ys[i] - GameUtils.scaleIndex * 0.2f : ys[i];
+            float y = selectedCards.contains(card) ? ys[i] - GameUtils.cardHeight * 0.2f : ys[i];
             AnimatorSet set = moveCard(card, xs[i], y, 1f, 0f);
             set.setDuration(200);
             set.start();
@@ -868,7 +868,7 @@ public class Playing extends Activity {
         allCards.add(score);
         if (GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
             for (int i = 0; i < players.size(); i++) {
-                if (score.getTotalScore(i) >= GameUtils.tickInterval && i != seat) {
+                if (score.getTotalScore(i) >= GameUtils.endPoints && i != seat) {
                     players.get(i).setEliminated(true);
                 }
             }
@@ -890,7 +890,7 @@ public class Playing extends Activity {
                 continue;
             }
             left++;
-            reached |= score.getTotalScore(i) >= GameUtils.tickInterval;
+            reached |= score.getTotalScore(i) >= GameUtils.endPoints;
             if (best < 0 || score.getTotalScore(i) < score.getTotalScore(best)) {
                 best = i;
             }
@@ -920,7 +920,7 @@ public class Playing extends Activity {
         TextView coinsText = (TextView) findViewById(coinIds[seat]);
         ImageView coin = new ImageView(this);
         coin.setImageResource(R.drawable.table_coin);
-        cardLayer.addView(coin, new FrameLayout.LayoutParams(GameUtils.frameCount / 2, GameUtils.frameCount / 2));
+        cardLayer.addView(coin, new FrameLayout.LayoutParams(GameUtils.cardWidth / 2, GameUtils.cardWidth / 2));
         coin.setX(screenWidth() / 2f);
         coin.setY(screenHeight() / 2f);
         int[] location = new int[2];
@@ -928,7 +928,7 @@ public class Playing extends Activity {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(coin, View.X, location[0]), ObjectAnimator.ofFloat(coin, View.Y, location[1]));
         set.setDuration(800);
-        set.addListener(new ScoreAnimListener(this, coin, seat, players.get(seat).getCoins(), GameUtils.lastUpdateTime * GameUtils.columnCount, coinsText));
+        set.addListener(new ScoreAnimListener(this, coin, seat, players.get(seat).getCoins(), GameUtils.bootValue * GameUtils.playerCount, coinsText));
         set.start();
     }
 
@@ -945,14 +945,14 @@ public class Playing extends Activity {
 
     /** The user took the pot. */
     public void showWinDialog(int seat, int x) {
-        showCelebration(seat, x, "YOU WIN " + GameUtils.formatCompact(GameUtils.lastUpdateTime * GameUtils.columnCount));
+        showCelebration(seat, x, "YOU WIN " + GameUtils.formatCompact(GameUtils.bootValue * GameUtils.playerCount));
     }
 
     /** A seat went out with rummy; a game it ends pays the pot at once. */
     public void showRummyDialog(int seat, int x) {
         int best = findGameWinner();
         if (best >= 0) {
-            long pot = GameUtils.lastUpdateTime * GameUtils.columnCount;
+            long pot = GameUtils.bootValue * GameUtils.playerCount;
             if (best == 0) {
                 GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + pot);
                 GamePreferences.setCoins(GamePreferences.getCoins() + pot);
@@ -984,7 +984,7 @@ public class Playing extends Activity {
             ImageView card = new ImageView(this);
             card.setImageResource(Card.cardImages[i == 2 ? 52 : 13 * (i % 4)]);
             card.setRotation((i - 2) * 8f);
-            row.addView(card, new LinearLayout.LayoutParams(GameUtils.frameCount / 2 + 1, GameUtils.scaleIndex / 2 + 1));
+            row.addView(card, new LinearLayout.LayoutParams(GameUtils.cardWidth / 2 + 1, GameUtils.cardHeight / 2 + 1));
             views.add(card);
         }
         dialogs.add(dialog);
@@ -1023,10 +1023,10 @@ public class Playing extends Activity {
             unlocked.add("a-Reach Level " + (int) GamePreferences.getVolume());
         }
         // The profile's three panels: games played and won at 2, 3 and 4 seats.
-        if (GameUtils.columnCount == 2) {
+        if (GameUtils.playerCount == 2) {
             GamePreferences.setHints(GamePreferences.getHints() + 1);
             GamePreferences.setStatOne(GamePreferences.getStatOne() + (won ? 1 : 0));
-        } else if (GameUtils.columnCount == 3) {
+        } else if (GameUtils.playerCount == 3) {
             GamePreferences.setHealth(GamePreferences.getHealth() + 1);
             GamePreferences.setStatTwo(GamePreferences.getStatTwo() + (won ? 1 : 0));
         } else {
@@ -1060,14 +1060,14 @@ public class Playing extends Activity {
             if (GamePreferences.updateGoalFour(GamePreferences.getGoalFourProgress() + 1)) {
                 unlocked.add("q-win game in elimination");
             }
-        } else if (GameUtils.columnCount == 2) {
+        } else if (GameUtils.playerCount == 2) {
             if (GamePreferences.updateStakes(GamePreferences.getStakes() + 1)) {
                 unlocked.add("a-Be a winner in 2 players game");
             }
             if (GamePreferences.updateDailyGift(GamePreferences.getDailyGift() + 1)) {
                 unlocked.add("q-Win game in 2 player");
             }
-        } else if (GameUtils.columnCount == 3) {
+        } else if (GameUtils.playerCount == 3) {
             if (GamePreferences.updateRetries(GamePreferences.getRetries() + 1)) {
                 unlocked.add("a-Be a winner in 3 players game");
             }

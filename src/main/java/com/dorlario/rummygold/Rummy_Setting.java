@@ -47,14 +47,14 @@ import utility.SoundPlayer;
 public class Rummy_Setting extends Activity {
 
 	/**
-	 * Indexed by the chips choice 0..4 and copied into GameUtils.maxItems. For example, chips 2
+	 * Indexed by the chips choice 0..4 and copied into GameUtils.openingPoints. For example, chips 2
 	 * gives 40.
 	 */
 	static int[] openingPoints = { 30, 35, 40, 42, 51 };
 
 	/**
 	 * One entry per bet button, indexed by bet level 0..7. The chosen entry is copied into
-	 * GameUtils.tickInterval. Its length also sizes the bet button array in refreshSettings.
+	 * GameUtils.endPoints. Its length also sizes the bet button array in refreshSettings.
 	 */
 	static int[] endPoints = { 100, 300, 500, 1000, 1500, 2500, 5000, 10000 };
 	/**
@@ -319,7 +319,7 @@ public class Rummy_Setting extends Activity {
 							public void onConfirm() {
 								GamePreferences.setChips(0);
 								GamePreferences.setSelectedMode(2);
-								GameUtils.tickInterval = endPoints[GamePreferences.getSelectedMode()];
+								GameUtils.endPoints = endPoints[GamePreferences.getSelectedMode()];
 								GamePreferences.setSpeakerOn(false);
 								GamePreferences.setMusicOn(false);
 								refreshSettings();
@@ -348,7 +348,7 @@ public class Rummy_Setting extends Activity {
 					// The interval is read back through the stored bet level. For example, index 3
 					// gives 1000.
 					GamePreferences.setSelectedMode(index);
-					GameUtils.tickInterval = endPoints[GamePreferences.getSelectedMode()];
+					GameUtils.endPoints = endPoints[GamePreferences.getSelectedMode()];
 				}
 
 			});
@@ -702,7 +702,7 @@ public class Rummy_Setting extends Activity {
 				// The stored value is mirrored into GameUtils so it takes effect without reading
 				// the preferences again.
 				GamePreferences.setSpeakerOn(isChecked);
-				GameUtils.flagM = GamePreferences.isSpeakerOn();
+				GameUtils.meldWithPure = GamePreferences.isSpeakerOn();
 
 			}
 		});
@@ -715,7 +715,7 @@ public class Rummy_Setting extends Activity {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(
 						SoundPlayer.soundShuffle);
 				GamePreferences.setMusicOn(isChecked);
-				GameUtils.flagN = GamePreferences.isSoundOn();
+				GameUtils.limitJokers = GamePreferences.isSoundOn();
 
 			}
 		});
@@ -741,23 +741,23 @@ public class Rummy_Setting extends Activity {
 				SoundPlayer.getInstance(getApplicationContext()).playSound(
 						SoundPlayer.soundShuffle);
 
-				// Each branch stores the index and then refreshes maxItems from openingPoints at
+				// Each branch stores the index and then refreshes openingPoints from openingPoints at
 				// that index.
 				if (checkedId == ResourceIds.rbChips0) {
 					GamePreferences.setChips(0);
-					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
+					GameUtils.openingPoints = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips1) {
 					GamePreferences.setChips(1);
-					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
+					GameUtils.openingPoints = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips2) {
 					GamePreferences.setChips(2);
-					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
+					GameUtils.openingPoints = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips3) {
 					GamePreferences.setChips(3);
-					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
+					GameUtils.openingPoints = openingPoints[GamePreferences.getChips()];
 				} else if (checkedId == ResourceIds.rbChips4) {
 					GamePreferences.setChips(4);
-					GameUtils.maxItems = openingPoints[GamePreferences.getChips()];
+					GameUtils.openingPoints = openingPoints[GamePreferences.getChips()];
 				}
 
 			}

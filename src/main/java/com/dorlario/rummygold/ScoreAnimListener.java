@@ -72,17 +72,17 @@ class ScoreAnimListener implements Animator.AnimatorListener {
         }
 
         if (seat == 0) {
-            // The credit is lastUpdateTime * columnCount, added to both total winnings and coins.
+            // The credit is bootValue * playerCount, added to both total winnings and coins.
             // For example, 100 * 3 adds 300 to each.
-            GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + GameUtils.lastUpdateTime * GameUtils.columnCount);
-            GamePreferences.setCoins(GamePreferences.getCoins() + GameUtils.lastUpdateTime * GameUtils.columnCount);
+            GamePreferences.setTotalWinnings(GamePreferences.getTotalWinnings() + GameUtils.bootValue * GameUtils.playerCount);
+            GamePreferences.setCoins(GamePreferences.getCoins() + GameUtils.bootValue * GameUtils.playerCount);
             textView.setText(GameUtils.formatCompact(GamePreferences.getCoins()));
             gameHandler = playing.handler2;
             // Seat 0 moves on to the win dialog after 1000 ms. Other seats go to the trick score
             // screen after 500 ms.
             if (gameHandler != null) gameHandler.runDelayed(new RefreshScoreRunnable(this), 1000L);
         } else {
-            Playing.players.get(seat).setCoins(Playing.players.get(seat).getCoins() + GameUtils.lastUpdateTime * GameUtils.columnCount);
+            Playing.players.get(seat).setCoins(Playing.players.get(seat).getCoins() + GameUtils.bootValue * GameUtils.playerCount);
             scoreView.setText("" + Playing.players.get(seat).getCoins());
             gameHandler = playing.handler2;
             if (gameHandler != null) gameHandler.runDelayed(new ResetScoreRunnable(this), 500L);

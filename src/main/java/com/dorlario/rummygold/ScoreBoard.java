@@ -62,7 +62,7 @@ import utility.SoundPlayer;
 /**
  * Scoreboard shown after each round. It reads the static game state in Playing: allCards holds one
  * PlayerScore per round, and players holds up to four seats. Seat 0 is the local user and seats 1
- * to 3 are the others. GameUtils.columnCount (2, 3 or 4) decides how many seat columns are shown.
+ * to 3 are the others. GameUtils.playerCount (2, 3 or 4) decides how many seat columns are shown.
  */
 public class ScoreBoard extends Activity implements View.OnClickListener {
     ListView scoreList;
@@ -70,7 +70,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     int sdkVersion;
     Typeface typeface;
     /**
-     * Despite its name, this holds the number of recorded rounds, not GameUtils.columnCount. The
+     * Despite its name, this holds the number of recorded rounds, not GameUtils.playerCount. The
      * adapter uses it to tell real rows from blank padding rows.
      */
     private int roundCount;
@@ -108,9 +108,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     private void setupLayout() {
         // setupViews and the adapter use this typeface, so this method must run before them.
         this.typeface = Typeface.createFromAsset(getAssets(), "fonts/FontNormal.ttf");
-        // Any columnCount other than 2, 3 or 4 keeps this default width.
+        // Any playerCount other than 2, 3 or 4 keeps this default width.
         int listWidth = GameUtils.scaleWidth(520);
-        int columns = GameUtils.columnCount;
+        int columns = GameUtils.playerCount;
         if (columns == 4) {
             listWidth = GameUtils.scaleWidth(520);
         } else if (columns == 3) {
@@ -134,10 +134,10 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         findViewById(IdRes.frmHeader).setPadding(GameUtils.scaleWidth(10), 0, GameUtils.scaleWidth(10), 0);
         // With only two columns, the header uses its own background. The title and the opponent
         // frame are brought to the front so they draw above it.
-        if (GameUtils.columnCount == 2) {
+        if (GameUtils.playerCount == 2) {
             findViewById(IdRes.frmHeader).setBackgroundResource(DrawableRes.headerTwoPlayers);
         }
-        if (GameUtils.columnCount == 2) {
+        if (GameUtils.playerCount == 2) {
             findViewById(IdRes.tvHeaderTitle).bringToFront();
             findViewById(IdRes.frmPlayer1).bringToFront();
             ((TextView) findViewById(IdRes.tvUserColumn)).setBackgroundResource(DrawableRes.cellUser);
@@ -188,7 +188,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     }
 
     private void setupViews() {
-        // Seats 2 and 3 start hidden (GONE) and are only made VISIBLE below when columnCount
+        // Seats 2 and 3 start hidden (GONE) and are only made VISIBLE below when playerCount
         // allows them.
         findViewById(IdRes.frmPlayer2).setVisibility(8);
         findViewById(IdRes.tvScorePlayer2).setVisibility(8);
@@ -223,11 +223,11 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         ((TextView) findViewById(IdRes.tvScorePlayer3)).setTypeface(this.typeface);
         ((TextView) findViewById(IdRes.tvScorePlayer3)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(IdRes.tvScorePlayer3)).setPadding(0, 0, 0, GameUtils.scaleWidth(5));
-        if (GameUtils.columnCount >= 3) {
+        if (GameUtils.playerCount >= 3) {
             findViewById(IdRes.frmPlayer2).setVisibility(0);
             findViewById(IdRes.tvScorePlayer2).setVisibility(0);
         }
-        if (GameUtils.columnCount == 4) {
+        if (GameUtils.playerCount == 4) {
             findViewById(IdRes.frmPlayer3).setVisibility(0);
             findViewById(IdRes.tvScorePlayer3).setVisibility(0);
         }
@@ -305,7 +305,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             updateHeader((ImageView) findViewById(IdRes.imgUserAvatar), (TextView) findViewById(IdRes.tvUserName));
             // With two columns, the columns swap roles. tvUserColumn becomes the "Total" label and
             // tvRoundColumn holds the user's total.
-            if (GameUtils.columnCount == 2) {
+            if (GameUtils.playerCount == 2) {
                 ((LinearLayout.LayoutParams) findViewById(IdRes.tvUserColumn).getLayoutParams()).weight = 0.6f;
                 ((LinearLayout.LayoutParams) findViewById(IdRes.tvRoundColumn).getLayoutParams()).weight = 1.0f;
                 ((TextView) findViewById(IdRes.tvUserColumn)).setText("Total");
@@ -331,7 +331,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             } else {
                 ((TextView) findViewById(IdRes.tvScorePlayer1)).setText("0");
             }
-            if (GameUtils.columnCount >= 3) {
+            if (GameUtils.playerCount >= 3) {
                 ((ImageView) findViewById(IdRes.imgPlayer2Avatar)).setImageDrawable(getResources().getDrawable(Playing.players.get(2).getImage()));
                 ((TextView) findViewById(IdRes.tvPlayer2Name)).setText(Playing.players.get(2).getName().toUpperCase());
                 if (playerScore.getTotalScore(2) > 0) {
@@ -342,7 +342,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                     ((TextView) findViewById(IdRes.tvScorePlayer2)).setText("0");
                 }
             }
-            if (GameUtils.columnCount == 4) {
+            if (GameUtils.playerCount == 4) {
                 ((ImageView) findViewById(IdRes.imgPlayer3Avatar)).setImageDrawable(getResources().getDrawable(Playing.players.get(3).getImage()));
                 ((TextView) findViewById(IdRes.tvPlayer3Name)).setText(Playing.players.get(3).getName().toUpperCase());
                 if (playerScore.getTotalScore(3) > 0) {
@@ -376,7 +376,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 } else {
                     ((TextView) findViewById(IdRes.tvScorePlayer1)).setTextColor(getResources().getColor(ColorRes.lowestScore));
                 }
-            } else if (GameUtils.columnCount == 2) {
+            } else if (GameUtils.playerCount == 2) {
                 ((TextView) findViewById(IdRes.tvRoundColumn)).setTextColor(getResources().getColor(ColorRes.lowestScore));
             } else {
                 ((TextView) findViewById(IdRes.tvUserColumn)).setTextColor(getResources().getColor(ColorRes.lowestScore));
@@ -556,21 +556,21 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             holder.player1Column.setPadding(0, 0, 0, GameUtils.scaleWidth(5));
             holder.player2Column = (TextView) inflate.findViewById(IdRes.tvScorePlayer2);
             holder.player2Column.setPadding(0, 0, 0, GameUtils.scaleWidth(5));
-            // Seat 2 and 3 cells start GONE and are turned back on below according to columnCount.
+            // Seat 2 and 3 cells start GONE and are turned back on below according to playerCount.
             inflate.findViewById(IdRes.tvScorePlayer2).setVisibility(8);
             inflate.findViewById(IdRes.tvScorePlayer3).setVisibility(8);
-            if (GameUtils.columnCount == 2) {
+            if (GameUtils.playerCount == 2) {
                 holder.userColumn.setBackgroundResource(DrawableRes.cellUser);
                 holder.roundColumn.setBackgroundResource(DrawableRes.cellRound);
                 ((LinearLayout.LayoutParams) holder.roundColumn.getLayoutParams()).weight = 1.0f;
                 ((LinearLayout.LayoutParams) holder.userColumn.getLayoutParams()).weight = 0.6f;
             }
-            if (GameUtils.columnCount >= 3) {
+            if (GameUtils.playerCount >= 3) {
                 ((TextView) inflate.findViewById(IdRes.tvScorePlayer2)).setTextSize(0, GameUtils.scaleWidth(17));
                 ((TextView) inflate.findViewById(IdRes.tvScorePlayer2)).setTypeface(ScoreBoard.this.typeface);
                 inflate.findViewById(IdRes.tvScorePlayer2).setVisibility(0);
             }
-            if (GameUtils.columnCount == 4) {
+            if (GameUtils.playerCount == 4) {
                 ((TextView) inflate.findViewById(IdRes.tvScorePlayer3)).setTextSize(0, GameUtils.scaleWidth(17));
                 ((TextView) inflate.findViewById(IdRes.tvScorePlayer3)).setTypeface(ScoreBoard.this.typeface);
                 inflate.findViewById(IdRes.tvScorePlayer3).setVisibility(0);
@@ -579,7 +579,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             if (i < ScoreBoard.this.roundCount) {
                 TextView textView = (TextView) inflate.findViewById(IdRes.tvScorePlayer3);
                 holder.player3Column = textView;
-                if (GameUtils.columnCount == 4) {
+                if (GameUtils.playerCount == 4) {
                     textView.setTextSize(0, GameUtils.scaleWidth(17));
                     holder.player3Column.setTypeface(ScoreBoard.this.typeface);
                     holder.player3Column.setPadding(0, 0, 0, GameUtils.scaleWidth(5));
@@ -589,7 +589,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 inflate.setTag(holder);
                 // In two-column mode the columns swap roles, as in the header. The round number
                 // goes in userColumn and the user's score in roundColumn.
-                if (GameUtils.columnCount == 2) {
+                if (GameUtils.playerCount == 2) {
                     holder.userColumn.setText("#" + (i + 1));
                     if (ScoreBoard.this.sdkVersion >= 21) {
                         holder.userColumn.setBackgroundResource(DrawableRes.cellUser);
@@ -611,24 +611,24 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 // A player already at the limit in this mode is shown as out
                 if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) > 0) {
                     holder.player1Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(1));
-                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                     holder.player1Column.setText("-");
                 } else {
                     holder.player1Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) + rummyMark(i, 1));
                 }
-                if (GameUtils.columnCount >= 3) {
+                if (GameUtils.playerCount >= 3) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) > 0) {
                         holder.player2Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(2));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                         holder.player2Column.setText("-");
                     } else {
                         holder.player2Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) + rummyMark(i, 2));
                     }
                 }
-                if (GameUtils.columnCount == 4) {
+                if (GameUtils.playerCount == 4) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) > 0) {
                         holder.player3Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(3));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.tickInterval && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                         holder.player3Column.setText("-");
                     } else {
                         holder.player3Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) + rummyMark(i, 3));
@@ -748,9 +748,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             overridePendingTransition(0, AnimRes.exitAnimation);
         } else if (view == findViewById(IdRes.btnPlayAgain)) {
             SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundShuffle);
-            // This picks message 32 when getCoins() is below GameUtils.lastUpdateTime, and
+            // This picks message 32 when getCoins() is below GameUtils.bootValue, and
             // message 27 otherwise.
-            if (GamePreferences.getCoins() < GameUtils.lastUpdateTime) {
+            if (GamePreferences.getCoins() < GameUtils.bootValue) {
                 try {
                     Message message = new Message();
                     message.what = 32;

@@ -55,11 +55,11 @@ public class Splash extends Activity {
 
     /**
      * Integer math that needs a nonzero baseWidth. Example: width 720 with baseWidth 360 gives
-     * scaleIndex 160, and then frameCount 160*58/80 = 116.
+     * cardHeight 160, and then cardWidth 160*58/80 = 116.
      */
     private void applyScreenScale() {
-        GameUtils.scaleIndex = (GamePreferences.getScreenWidth() * 80) / GameUtils.baseWidth;
-        GameUtils.frameCount = (GameUtils.scaleIndex * 58) / 80;
+        GameUtils.cardHeight = (GamePreferences.getScreenWidth() * 80) / GameUtils.baseWidth;
+        GameUtils.cardWidth = (GameUtils.cardHeight * 58) / 80;
     }
 
     @Override

@@ -358,16 +358,16 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
 
 
         //Now switch on players
-        if (GameUtils.columnCount == 3) {
+        if (GameUtils.playerCount == 3) {
             layoutThreePlayers();
         }
-        if (GameUtils.columnCount == 2) {
+        if (GameUtils.playerCount == 2) {
             layoutTwoPlayers();
         }
     }
 
     private void initTextViews() {
-        // Rows T6 and U6 are hidden first and shown again only when columnCount is at least 3 or
+        // Rows T6 and U6 are hidden first and shown again only when playerCount is at least 3 or
         // exactly 4.
         findViewById(ResourceIds.U6).setVisibility(View.GONE);
         findViewById(ResourceIds.T6).setVisibility(View.GONE);
@@ -394,10 +394,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         ((TextView) findViewById(ResourceIds.ca)).setTextSize(0, (float) GameUtils.scaleWidth(17));
         GameUtils.enableMarquee(((TextView) findViewById(ResourceIds.ca)));
 
-        if (GameUtils.columnCount >= 3) {
+        if (GameUtils.playerCount >= 3) {
             findViewById(ResourceIds.T6).setVisibility(View.VISIBLE);
         }
-        if (GameUtils.columnCount == 4) {
+        if (GameUtils.playerCount == 4) {
             findViewById(ResourceIds.U6).setVisibility(View.VISIBLE);
         }
     }
@@ -407,16 +407,16 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         ArrayList<Float> margins = new ArrayList<>();
         float maxSpread = GameUtils.scaleWidth(125);
         // Up to this many cards the gap is a fixed scaleWidth(20), and above it the gap shrinks as
-        // the count grows. Any columnCount other than 2, 3 or 4 keeps the defaults of 5 cards and
+        // the count grows. Any playerCount other than 2, 3 or 4 keeps the defaults of 5 cards and
         // a spread of 125. Four columns keep the threshold of 5 but narrow the spread to 120.
         int nThreeshold = 5;
-        if (GameUtils.columnCount == 3) {
+        if (GameUtils.playerCount == 3) {
             maxSpread = GameUtils.scaleWidth(155);
             nThreeshold = 6;
-        } else if (GameUtils.columnCount == 2) {
+        } else if (GameUtils.playerCount == 2) {
             maxSpread = GameUtils.scaleWidth(195);
             nThreeshold = 8;
-        } else if (GameUtils.columnCount == 4) {
+        } else if (GameUtils.playerCount == 4) {
             maxSpread = GameUtils.scaleWidth(120);
         }
         float xBetween;
@@ -427,7 +427,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                 xBetween = (float) GameUtils.scaleWidth(20);
             } else {
                 // Above the threshold the spread is split into n+1 gaps, so total width stays
-                // inside maxSpread. With columnCount 4, 7 cards and scaleWidth(120)=120, the gap
+                // inside maxSpread. With playerCount 4, 7 cards and scaleWidth(120)=120, the gap
                 // is 15 and the offsets run from -45 to 45.
                 xBetween = maxSpread / (nCardsInHand + 1);
             }
@@ -470,10 +470,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                 c.showFaceUp();
                 int cHeight;
                 int cWidth;
-                if (GameUtils.columnCount == 2) {
+                if (GameUtils.playerCount == 2) {
                     cHeight = GameUtils.scaleWidth(42);
                     cWidth = GameUtils.scaleWidth(27);
-                } else if (GameUtils.columnCount == 3) {
+                } else if (GameUtils.playerCount == 3) {
                     cHeight = GameUtils.scaleWidth(42);
                     cWidth = GameUtils.scaleWidth(27);
                 } else {
@@ -517,7 +517,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
 
     /**
      * Fills one result row with the upper-case name, the avatar and the backgrounds. The
-     * scoreBackground argument is replaced for seats 0 to 2 when columnCount is 2 or 3, so the
+     * scoreBackground argument is replaced for seats 0 to 2 when playerCount is 2 or 3, so the
      * per-layout artwork wins.
      */
     private void setPlayerRow(TextView nameLabel, RoundedImageView avatar, int playerSeat, int avatarBackground, TextView scoreLabel, int scoreBackground) {
@@ -533,19 +533,19 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         }
 
         if (playerSeat == 0) {
-            if (GameUtils.columnCount == 2) {
+            if (GameUtils.playerCount == 2) {
                 scoreLabel.setBackgroundResource(DrawableRes.f0);
-            } else if (GameUtils.columnCount == 3) {
+            } else if (GameUtils.playerCount == 3) {
                 scoreLabel.setBackgroundResource(DrawableRes.g0);
             }
         } else if (playerSeat == 1) {
-            if (GameUtils.columnCount == 2) {
+            if (GameUtils.playerCount == 2) {
                 scoreLabel.setBackgroundResource(DrawableRes.i0);
-            } else if (GameUtils.columnCount == 3) {
+            } else if (GameUtils.playerCount == 3) {
                 scoreLabel.setBackgroundResource(DrawableRes.j0);
             }
         } else if (playerSeat == 2) {
-            if (GameUtils.columnCount == 3) {
+            if (GameUtils.playerCount == 3) {
                 scoreLabel.setBackgroundResource(DrawableRes.d0);
             }
         }
@@ -617,11 +617,11 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                 case 1:
                     if (i == 0) {
                         // Shows a dash instead of points when the raw score is at least
-                        // tickInterval above the shown score and the stored step size equals
-                        // GameUtils.stepSize. If tickInterval were 10, raw 25 against score 12
+                        // endPoints above the shown score and the stored step size equals
+                        // GameUtils.stepSize. If endPoints were 10, raw 25 against score 12
                         // shows "-" while raw 20 shows "POINTS : -12". Rows 1 to 3 all follow this
                         // rule and row 0 never does.
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -630,14 +630,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.e0);
                     } else if (i == 1) {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.h0);
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                     } else if (i == 2) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -645,7 +645,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -656,7 +656,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 2:
                     if (i == 0) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -664,7 +664,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Za), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -672,7 +672,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Za), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -680,7 +680,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Za), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -691,7 +691,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 3:
                     if (i == 0) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -699,7 +699,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -707,7 +707,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -715,7 +715,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.tickInterval && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));

@@ -142,6 +142,6 @@ public class AchievementsTest {
         row(open(R.id.homeAchievements), 6).findViewById(R.id.goButton).performClick(); // 3 players
         idle(0);
         assertEquals(Playing.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(3, GameUtils.columnCount);
+        assertEquals(3, GameUtils.playerCount);
     }
 }

@@ -35,10 +35,10 @@ public class PlayingTest {
     @Before
     public void cardSize() {
         GameUtils.baseWidth = GameUtils.getInstance().getDialogWidth(); // as Splash does
-        GameUtils.frameCount = 58;
-        GameUtils.scaleIndex = 80;
-        GameUtils.flagM = false;
-        GameUtils.flagN = false;
+        GameUtils.cardWidth = 58;
+        GameUtils.cardHeight = 80;
+        GameUtils.meldWithPure = false;
+        GameUtils.limitJokers = false;
     }
 
     static void idle(long ms) {
@@ -62,7 +62,7 @@ public class PlayingTest {
     static Card card(Playing table, String name) {
         Card card = new Card(table);
         card.setCardsParam(name);
-        table.cardLayer.addView(card, new android.widget.FrameLayout.LayoutParams(GameUtils.frameCount, GameUtils.scaleIndex));
+        table.cardLayer.addView(card, new android.widget.FrameLayout.LayoutParams(GameUtils.cardWidth, GameUtils.cardHeight));
         return card;
     }
 
@@ -101,7 +101,7 @@ public class PlayingTest {
         assertEquals(1, table.discardPile.size());
         assertTrue(table.discardPile.get(0).isFaceUp());
         assertEquals(108 - 39 - 1, table.closedPile.size());
-        assertEquals(coins - GameUtils.lastUpdateTime, GamePreferences.getCoins());
+        assertEquals(coins - GameUtils.bootValue, GamePreferences.getCoins());
         assertEquals(0, table.turnIndex);
     }
 
@@ -162,9 +162,9 @@ public class PlayingTest {
         assertEquals("[d-4, z-20, d-6]", run.toString());
         assertEquals(5, run.get(1).getPoint());
 
-        GameUtils.flagN = true;
+        GameUtils.limitJokers = true;
         assertNull(Playing.validMeld(cards(table, "d-4", "z-20", "y-20", "d-7"), 0));
-        GameUtils.flagM = true;
+        GameUtils.meldWithPure = true;
         assertNull(Playing.validMeld(cards(table, "d-4", "z-20", "d-6"), 0));
         user.setInitMeld(true);
         assertNotNull(Playing.validMeld(cards(table, "d-4", "z-20", "d-6"), 0));
@@ -173,7 +173,7 @@ public class PlayingTest {
     @Test
     public void aComputerHandFindsItsJokerRunPastAGapAndRanksEachCardOnce() {
         Playing table = Robolectric.buildActivity(Playing.class).setup().get();
-        GameUtils.flagM = false;
+        GameUtils.meldWithPure = false;
         assertEquals("[[[h-9, h-8, z-20]]]", String.valueOf(MeldFinder.findMelds(cards(table, "h-13", "h-9", "h-8", "z-20"), 1).values()));
         assertEquals("[[[h-2, h-1, z-20]]]", String.valueOf(MeldFinder.findMelds(cards(table, "h-6", "h-2", "h-1", "z-20"), 1).values()));
         assertEquals(3, MeldFinder.arrangeForThrees(cards(table, "c-9", "d-9", "d-8")).size());

@@ -107,14 +107,14 @@ public class RoundEndTest {
         assertTrue(second.isRummy());
         assertEquals(-1, table.findGameWinner());
 
-        GameUtils.tickInterval = 40;
+        GameUtils.endPoints = 40;
         assertEquals(0, table.findGameWinner());
     }
 
     @Test
     public void eliminationPutsOutEverySeatAtTheEndPointsUntilOneIsLeft() {
         Playing table = openTable(R.id.homePlayElimination);
-        GameUtils.tickInterval = 30;
+        GameUtils.endPoints = 30;
         leave(table, 0);
         leave(table, 1, "s-13", "h-13", "d-13");
         leave(table, 2, "c-2");
@@ -162,7 +162,7 @@ public class RoundEndTest {
         assertEquals(1, GamePreferences.getStatOne());
         board.findViewById(R.id.btnPlayAgain).performClick();
         idle(6000);
-        assertEquals(coins - GameUtils.lastUpdateTime, GamePreferences.getCoins());
+        assertEquals(coins - GameUtils.bootValue, GamePreferences.getCoins());
         assertEquals(1, table.roundNumber);
         assertEquals(13, Playing.players.get(0).getCards().size());
 

@@ -118,7 +118,7 @@ public class SaveResumeTest {
         assertTrue(GamePreferences.isNightMode());
         controller.resume();
 
-        GameUtils.tickInterval = 1;
+        GameUtils.endPoints = 1;
         PlayingTest.hand(table, "s-13", "s-12", "s-11");
         table.findViewById(ResourceIds.closedPile).performClick();
         PlayingTest.select(table, "s-13", "s-12", "s-11");

@@ -56,9 +56,9 @@ public class SettingsTest {
         s.findViewById(R.id.btnBet5).performClick();
 
         // What the table reads: opening points, elimination points and the two joker rules.
-        assertEquals(40, GameUtils.maxItems);
-        assertEquals(2500, GameUtils.tickInterval);
-        assertTrue(GameUtils.flagM && GameUtils.flagN);
+        assertEquals(40, GameUtils.openingPoints);
+        assertEquals(2500, GameUtils.endPoints);
+        assertTrue(GameUtils.meldWithPure && GameUtils.limitJokers);
         // SoundPlayer plays only while this is on.
         assertFalse(GamePreferences.isRateShown());
 
@@ -87,8 +87,8 @@ public class SettingsTest {
         assertEquals(0, GamePreferences.getChips());
         assertEquals(2, GamePreferences.getSelectedMode());
         assertFalse(GamePreferences.isSpeakerOn() || GamePreferences.isSoundOn());
-        assertEquals(30, GameUtils.maxItems);
-        assertFalse(GameUtils.flagM || GameUtils.flagN);
+        assertEquals(30, GameUtils.openingPoints);
+        assertFalse(GameUtils.meldWithPure || GameUtils.limitJokers);
         assertTrue(on(s, R.id.rbChips0) && !on(s, R.id.chkSpeaker));
         assertEquals(4, GamePreferences.getLevelCap());
         assertFalse(GamePreferences.isSoundFx());
