@@ -46,7 +46,7 @@ import utility.GamePreferences;
 import utility.GameUtils;
 
 /**
- * A non-cancelable popup with three reward steps. Reaching GameUtils.retryCount steps resets
+ * A non-cancelable popup with three reward steps. Reaching GameUtils.rewardSteps steps resets
  * energy, plays a coin animation and starts a cooldown.
  */
 public class DailyRewardDialog extends Dialog {
@@ -246,10 +246,10 @@ public class DailyRewardDialog extends Dialog {
                     coinViews[i].setVisibility(i < energy && GamePreferences.isDiamAd() ? View.VISIBLE : View.GONE);
                 }
 
-                // Target percent is 100 * energy / retryCount, truncated. With retryCount 3:
+                // Target percent is 100 * energy / rewardSteps, truncated. With rewardSteps 3:
                 // energy 1 gives 100 / 3.0 = 33, energy 2 gives 66 and energy 3 gives 100. Energy
                 // 0 gives 0 and skips the division. The bar animates from its current value.
-                ObjectAnimator progressAnimator = ObjectAnimator.ofInt(findViewById(ResourceIds.progress_bar), "progress", ((ProgressBar) findViewById(ResourceIds.progress_bar)).getProgress(), energy != 0 ? (int) (100 / ((float) GameUtils.retryCount / energy)) : 0);
+                ObjectAnimator progressAnimator = ObjectAnimator.ofInt(findViewById(ResourceIds.progress_bar), "progress", ((ProgressBar) findViewById(ResourceIds.progress_bar)).getProgress(), energy != 0 ? (int) (100 / ((float) GameUtils.rewardSteps / energy)) : 0);
                 progressAnimator.setDuration(1000);
                 progressAnimator.setStartDelay(500);
                 progressAnimator.setInterpolator(new LinearInterpolator());
@@ -258,7 +258,7 @@ public class DailyRewardDialog extends Dialog {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        if (energy >= GameUtils.retryCount) {
+                        if (energy >= GameUtils.rewardSteps) {
                             playCoinAnimation();
                         }
                     }
@@ -269,7 +269,7 @@ public class DailyRewardDialog extends Dialog {
                         // Stored energy resets to 0 as the fill starts. The local energy still
                         // holds the reached value, so onAnimationEnd still plays the coin
                         // animation.
-                        if (energy >= GameUtils.retryCount) {
+                        if (energy >= GameUtils.rewardSteps) {
                             findViewById(ResourceIds.btn_watch_video).setEnabled(false);
                             GamePreferences.setEnergy(0);
                         }
@@ -302,8 +302,8 @@ public class DailyRewardDialog extends Dialog {
     }
 
     public void claimReward() {
-        // Does nothing while GameUtils.flagY is set.
-        if (!GameUtils.flagY) {
+        // Does nothing while GameUtils.adShowing is set.
+        if (!GameUtils.adShowing) {
             GameUtils.getInstance().showConfirmDialog(activity,
                     activity.getResources().getString(Strings.confirm_dialog_title),
                     context.getResources().getString(Strings.confirm_dialog_message),

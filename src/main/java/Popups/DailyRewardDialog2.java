@@ -252,11 +252,11 @@ public class DailyRewardDialog2 extends Dialog {
     }
 
     /**
-     * Does nothing when GameUtils.flagY is set. Otherwise it asks for confirmation, and only
+     * Does nothing when GameUtils.adShowing is set. Otherwise it asks for confirmation, and only
      * acceptance sends the doubled reward and closes this dialog.
      */
     public void showRewardAdDialog() {
-        if (!GameUtils.flagY) {
+        if (!GameUtils.adShowing) {
             GameUtils.getInstance().showConfirmDialog(activity, activity.getResources().getString(ResourceIdsFifth.rewardAdTitle), appContext.getResources().getString(ResourceIdsFifth.rewardAdMessage),
                     () -> {
                         GameUtils.debugMode = false;

@@ -221,7 +221,7 @@ public class GoogleAds {
                         // while the slot is filled.
                         interstitialAd = null;
                         loadInterstitial();
-                        GameUtils.flagY = false;
+                        GameUtils.adShowing = false;
 
                     }
 
@@ -234,7 +234,7 @@ public class GoogleAds {
                         }
                         interstitialAd = null;
                         loadInterstitial();
-                        GameUtils.flagY = false;
+                        GameUtils.adShowing = false;
 
                     }
 
@@ -244,7 +244,7 @@ public class GoogleAds {
                         Log.d(logTag, "onAdShowedFullScreenContent(Intertitial): ");
                         // Global flag set while the ad is on screen; the dismiss and failure paths
                         // both clear it.
-                        GameUtils.flagY = true;
+                        GameUtils.adShowing = true;
 
                     }
                 });
@@ -278,7 +278,7 @@ public class GoogleAds {
                 if (listener != null) {
                     listener.onAdSkipped();
                 }
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
 
             }
 
@@ -289,7 +289,7 @@ public class GoogleAds {
                 // The slot was already emptied when the ad showed, so this load is not blocked by
                 // it.
                 loadRewarded();
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
 
                 if (listener != null) {
                     // The reward is judged only at dismissal, so onRewardEarned fires after the ad
@@ -311,7 +311,7 @@ public class GoogleAds {
                 rewardedAd = null;
                 rewardItem[0] = null;
                 loadRewarded();
-                GameUtils.flagY = true;
+                GameUtils.adShowing = true;
 
             }
         });
@@ -337,7 +337,7 @@ public class GoogleAds {
 // Called when fullscreen content is dismissed.
                 super.onAdDismissedFullScreenContent();
                 Log.d(logTag, "onAdDismissedFullScreenContent(RewardIntertitial): ");
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
 
                 if (listener != null) {
                     // As in showRewarded, the reward is decided only when the ad is dismissed.
@@ -357,7 +357,7 @@ public class GoogleAds {
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(RewardIntertitial): " + adError.getMessage());
                 // Emptying the slot lets a later preloadRewardedInterstitial request a new ad.
                 rewardedInterstitialAd = null;
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
                 if (listener != null) {
                     listener.onAdSkipped();
                 }
@@ -370,7 +370,7 @@ public class GoogleAds {
                 Log.d(logTag, "onAdShowedFullScreenContent(RewardIntertitial): ");
                 // Freed on show, so the ad object is not reused after it is displayed.
                 rewardedInterstitialAd = null;
-                GameUtils.flagY = true;
+                GameUtils.adShowing = true;
 
             }
         });

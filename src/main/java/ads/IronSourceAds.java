@@ -52,14 +52,14 @@ public class IronSourceAds {
             @Override
             public void onAdLoadFailed(IronSourceError ironSourceError) {
                 Log.d(logTag, "onInterstitialAdLoadFailed(IronSource): "+ironSourceError.getErrorMessage());
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
             }
 
             @Override
             public void onAdOpened(AdInfo adInfo) {
 
                 Log.d(logTag, "onInterstitialAdOpened(IronSource): ");
-                GameUtils.flagY = true;
+                GameUtils.adShowing = true;
 
             }
 
@@ -71,7 +71,7 @@ public class IronSourceAds {
             @Override
             public void onAdClosed(AdInfo adInfo) {
                 Log.d(logTag, "onInterstitialAdClosed(IronSource): ");
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
                 if (adCallback != null) {
                     // The caller hears true only on close; a show failure reports false.
                     adCallback.onAdClosed(true);
@@ -82,7 +82,7 @@ public class IronSourceAds {
             @Override
             public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
                 Log.d(logTag, "onInterstitialAdShowFailed(IronSource): " + error.getErrorMessage());
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
                 if (adCallback != null) {
                     adCallback.onAdClosed(false);
                 }
@@ -117,13 +117,13 @@ public class IronSourceAds {
             @Override
             public void onAdOpened(AdInfo adInfo) {
                 Log.d(logTag, "onRewardedVideoAdOpened: ");
-                GameUtils.flagY = true;
+                GameUtils.adShowing = true;
             }
 
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 Log.d(logTag, "onRewardedVideoAdShowFailed: "+ironSourceError.getErrorMessage());
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
                 loadInterstitial();
                 if (adCallback != null) {
                     adCallback.onAdSkipped();
@@ -139,7 +139,7 @@ public class IronSourceAds {
             public void onAdRewarded(Placement placement, AdInfo adInfo) {
                 Log.d(logTag, "onRewardedVideoAdRewarded: ");
                 rewardedPlacement[0] = placement;
-                GameUtils.flagY = true;
+                GameUtils.adShowing = true;
             }
 
             @Override
@@ -155,7 +155,7 @@ public class IronSourceAds {
                         adCallback.onAdSkipped();
                     }
                 }
-                GameUtils.flagY = false;
+                GameUtils.adShowing = false;
             }
         });
 

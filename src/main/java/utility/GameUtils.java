@@ -43,7 +43,7 @@ import java.util.Locale;
 public class GameUtils {
 	public static Context appContext;
 	public static Activity currentActivity;
-	public static boolean soundEnabled = false;
+	public static boolean logEnabled = false;
 	public static float density;// used for device density
 	public static int baseWidth;// base width of the mobile screen
 	// Parallel arrays describing the ten items.
@@ -97,7 +97,7 @@ public class GameUtils {
 	public static boolean limitJokers=false;
 	public static int playerCount = 4;
 	public static int pageIndex=0;
-	public static int stepSize=1;
+	public static int eliminationGame=1;
 	public static long endPoints=10*10;
 	public static int counterS=0;
 	public static int counterT=0;
@@ -107,9 +107,9 @@ public class GameUtils {
 	 * to long.
 	 */
 	public static long refreshIntervalMs=1000*60*30;
-	public static int retryCount=3;
-	public static boolean flagX=false;
-	public static boolean flagY=false;
+	public static int rewardSteps=3;
+	public static boolean rateFlowRunning=false;
+	public static boolean adShowing=false;
 	public static boolean flagZ=false;
 
 	/**

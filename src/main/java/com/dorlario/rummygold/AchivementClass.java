@@ -496,8 +496,8 @@ public class AchivementClass extends Activity {
 
     // Show the confirm dialog; on confirmation a reward popup leads to collectReward()
     public void showCollectPopup(long coins, int diamonds) {
-        // The dialog opens only while GameUtils.flagY is false.
-        if (!GameUtils.flagY) {
+        // The dialog opens only while GameUtils.adShowing is false.
+        if (!GameUtils.adShowing) {
             GameUtils utils = GameUtils.getInstance();
             String title = getResources().getString(ResourceIdsFifth.collectTitle);
             String message = isAchievements ? getResources().getString(ResourceIdsFifth.achievementCollectMessage) : getResources().getString(ResourceIdsFifth.questCollectMessage);

@@ -30,7 +30,7 @@ class DiscardCardRunnable implements Runnable {
 
         Log.d("removecard","card to remove "+listener.card.toString());
 
-        if (GameUtils.soundEnabled) {
+        if (GameUtils.logEnabled) {
             Log.d("USERCARD", "ButtonRedrawUserCards: 2" + Playing.players.get(0).getCards().toString());
         }
 
@@ -40,7 +40,7 @@ class DiscardCardRunnable implements Runnable {
 
         Log.d("removecard","usercards after remove "+listener.seat+" "+listener.hand.toString());
 
-        if (GameUtils.soundEnabled) {
+        if (GameUtils.logEnabled) {
             Log.d("USERCARD", "ButtonRedrawUserCards: 3" + Playing.players.get(0).getCards().toString());
         }
 

@@ -288,7 +288,7 @@ public class HomeScreen_new extends Activity {
         }
         GameUtils.playerCount = players;
         GameUtils.bootValue = boot;
-        GamePreferences.setFourPlayerGame(elimination ? GameUtils.stepSize : 0);
+        GamePreferences.setFourPlayerGame(elimination ? GameUtils.eliminationGame : 0);
         lastAdTime = GamePreferences.getCoins();
         startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);
     }

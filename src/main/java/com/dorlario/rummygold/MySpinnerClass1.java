@@ -844,7 +844,7 @@ public class MySpinnerClass1 extends Activity {
     /*----------------------- Popups -----------------------*/
     public void showConfirmSpinDialog() {
         // While another popup is showing, a spin tap is silently ignored.
-        if (GameUtils.flagY) {
+        if (GameUtils.adShowing) {
             /* nothing */
         } else {
 

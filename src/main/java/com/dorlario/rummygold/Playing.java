@@ -866,7 +866,7 @@ public class Playing extends Activity {
         }
         PlayerScore score = new PlayerScore(hands, seat, isRummy);
         allCards.add(score);
-        if (GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+        if (GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
             for (int i = 0; i < players.size(); i++) {
                 if (score.getTotalScore(i) >= GameUtils.endPoints && i != seat) {
                     players.get(i).setEliminated(true);
@@ -895,7 +895,7 @@ public class Playing extends Activity {
                 best = i;
             }
         }
-        if (GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+        if (GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
             return left == 1 ? best : -1;
         }
         return reached ? best : -1;
@@ -1053,7 +1053,7 @@ public class Playing extends Activity {
         if (GamePreferences.updateSpinCount(GamePreferences.getSpinCount() + 1)) {
             unlocked.add("a-Win Ten Game In Row");
         }
-        if (GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+        if (GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
             if (GamePreferences.updateRound(GamePreferences.getRoundsWon() + 1)) {
                 unlocked.add("a-Be a winner in elimination");
             }

@@ -250,19 +250,19 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Clearing flagX lets a later round start the rating flow again.
+     * Clearing rateFlowRunning lets a later round start the rating flow again.
      */
     private static void onRateFlowComplete(Task task) {
-        GameUtils.flagX = false;
+        GameUtils.rateFlowRunning = false;
         Log.d("TAG", "showRateApp: COMPLETE");
     }
 
     private void onRateRequestComplete(Task task) {
-        // flagX is set before launching and cleared on completion or failure, so only one rating
+        // rateFlowRunning is set before launching and cleared on completion or failure, so only one rating
         // flow runs at a time. A finishing activity cannot host the flow.
-        if (task.isSuccessful() && !GameUtils.flagX && !isFinishing()) {
+        if (task.isSuccessful() && !GameUtils.rateFlowRunning && !isFinishing()) {
             Log.d("TAG", "showRateApp: IN");
-            GameUtils.flagX = true;
+            GameUtils.rateFlowRunning = true;
             RatingResult result = (RatingResult) task.getResult();
             Task flow = this.ratingManager.launchRatingFlow(this, result);
             flow.addOnCompleteListener(t -> onRateFlowComplete(t));
@@ -611,7 +611,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 // A player already at the limit in this mode is shown as out
                 if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) > 0) {
                     holder.player1Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(1));
-                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(1) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 1 && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                     holder.player1Column.setText("-");
                 } else {
                     holder.player1Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(1) + rummyMark(i, 1));
@@ -619,7 +619,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 if (GameUtils.playerCount >= 3) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) > 0) {
                         holder.player2Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(2));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(2) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 2 && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                         holder.player2Column.setText("-");
                     } else {
                         holder.player2Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(2) + rummyMark(i, 2));
@@ -628,7 +628,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 if (GameUtils.playerCount == 4) {
                     if (((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) > 0) {
                         holder.player3Column.setText("-" + ((PlayerScore) Playing.allCards.get(i)).getRoundScore(3));
-                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                    } else if (((PlayerScore) Playing.allCards.get(i)).getTotalScore(3) >= GameUtils.endPoints && ((PlayerScore) Playing.allCards.get(i)).getWinSeat() != 3 && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                         holder.player3Column.setText("-");
                     } else {
                         holder.player3Column.setText(((PlayerScore) Playing.allCards.get(i)).getRoundScore(3) + rummyMark(i, 3));
@@ -806,8 +806,8 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     }
 
     public void confirmDoubleReward(final ChipRewardDialog chipRewardDialog) {
-        // While flagY is set, nothing happens and the reward popup stays open.
-        if (!GameUtils.flagY) {
+        // While adShowing is set, nothing happens and the reward popup stays open.
+        if (!GameUtils.adShowing) {
             GameUtils.getInstance().showConfirmDialog(this, getResources().getString(StringRes.doubleRewardTitle), getResources().getString(StringRes.doubleRewardMessage), new ActionCallback() {
                 @Override
                 public void onAction() {

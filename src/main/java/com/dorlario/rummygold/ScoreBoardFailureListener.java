@@ -18,7 +18,7 @@ class ScoreBoardFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception exc) {
         Log.d("TAG", "showRateApp: onFailure: " + exc.getMessage());
-        // Clearing flagX lets a later round try the rating flow again.
-        GameUtils.flagX = false;
+        // Clearing rateFlowRunning lets a later round try the rating flow again.
+        GameUtils.rateFlowRunning = false;
     }
 }

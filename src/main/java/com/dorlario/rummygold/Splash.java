@@ -105,7 +105,7 @@ public class Splash extends Activity {
                              if ((GamePreferences.getScreenWidth() == 0 || GamePreferences.getScreenWidth() == 720) && panelHeight != 0) {
                                  GamePreferences.setScreenWidth(panelHeight);
                              }
-                             if (GameUtils.soundEnabled) {
+                             if (GameUtils.logEnabled) {
                                  Log.d("Splash___", "run: Height  --->   H " + GamePreferences.getScreenHeight());
                                  Log.d("Splash___", "run: Height  --->   W " + GamePreferences.getScreenWidth());
                              }
@@ -116,7 +116,7 @@ public class Splash extends Activity {
                                  GamePreferences.setScreenHeight(GamePreferences.getScreenWidth());
                                  GamePreferences.setScreenWidth(temp);
                              }
-                             if (GameUtils.soundEnabled) {
+                             if (GameUtils.logEnabled) {
                                  Log.d("Splash___", "run: Height  --->   H1 " + GamePreferences.getScreenHeight());
                                  Log.d("Splash___", "run: Height  --->   W1 " + GamePreferences.getScreenWidth());
                              }

@@ -502,7 +502,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
         int h;
         // The eliminated seat's "out" icon in elimination mode is checked first, so it wins even when the round was
         // gone out.
-        if (Playing.players.get(playerSeat).isEliminated() && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+        if (Playing.players.get(playerSeat).isEliminated() && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
             h = GameUtils.scaleWidth(16);
             container.addView(msgIcon, new FrameLayout.LayoutParams((h * 97) / 16, h, 17));
             msgIcon.setBackgroundResource(DrawableRes.l4);
@@ -618,10 +618,10 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     if (i == 0) {
                         // Shows a dash instead of points when the raw score is at least
                         // endPoints above the shown score and the stored step size equals
-                        // GameUtils.stepSize. If endPoints were 10, raw 25 against score 12
+                        // GameUtils.eliminationGame. If endPoints were 10, raw 25 against score 12
                         // shows "-" while raw 20 shows "POINTS : -12". Rows 1 to 3 all follow this
                         // rule and row 0 never does.
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -630,14 +630,14 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.e0);
                     } else if (i == 1) {
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.h0);
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
                         }
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                     } else if (i == 2) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -645,7 +645,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.a4));
                         setPlayerRow((TextView) findViewById(ResourceIds.fa), (RoundedImageView) findViewById(ResourceIds.F5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Ya), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Ya)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -656,7 +656,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 2:
                     if (i == 0) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -664,7 +664,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Za), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -672,7 +672,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Za), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -680,7 +680,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.b4));
                         setPlayerRow((TextView) findViewById(ResourceIds.ga), (RoundedImageView) findViewById(ResourceIds.G5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Za), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Za)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Za)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -691,7 +691,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                     break;
                 case 3:
                     if (i == 0) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -699,7 +699,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.W0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.e0);
                     } else if (i == 1) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -707,7 +707,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.X0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.h0);
                     } else if (i == 2) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
@@ -715,7 +715,7 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                         addCardViews(lastRound, i, (FrameLayout) findViewById(ResourceIds.Z3));
                         setPlayerRow((TextView) findViewById(ResourceIds.ca), (RoundedImageView) findViewById(ResourceIds.A5), i, DrawableRes.V0, (TextView) findViewById(ResourceIds.Xa), DrawableRes.c0);
                     } else if (i == 3) {
-                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.stepSize) {
+                        if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("-");
                         } else {
                             ((TextView) findViewById(ResourceIds.Xa)).setText("POINTS : -" + lastRound.getRoundScore(i));
