@@ -138,8 +138,8 @@ public class GameStateRestorer {
             playing.turnIndex = jsonData.getInt(JsonKeys.currentTurnKey);
             playing.roundNumber = jsonData.getInt(JsonKeys.roundNoKey);
             GameUtils.bootValue = jsonData.getLong(JsonKeys.bootValKey);
-            HomeScreen_new.lastAdTime = jsonData.getLong(JsonKeys.coinsStartedKey);
-            playing.gameOver = jsonData.getBoolean(JsonKeys.isDealingOverKey);
+            HomeScreen_new.coinsStarted = jsonData.getLong(JsonKeys.coinsStartedKey);
+            playing.dealingOver = jsonData.getBoolean(JsonKeys.isDealingOverKey);
             playing.activeSeat = jsonData.getInt(JsonKeys.resumeGameKeysKey);
             playing.initMeldFinal = jsonData.getBoolean(JsonKeys.finalInitMeldFlagKey);
             playing.initialMeldPoints = jsonData.getInt(JsonKeys.bottomInitialMeldPointsKey);
@@ -397,7 +397,7 @@ public class GameStateRestorer {
                         jsonData.put(JsonKeys.currentTurnKey, playing.turnIndex);
                         jsonData.put(JsonKeys.roundNoKey, playing.roundNumber);
                         jsonData.put(JsonKeys.bootValKey, GameUtils.bootValue);
-                        jsonData.put(JsonKeys.isDealingOverKey, playing.gameOver);
+                        jsonData.put(JsonKeys.isDealingOverKey, playing.dealingOver);
                         jsonData.put(JsonKeys.resumeGameKeysKey, playing.activeSeat);
                         jsonData.put(JsonKeys.finalInitMeldFlagKey, playing.initMeldFinal);
                         jsonData.put(JsonKeys.bottomInitialMeldPointsKey, playing.initialMeldPoints);
@@ -405,7 +405,7 @@ public class GameStateRestorer {
                         jsonData.put(JsonKeys.cardThrownKey, playing.discarding);
                         jsonData.put(JsonKeys.isBottomUserTurnKey, playing.userTurn);
                         jsonData.put(JsonKeys.gamePhaseKey, playing.gameState);
-                        jsonData.put(JsonKeys.coinsStartedKey, HomeScreen_new.lastAdTime);
+                        jsonData.put(JsonKeys.coinsStartedKey, HomeScreen_new.coinsStarted);
 
                         // Name and type arrays are filled in one pass, so they stay parallel for
                         // restore.

@@ -21,7 +21,7 @@ class FinishDiscardRunnable implements Runnable {
             listener.playing.setUndoButtonVisible(false);
             listener.playing.advanceTurn(listener.seat);
         } else {
-            listener.playing.gameOver = false;
+            listener.playing.dealingOver = false;
             listener.playing.switchTimer(0);
             listener.playing.setAceValues();
             // The hand snapshot is saved before the win check, in both cases.

@@ -55,7 +55,7 @@ public class HomeScreen_new extends Activity {
 
     public static boolean showLevelUp = false;
     // Coin balance when a rummy game starts; the game's result is the balance less this.
-    public static long lastAdTime = 0;
+    public static long coinsStarted = 0;
     public static boolean profileOpened = false;
     public static boolean showAdOnResume = true;
     public static boolean isDailyRewardShown = false;
@@ -244,7 +244,7 @@ public class HomeScreen_new extends Activity {
         // until they close.
         if (requestCode == GAME_REQUEST) {
             setEnabledRecursive(findViewById(ResourceIds.layout_home), false);
-            GamePreferences.getInstance().adManager.showInterstitial(new ResultCallback(this, GamePreferences.getCoins() - lastAdTime));
+            GamePreferences.getInstance().adManager.showInterstitial(new ResultCallback(this, GamePreferences.getCoins() - coinsStarted));
         }
     }
 
@@ -289,7 +289,7 @@ public class HomeScreen_new extends Activity {
         GameUtils.playerCount = players;
         GameUtils.bootValue = boot;
         GamePreferences.setFourPlayerGame(elimination ? GameUtils.eliminationGame : 0);
-        lastAdTime = GamePreferences.getCoins();
+        coinsStarted = GamePreferences.getCoins();
         startActivityForResult(new Intent(this, Playing.class), GAME_REQUEST);
     }
 

@@ -81,7 +81,7 @@ public class Playing extends Activity {
     public boolean hasDrawn;
     public boolean discarding;
     /** The deal is over. */
-    public boolean gameOver;
+    public boolean dealingOver;
     public int turnIndex;
     /** Round number. */
     public int roundNumber;
@@ -177,7 +177,7 @@ public class Playing extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (gameOver) {
+        if (dealingOver) {
             stateRestorer.saveGameState(MeldType.PAUSE);
         }
     }
@@ -190,7 +190,7 @@ public class Playing extends Activity {
         for (int seat = 0; seat < 4; seat++) {
             getSeatBadgeView(seat).setVisibility(seat < GameUtils.playerCount ? View.VISIBLE : View.GONE);
         }
-        if (!gameOver) {
+        if (!dealingOver) {
             startRound();
             return;
         }
@@ -325,7 +325,7 @@ public class Playing extends Activity {
 
     /** Shuffles the decks at the closed pile and deals 13 cards to every seat still in play. */
     public void animateStartCards() {
-        gameOver = false;
+        dealingOver = false;
         float[] pile = pileXY(ResourceIds.closedPile);
         for (Card.DeckType deck : Card.DeckType.values()) {
             for (String param : Card.cardParams) {
@@ -372,7 +372,7 @@ public class Playing extends Activity {
         long dealTime = 30L * dealOrder.size() + 300;
         handler2.runDelayed(new Runnable() {
             public void run() {
-                gameOver = true;
+                dealingOver = true;
                 discardPile.add(top);
                 top.showFaceUp();
                 float[] pile = pileXY(ResourceIds.openPile);
@@ -435,7 +435,7 @@ public class Playing extends Activity {
     // ------------------------------------------------------------------ the user's turn
 
     private boolean usersMove() {
-        return turnIndex == 0 && userTurn && gameOver && !discarding;
+        return turnIndex == 0 && userTurn && dealingOver && !discarding;
     }
 
     private void drawCard(boolean fromOpenPile) {
