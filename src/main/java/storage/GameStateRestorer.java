@@ -59,8 +59,7 @@ public class GameStateRestorer {
         playing.cardLayer.addView(frame);
 
         ArrayList cards = buildCards(cardNames, cardTypes);
-        // cardWidth and cardHeight serve as card width and height throughout this class. The
-        // floats are truncated back to int for the layout params.
+        // The card size as floats; they are truncated back to int for the layout params.
         float cardWidth = GameUtils.cardWidth;
         float cardHeight = GameUtils.cardHeight;
 

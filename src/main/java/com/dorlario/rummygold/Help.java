@@ -223,20 +223,20 @@ public class Help extends Activity {
         paramsLnr.setMargins(padding, padding, padding, padding);
 
         View listFrame = this.findViewById(ResourceIds.frame_list);
-        // Despite its name, this holds the list frame's height. The frame is 410x250 in design
-        // units, with a 15-unit top and 10-unit right and bottom margins.
-        int AdHeight = GameUtils.scaleWidth(250);
+        // The list frame is 410x250 in design units, with a 15-unit top and 10-unit right and bottom
+        // margins.
+        int listHeight = GameUtils.scaleWidth(250);
         paramsLnr = (LinearLayout.LayoutParams) listFrame.getLayoutParams();
-        paramsLnr.width = AdHeight * 410 / 250;
-        paramsLnr.height = AdHeight;
-        paramsLnr.topMargin = (AdHeight * 15) / 250;
-        paramsLnr.rightMargin = paramsLnr.bottomMargin = (AdHeight * 10) / 250;
+        paramsLnr.width = listHeight * 410 / 250;
+        paramsLnr.height = listHeight;
+        paramsLnr.topMargin = (listHeight * 15) / 250;
+        paramsLnr.rightMargin = paramsLnr.bottomMargin = (listHeight * 10) / 250;
 
         // The list itself is 390x230, 20 units smaller than its frame each way.
-        AdHeight = GameUtils.scaleWidth(230);
+        listHeight = GameUtils.scaleWidth(230);
         params = (FrameLayout.LayoutParams) this.findViewById(ResourceIds.list_help).getLayoutParams();
-        params.width = AdHeight * 390 / 230;
-        params.height = AdHeight;
+        params.width = listHeight * 390 / 230;
+        params.height = listHeight;
         (this.findViewById(ResourceIds.list_help)).setPadding(GameUtils.scaleWidth(3), GameUtils.scaleWidth(3), GameUtils.scaleWidth(1), GameUtils.scaleWidth(3));
 
         this.findViewById(ResourceIds.btn_close)

@@ -70,8 +70,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     int sdkVersion;
     Typeface typeface;
     /**
-     * Despite its name, this holds the number of recorded rounds, not GameUtils.playerCount. The
-     * adapter uses it to tell real rows from blank padding rows.
+     * The number of recorded rounds. The adapter uses it to tell real rows from blank padding rows.
      */
     private int roundCount;
     private int systemUiSdkVersion;

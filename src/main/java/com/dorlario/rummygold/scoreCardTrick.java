@@ -617,8 +617,8 @@ public class scoreCardTrick extends Activity implements View.OnClickListener {
                 case 1:
                     if (i == 0) {
                         // Shows a dash instead of points when the raw score is at least
-                        // endPoints above the shown score and the stored step size equals
-                        // GameUtils.eliminationGame. If endPoints were 10, raw 25 against score 12
+                        // endPoints above the shown score and the game is an
+                        // elimination game. If endPoints were 10, raw 25 against score 12
                         // shows "-" while raw 20 shows "POINTS : -12". Rows 1 to 3 all follow this
                         // rule and row 0 never does.
                         if (lastRound.getTotalScore(i) >= lastRound.getRoundScore(i) + GameUtils.endPoints && GamePreferences.getFourPlayerGame() == GameUtils.eliminationGame) {
