@@ -650,13 +650,12 @@ public class GameUtils {
 	    public static String formatScore(boolean isIndian, long value) {
 	        // Grouped digits for scores up to one billion if isIndian is true
 	        if (isIndian && value <= 1_000_000_000) {
-	            String score = String.valueOf(value);
+	            if (Math.abs(value) < 1000) {
+	                return String.valueOf(value);
+	            }
 	            // Last three digits form one group and the digits above them are grouped in twos
 	            NumberFormat formatter = new DecimalFormat("#,##");
 	            DecimalFormat lastGroup = new DecimalFormat("000");
-	            if (Math.abs(value) < 1000) {
-	                return score;
-	            }
 	            return formatter.format(value / 1000)
 	                    + lastGroup.getDecimalFormatSymbols().getGroupingSeparator()
 	                    + lastGroup.format(Math.abs(value % 1000));
